@@ -1,0 +1,18 @@
+package app.donate;
+
+import listeners.ResultListener;
+
+/**
+ * Forwards billing results unchanged to the listener given at construction.
+ */
+public final class ResultHandler {
+    public final ResultListener client;
+
+    public ResultHandler(ResultListener resultListener) {
+        this.client = resultListener;
+    }
+
+    public final void onResult(com.android.billingclient.api.g_2 result) {
+        this.client.onResult(result);
+    }
+}

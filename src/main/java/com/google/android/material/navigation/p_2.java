@@ -1,0 +1,57 @@
+package com.google.android.material.navigation;
+
+import android.view.View;
+
+import delegate.CallbackDelegate;
+import drawer.DrawerListener;
+import helper.CallbackHelper;
+import j$.util.Objects;
+
+/**
+ * Reacts only to this NavigationView's own drawer opening or closing, so other drawers are
+ * ignored.
+ */
+public final class p_2 implements DrawerListener {
+    public final NavigationView a;
+
+    public p_2(NavigationView a) {
+        this.a = a;
+    }
+
+    @Override // drawer.DrawerListener
+    public void onDrawerSlide(View view, float offset) {
+    }
+
+    @Override // drawer.DrawerListener
+    public void onDrawerStateChanged(int state) {
+    }
+
+    @Override // drawer.DrawerListener
+    public void onDrawerOpened(View view) {
+        NavigationView navigationView = this.a;
+        if (view == navigationView) {
+            CallbackHelper helper = navigationView.M;
+            // If M is null, this fails here rather than later inside the posted runnable.
+            Objects.requireNonNull(helper);
+            // Posted so it runs after the open callback returns.
+            view.post(new androidx.activity.d_2(helper, 7));
+        }
+    }
+
+    @Override // drawer.DrawerListener
+    public void onDrawerClosed(View view) {
+        NavigationView navigationView = this.a;
+        if (view == navigationView) {
+            CallbackHelper helper = navigationView.M;
+            CallbackDelegate delegate = (CallbackDelegate) helper.delegate;
+            if (delegate != null) {
+                delegate.detach((NavigationView) helper.view);
+            }
+            // Skipped when H is already 0, so g is not called again for an unchanged value.
+            if (navigationView.I && navigationView.H != 0) {
+                navigationView.H = 0;
+                navigationView.g(navigationView.getWidth(), navigationView.getHeight());
+            }
+        }
+    }
+}

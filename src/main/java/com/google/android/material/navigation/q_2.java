@@ -1,0 +1,114 @@
+package com.google.android.material.navigation;
+
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.selvitro.quickmp3audiorecorderprohd2.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import graphs.GraphSearch;
+import nav.ActivityDestination;
+import nav.NavController;
+import nav.NavDestination;
+import nav.NavGraph;
+import nav.NavOptions;
+import names.DisplayNames;
+import navui.NavigationUiHelper;
+import panel.Openable;
+import transition.NavigationItemHandler;
+
+/**
+ * NavigationView menu callback that routes item selection through the NavController held by the
+ * NavigationItemHandler in A.
+ */
+public final class q_2 implements MenuBuilder.Callback {
+    public final NavigationView b;
+
+    public q_2(NavigationView b) {
+        this.b = b;
+    }
+
+    @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
+    public void onMenuModeChange(MenuBuilder menuBuilder) {
+    }
+
+    @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
+    public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
+        s_2 itemListener = this.b.A;
+        if (itemListener != null) {
+            NavigationItemHandler handler = (NavigationItemHandler) itemListener;
+            NavController navController = (NavController) handler.navController;
+            View view = (NavigationView) handler.navigationView;
+            NavDestination currentDestination = navController.getCurrentDestination();
+            // The item id is looked up from the current destination's parent graph.
+            NavGraph parentGraph = currentDestination.parent;
+            int enterAnim;
+            int exitAnim;
+            int popEnterAnim;
+            int popExitAnim;
+            // Activity destinations take view animations, all others take animators
+            if (parentGraph.findNode(menuItem.getItemId(), parentGraph, null, false) instanceof ActivityDestination) {
+                enterAnim = R.anim.nav_default_enter_anim;
+                exitAnim = R.anim.nav_default_exit_anim;
+                popEnterAnim = R.anim.nav_default_pop_enter_anim;
+                popExitAnim = R.anim.nav_default_pop_exit_anim;
+            } else {
+                enterAnim = R.animator.nav_default_enter_anim;
+                exitAnim = R.animator.nav_default_exit_anim;
+                popEnterAnim = R.animator.nav_default_pop_enter_anim;
+                popExitAnim = R.animator.nav_default_pop_exit_anim;
+            }
+            int popUpToId;
+            boolean saveState;
+            // Items outside the secondary category pop back to the start destination
+            if ((menuItem.getOrder() & 0x30000) == 0) {
+                int companion = NavGraph.COMPANION;
+                popUpToId = GraphSearch.findStartDestination(navController.getGraph()).id;
+                saveState = true;
+            } else {
+                saveState = false;
+                popUpToId = -1;
+            }
+            NavOptions options = new NavOptions(true, true, popUpToId, false, saveState, enterAnim, exitAnim, popEnterAnim, popExitAnim);
+            // Stays false unless navigate succeeds and the resulting current destination matches
+            // the item id.
+            boolean handled = false;
+            try {
+                navController.navigate(menuItem.getItemId(), options);
+                NavDestination destination = navController.getCurrentDestination();
+                if (destination != null && NavigationUiHelper.matchDestination(menuItem.getItemId(), destination)) {
+                    handled = true;
+                }
+            } catch (IllegalArgumentException e) {
+                int companion = NavDestination.COMPANION;
+                int itemId = menuItem.getItemId();
+                StringBuilder message = com.google.android.material.datepicker.j.j("Ignoring onNavDestinationSelected for MenuItem ", DisplayNames.getDisplayName(navController.context, itemId), " as it cannot be found from the current destination ");
+                message.append(navController.getCurrentDestination());
+                Log.i("NavigationUI", message.toString(), e);
+            }
+            // The drawer or bottom sheet is acted on only after a matched navigation. On failure
+            // it is left as it is.
+            if (handled) {
+                ViewParent parent = view.getParent();
+                if (parent instanceof Openable) {
+                    ((DrawerLayout) ((Openable) parent)).c();
+                } else {
+                    BottomSheetBehavior behavior = NavigationUiHelper.findBottomSheetBehavior(view);
+                    if (behavior != null) {
+                        // 5 is BottomSheetBehavior.STATE_HIDDEN.
+                        behavior.G(5);
+                    }
+                }
+            }
+            if (handled) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package database;
+
+import com.android.billingclient.api.f_2;
+
+/**
+ * An open helper factory defines how a database helper is created.
+ */
+public interface OpenHelperFactory {
+    /**
+     * Creates an instance of {@link DatabaseHelper} to be used to access to the database.
+     *
+     * @param configuration The configuration to use for the database.
+     * @return A new instance of {@link DatabaseHelper}
+     */
+    DatabaseHelper create(f_2 configuration);
+}
