@@ -13,7 +13,7 @@ import app.donate.ServiceBinder;
 import com.selvitro.quickmp3audiorecorderprohd2.ui.home.HomeFragment;
 import com.selvitro.quickmp3audiorecorderprohd2.ui.noise.NoiseFragment;
 
-import shared.SignalingClient;
+import signaling.SignalingClient;
 
 /**
  * Kind 0 casts the fragment to HomeFragment and any other value to NoiseFragment, so kind must

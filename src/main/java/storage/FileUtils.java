@@ -89,7 +89,7 @@ public abstract class FileUtils {
     public static ArrayList loadRecordings(String[] strArr) {
         int dateAddedColumn;
         ArrayList arrayList = new ArrayList();
-        Context context = AudioApp.t;
+        Context context = AudioApp.appContext;
         PreferenceManager.getDefaultSharedPreferences(context);
         if (Build.VERSION.SDK_INT >= 29) {
             String[] strArr2 = {"%Music/baudio2%", "%Music/$baudio2%"};

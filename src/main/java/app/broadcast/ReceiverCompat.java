@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 
 import app.permission.PermissionUtil;
-import app.text.MessageFormat;
+import text.MessageFormat;
 
 /**
  * Static helpers for registering receivers and starting foreground services.
@@ -23,7 +23,7 @@ public abstract class ReceiverCompat {
             String dynamicReceiverNotExportedPermission = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
             // A nonzero result means not granted, so registration fails with an exception.
             if (PermissionUtil.checkPermission(context, dynamicReceiverNotExportedPermission) != 0) {
-                throw new RuntimeException(MessageFormat.format("Permission ", dynamicReceiverNotExportedPermission, " is required by your application to receive broadcasts, please add it to your manifest"));
+                throw new RuntimeException(MessageFormat.concat("Permission ", dynamicReceiverNotExportedPermission, " is required by your application to receive broadcasts, please add it to your manifest"));
             }
             // This overload takes no flags argument.
             return context.registerReceiver(r, filter, dynamicReceiverNotExportedPermission, scheduler);

@@ -20,8 +20,6 @@ import app.thread.BackgroundExecutor;
 
 import app.sdp.SdpObserverImpl;
 
-import app.options.ClientOptions;
-
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -51,7 +49,7 @@ import org.webrtc.VideoTrack;
 import app.socket.SocketAction;
 import app.socket.SocketPacketEmitter;
 
-import app.util.ErrorLogger;
+import util.ErrorLogger;
 
 public final class PeerConnectionManager {
     public AtomicBoolean pendingFlag;
@@ -75,8 +73,8 @@ public final class PeerConnectionManager {
     public DataChannel dataChannel;
 
     public int frameRate;
-    public ClientOptions peerObserver;
-    public ClientOptions dataChannelObserver;
+    public PeerConnectionObserver peerObserver;
+    public DataChannelObserver dataChannelObserver;
 
     // streams
     public EglBase eglBase;
@@ -110,6 +108,40 @@ public final class PeerConnectionManager {
     public boolean isWearableImage;
     public int audioBitrate;
     public boolean channelReady;
+
+    /** Bitrates (kbps) of the codecs dialog's "SpinnerWebRTCAudioBitRate" entries; 0 keeps the default. */
+    public static final int[] AUDIO_BITRATES = {0, 24, 48, 64, 128, 256};
+
+    /**
+     * The service's streaming side, from the settings: the parents' viewer (chkConfig) sends no
+     * media, and the room is the settings email or else the scanned one.
+     */
+    public PeerConnectionManager(MainService service) {
+        prefs = service.prefs;
+        streamCommandListener = new ServiceHolder(service);
+        isViewer = prefs.getBoolean("chkConfig", false);
+        sendMedia = !isViewer;
+        hasAudio = prefs.getBoolean("SwitchWebRTCAudio", true);
+        useDataChannel = prefs.getBoolean("SwitchWebRTCData", true);
+        audioBitrate = AUDIO_BITRATES[prefs.getInt("SpinnerWebRTCAudioBitRate", 0)];
+        iceServerUrls = new ArrayList();
+        buildIceServers();
+        peerConnectionFactory = PeerConnectionFactory.builder().createPeerConnectionFactory();
+        if (hasAudio) {
+            MediaConstraints audioConstraints = new MediaConstraints();
+            String processing = String.valueOf(!prefs.getBoolean("SwitchWebRTCNoAudioProcessing", false));
+            audioConstraints.mandatory.add(new MediaConstraints.KeyValuePair("googEchoCancellation", processing));
+            audioConstraints.mandatory.add(new MediaConstraints.KeyValuePair("googNoiseSuppression", processing));
+            audioConstraints.mandatory.add(new MediaConstraints.KeyValuePair("levelControl", String.valueOf(prefs.getBoolean("SwitchWebRTCEnableLevelControl", false))));
+            audioSource = peerConnectionFactory.createAudioSource(audioConstraints);
+            localAudioTrack = peerConnectionFactory.createAudioTrack("101", audioSource);
+        }
+        roomId = prefs.getString("settings_email", "");
+        if (roomId.equals("")) {
+            roomId = prefs.getString("QRCodeEmail", "");
+        }
+        SignalingClient.getInstance().connect(prefs.getString("settings_signaling_server", ""), roomId, this);
+    }
 
     public static String setOpusBitrateInSdp(int bitrateKbps, String sdp) {
         String[] lines = sdp.split("\r\n");
@@ -335,6 +367,7 @@ public final class PeerConnectionManager {
             SignalingClient.getInstance().connected = false;
             SignalingClient.getInstance().initialized = false;
             SignalingClient.getInstance().secure = false;
+            SignalingClient.getInstance().isReady = false;
         } catch (Exception e) {
             Log.e("quickmp3audiorecorderprohd2TAG", e.toString());
             e.printStackTrace();
@@ -617,16 +650,16 @@ public final class PeerConnectionManager {
                 ServiceHolder listener = m.streamCommandListener;
                 if (listener != null) {
                     MainService service = listener.service;
-                    Log.d(service.tag, "MainService::OnStreamCommandListener::" + s);
+                    Log.d(service.logTag, "MainService::OnStreamCommandListener::" + s);
                     if (s.equals("BabyRecord")) {
                         if (service.isCommandAllowed()) {
                             Intent intent = new Intent();
-                            if (service.serviceState != 30) {
+                            if (service.recordState != 30) {
                                 intent.setAction("com.selvitro.BVRUltimate.action.StartAndRecord");
-                                Handler handler = service.handler;
+                                Handler handler = service.backgroundHandler;
                                 if (handler != null) {
                                     handler.removeCallbacksAndMessages(null);
-                                    service.handler.postAtFrontOfQueue(new TaskRunnable(service, intent));
+                                    service.backgroundHandler.postAtFrontOfQueue(new TaskRunnable(service, intent));
                                 }
                             }
                         }
@@ -635,26 +668,26 @@ public final class PeerConnectionManager {
                             Intent intent = new Intent();
                             if (service.recordingState == 1) {
                                 intent.setAction("com.selvitro.BVRUltimate.action.StopRecord");
-                                Handler handler = service.handler;
+                                Handler handler = service.backgroundHandler;
                                 if (handler != null) {
                                     handler.removeCallbacksAndMessages(null);
-                                    service.handler.postAtFrontOfQueue(new TaskRunnable(service, intent));
+                                    service.backgroundHandler.postAtFrontOfQueue(new TaskRunnable(service, intent));
                                 }
-                            } else if (service.serviceState == 30) {
+                            } else if (service.recordState == 30) {
                                 intent.setAction("com.selvitro.BVRUltimate.action.StopRecord");
-                                Handler handler = service.handler;
+                                Handler handler = service.backgroundHandler;
                                 if (handler != null) {
                                     handler.removeCallbacksAndMessages(null);
-                                    service.handler.postAtFrontOfQueue(new TaskRunnable(service, intent));
+                                    service.backgroundHandler.postAtFrontOfQueue(new TaskRunnable(service, intent));
                                 }
                             }
                         }
                     } else if (s.equals("BabyCaptureImage")) {
                         if (service.isCommandAllowed()) {
                             Intent intent = new Intent();
-                            String tag = service.tag;
+                            String tag = service.logTag;
                             Log.d(tag, "MainService::Wearable::CaptureImage");
-                            int serviceState = service.serviceState;
+                            int serviceState = service.recordState;
                             if (serviceState == 60 || serviceState == 30) {
                                 intent.setAction("com.selvitro.BVRUltimate.action.MakeSnapshotFromCameraFragment");
                                 Log.d(tag, "MainService::Baby::RECORDING or LISTENING SNAPSHOT::CaptureImage::MAKE_SNAPSHOT_FROM_CAMERA_FRAGMENT");
@@ -668,26 +701,26 @@ public final class PeerConnectionManager {
                     } else if (s.equals("BabyFlipFlash")) {
                         Intent intent = new Intent();
                         intent.setAction("com.selvitro.BVRUltimate.action.Flip");
-                        Handler handler = service.handler;
+                        Handler handler = service.backgroundHandler;
                         if (handler != null) {
                             handler.removeCallbacksAndMessages(null);
-                            service.handler.postAtFrontOfQueue(new TaskRunnable(service, intent));
+                            service.backgroundHandler.postAtFrontOfQueue(new TaskRunnable(service, intent));
                         }
                     } else if (s.equals("BabyPreview")) {
                         if (service.previewEnabled) {
                             Intent intent = new Intent();
                             intent.setAction("com.selvitro.BVRUltimate.action.StartPreviewService");
-                            Handler handler = service.handler;
+                            Handler handler = service.backgroundHandler;
                             if (handler != null) {
                                 handler.removeCallbacksAndMessages(null);
-                                service.handler.postAtFrontOfQueue(new TaskRunnable(service, intent));
+                                service.backgroundHandler.postAtFrontOfQueue(new TaskRunnable(service, intent));
                             }
                         }
                     } else if (s.equals("BabyStreamSwitch")) {
-                        if (service.preferences.getString("listprefCamera", "0").equals("0")) {
-                            service.preferences.edit().putString("listprefCamera", "1").commit();
+                        if (service.prefs.getString("listprefCamera", "0").equals("0")) {
+                            service.prefs.edit().putString("listprefCamera", "1").commit();
                         } else {
-                            service.preferences.edit().putString("listprefCamera", "0").commit();
+                            service.prefs.edit().putString("listprefCamera", "0").commit();
                         }
                     }
                 }
@@ -740,7 +773,7 @@ public final class PeerConnectionManager {
 							int bufferSize = minBufferSize == -1 || minBufferSize == -2 ? sampleRate * 2 : minBufferSize;
 							(service.audioTrack = new android.media.AudioTrack(3, service.sampleRate, 4, 2, bufferSize, 1)).play();
 						}
-						Log.d(service.tag, "Audio streaming started2");
+						Log.d(service.logTag, "Audio streaming started2");
 						try {
 							new Handler(service.getMainLooper()).post(new ServiceTask(service, 4));
 							throw null;

@@ -40,7 +40,7 @@ import socketclient.SocketPacketEmitter;
 import tasks.TaskHolder;
 import tasks.TaskResult;
 import app.donate.ToastFailureLogger;
-import toasts.MessageDialog;
+import toast.MessageDialog;
 import transports.XhrRequest;
 
 import java.lang.reflect.Method;
@@ -535,7 +535,7 @@ public final class TaskRunnable implements Runnable {
                 MainService service = (MainService) this.receiver;
                 // Without a thumbnail view no load is started.
                 if (service.thumbnailView != null) {
-                    Context context = service.context;
+                    Context context = service.appContext;
                     // Throws with this message when the service context is null.
                     LoadErrors.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                     com.bumptech.glide.m_2 manager = com.bumptech.glide.b_2.a(context).v.b(context);
@@ -554,9 +554,9 @@ public final class TaskRunnable implements Runnable {
                 // API level 25 alone uses MessageDialog with a ToastFailureLogger callback; every
                 // other level shows a plain long Toast.
                 if (Build.VERSION.SDK_INT != 25) {
-                    Toast.makeText(service.context, text, 1).show();
+                    Toast.makeText(service.appContext, text, 1).show();
                 } else {
-                    MessageDialog dialog = MessageDialog.make(service.context, text, 1);
+                    MessageDialog dialog = MessageDialog.make(service.appContext, text, 1);
                     dialog.setCallback(new ToastFailureLogger(text, 2));
                     dialog.show();
                 }
@@ -575,7 +575,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 } catch (Exception error) {
                     String sb = "OnStartCommandThread:";
-                    logging.ErrorLogger.logWithPrefix(error, new StringBuilder(sb), service.logTag);
+                    util.ErrorLogger.logWithPrefix(error, new StringBuilder(sb), service.logTag);
                 }
                 if (intent == null) {
                     Log.d(service.logTag, "MainService::onStartCommand - Intent was NULL");
@@ -592,6 +592,7 @@ public final class TaskRunnable implements Runnable {
                                 Log.d(service.logTag, "ACTION.START_LISTENING");
                                 service.updateNotification();
                                 service.registerMediaSession();
+                                service.startSender();
                                 break;
                             case "com.selvitro.BVRUltimate.action.FlipListening":
                                 Log.d(service.logTag, "ACTION.FLIP_LISTENING");

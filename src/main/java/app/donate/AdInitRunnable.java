@@ -91,7 +91,7 @@ public final class AdInitRunnable implements Runnable {
             default: {
                 MainActivity activity = this.activity;
                 try {
-                    activity.initAdSettings();
+                    activity.applyAdVisibility();
                     AdView view = new AdView(activity);
                     activity.adView = view;
 

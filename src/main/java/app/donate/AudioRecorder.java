@@ -36,6 +36,15 @@ public final class AudioRecorder implements MediaRecorder.OnInfoListener, MediaR
     public int height;
     public int state;
     public boolean recording;
+    public int maxDuration;
+    public int maxTimeout;
+    public int sessionDuration;
+    public boolean timeLimit;
+    public String extension;
+
+    public final void reportError(String message) {
+        Log.e(tag, message);
+    }
 
     public static String createFileName() {
         Date datetime = new Date();

@@ -46,7 +46,7 @@ public final class BitmapTask extends AsyncTask {
                     return;
                 }
                 if (this.service.recordState != 50) {
-                    MainService.sendBitmap(this.service, bitmap);
+                    MainService.postBitmap(this.service, bitmap);
                     return;
                 }
                 return;

@@ -28,9 +28,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 BabyMonitorFragment bm = fragment;
                 // Service commands are sent only when the service is available and the fragment is
                 // bound; otherwise the click does nothing.
-                if (AudioApp.isServiceAvailable()) {
-                    if (bm.bound.get()) {
-                        bm.service.sendCommand("BabySwitchCamera");
+                if (AudioApp.isServiceRunning()) {
+                    if (bm.isBound.get()) {
+                        bm.service.sendText("BabySwitchCamera");
                     }
                 }
                 return;
@@ -46,52 +46,52 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // never extend the two-second window.
                     bm.lastClickTime = SystemClock.elapsedRealtime();
                     Log.d("quickmp3audiorecorderprohd2TAG", "Button click AppState");
-                    int state = bm.appState.state;
-                    // States 13, 5, 2, 8 and 1 count as active, so a click stops monitoring; any
-                    // other state clears the status text and starts it.
-                    if (state != 13 && state != 5 && state != 2 && state != 8 && state != 1) {
+                    int state = bm.lastState.b;
+                    // States 13, 5, 2, 8 and 1 are idle (the start label shows), so a click clears
+                    // the status text and starts monitoring; any other state stops it.
+                    if (state == 13 || state == 5 || state == 2 || state == 8 || state == 1) {
                         bm.statusText.setText("");
-                        bm.startMonitoring();
+                        BabyMonitorFragment.startBigButtonWithPermission(bm);
                     } else {
-                        BabyMonitorFragment.stopMonitoring(bm);
+                        bm.stopApp();
                     }
                 }
                 return;
             }
             case 2:
-                BabyMonitorFragment.handleOptionsClick(fragment);
+                BabyMonitorFragment.startReadQRCodeWithPermission(fragment);
                 return;
             case 3: {
                 BabyMonitorFragment bm = fragment;
-                // panelMode records which panel is showing: 1 for the secondary panel here, 0 for
+                // layoutState records which panel is showing: 1 for the secondary panel here, 0 for
                 // the primary one in case 4.
-                bm.primaryPanel.setVisibility(View.INVISIBLE);
-                bm.secondaryPanel.setVisibility(View.VISIBLE);
-                bm.panelMode = 1;
+                bm.buttonsLayout.setVisibility(View.INVISIBLE);
+                bm.buttonsLayout2.setVisibility(View.VISIBLE);
+                bm.layoutState = 1;
                 return;
             }
             case 4: {
                 BabyMonitorFragment bm = fragment;
-                bm.secondaryPanel.setVisibility(View.INVISIBLE);
-                bm.primaryPanel.setVisibility(View.VISIBLE);
-                bm.panelMode = 0;
+                bm.buttonsLayout2.setVisibility(View.INVISIBLE);
+                bm.buttonsLayout.setVisibility(View.VISIBLE);
+                bm.layoutState = 0;
                 return;
             }
             case 5: {
-                if (AudioApp.isServiceAvailable()) {
+                if (AudioApp.isServiceRunning()) {
                     BabyMonitorFragment bm = fragment;
-                    if (bm.bound.get()) {
+                    if (bm.isBound.get()) {
                         // The recording flag toggles; the button shows the stop icon while
                         // recording and the record icon otherwise.
                         if (!bm.recording) {
                             bm.recording = true;
-                            bm.service.sendCommand("BabyRecord");
-                            bm.recordButton.setImageResource(R.drawable.ic_baseline_stop_circle_24);
+                            bm.service.sendText("BabyRecord");
+                            bm.pauseButton.setImageResource(R.drawable.ic_baseline_stop_circle_24);
                             return;
                         }
                         bm.recording = false;
-                        bm.service.sendCommand("BabyStopRecording");
-                        bm.recordButton.setImageResource(R.drawable.ic_baseline_fiber_manual_record_24);
+                        bm.service.sendText("BabyStopRecording");
+                        bm.pauseButton.setImageResource(R.drawable.ic_baseline_fiber_manual_record_24);
                         return;
                     }
                 }
@@ -102,36 +102,36 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 6: {
                 BabyMonitorFragment bm = fragment;
-                if (AudioApp.isServiceAvailable()) {
-                    if (bm.bound.get()) {
-                        bm.service.sendCommand("BabyCaptureImage");
+                if (AudioApp.isServiceRunning()) {
+                    if (bm.isBound.get()) {
+                        bm.service.sendText("BabyCaptureImage");
                     }
                 }
                 return;
             }
             case 7: {
                 BabyMonitorFragment bm = fragment;
-                if (AudioApp.isServiceAvailable()) {
-                    if (bm.bound.get()) {
-                        bm.service.sendCommand("BabyFlipFlash");
+                if (AudioApp.isServiceRunning()) {
+                    if (bm.isBound.get()) {
+                        bm.service.sendText("BabyFlipFlash");
                     }
                 }
                 return;
             }
             case 8: {
-                if (AudioApp.isServiceAvailable()) {
+                if (AudioApp.isServiceRunning()) {
                     BabyMonitorFragment bm = fragment;
-                    if (bm.bound.get()) {
+                    if (bm.isBound.get()) {
                         // Stopping motion detection sends BabyPreview and restores the running
                         // icon.
                         if (!bm.motionDetecting) {
                             bm.motionDetecting = true;
-                            bm.service.sendCommand("BabyMotionStart");
+                            bm.service.sendText("BabyMotionStart");
                             bm.motionButton.setImageResource(R.drawable.ic_baseline_stop_circle_24);
                             return;
                         }
                         bm.motionDetecting = false;
-                        bm.service.sendCommand("BabyPreview");
+                        bm.service.sendText("BabyPreview");
                         bm.motionButton.setImageResource(R.drawable.ic_directions_run_black_24dp);
                         return;
                     }
@@ -141,18 +141,18 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 9: {
                 BabyMonitorFragment bm = fragment;
-                if (AudioApp.isServiceAvailable()) {
-                    if (bm.bound.get()) {
-                        bm.service.sendCommand("BabyZoomIn");
+                if (AudioApp.isServiceRunning()) {
+                    if (bm.isBound.get()) {
+                        bm.service.sendText("BabyZoomIn");
                     }
                 }
                 return;
             }
             default: {
                 BabyMonitorFragment bm = fragment;
-                if (AudioApp.isServiceAvailable()) {
-                    if (bm.bound.get()) {
-                        bm.service.sendCommand("BabyZoomOut");
+                if (AudioApp.isServiceRunning()) {
+                    if (bm.isBound.get()) {
+                        bm.service.sendText("BabyZoomOut");
                     }
                 }
                 return;

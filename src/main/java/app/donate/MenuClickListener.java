@@ -25,7 +25,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 // Exceptions from the handler are only logged, and the click still counts as
                 // handled.
                 try {
-                    this.activity.actionHandler.handle();
+                    this.activity.mg.handle();
                 } catch (Exception e) {
                     Log.e("quickmp3audiorecorderprohd2TAG", e.toString());
                 }

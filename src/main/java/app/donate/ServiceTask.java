@@ -34,7 +34,7 @@ public final class ServiceTask implements Runnable {
 		switch (mode) {
 			case 0:
 				try {
-					ImageView imageView = this.service.previewImageView;
+					ImageView imageView = this.service.previewView;
 					if (imageView != null) {
 						imageView.setImageResource(0);
 					}
@@ -178,13 +178,13 @@ public final class ServiceTask implements Runnable {
 				this.service.handleScheduledTask();
 				return;
 			case 3: {
-				RecorderHolder recorderHolder = this.service.voiceRecorder;
+				RecorderHolder recorderHolder = this.service.noiseClass;
 				double amplitude;
 				try {
 					MediaRecorder recorder = recorderHolder.recorder;
 					if (recorder != null) {
 						// Max amplitude is scaled down by 2700 before it is compared with
-						// voiceThreshold; for example 13500 gives 5.0.
+						// noiseThreshold; for example 13500 gives 5.0.
 						amplitude = recorder.getMaxAmplitude() / 2700.0;
 					} else {
 						amplitude = 0.0;
@@ -196,24 +196,24 @@ public final class ServiceTask implements Runnable {
 				Log.d(this.service.logTag, "Monitoring Voice..." + amplitude);
 				// Triggers only while recordState is 190; pending main-handler work is dropped and
 				// the start intent is queued ahead of anything else.
-				if (amplitude > this.service.voiceThreshold && this.service.recordState == 190) {
+				if (amplitude > this.service.noiseThreshold && this.service.recordState == 190) {
 					this.service.onVoiceDetected();
 					Intent intent = new Intent();
 					intent.setAction("com.selvitro.BVRUltimate.action.StartAndRecord");
-					this.service.mainHandler.removeCallbacksAndMessages(null);
-					this.service.mainHandler.postAtFrontOfQueue(new TaskRunnable(this.service, intent));
+					this.service.backgroundHandler.removeCallbacksAndMessages(null);
+					this.service.backgroundHandler.postAtFrontOfQueue(new TaskRunnable(this.service, intent));
 					this.service.voiceTriggered = true;
 				}
-				// The check reschedules itself every 300 ms for as long as voiceMonitoring stays
+				// The check reschedules itself every 300 ms for as long as isMonitoring stays
 				// true.
-				if (this.service.voiceMonitoring) {
-					this.service.monitorHandler.postDelayed(this.service.monitorRunnable, 300L);
+				if (this.service.isMonitoring) {
+					this.service.timerHandler.postDelayed(this.service.noiseStoptask, 300L);
 				}
 				return;
 			}
 			default:
 				try {
-					ImageView imageView = this.service.statusImageView;
+					ImageView imageView = this.service.iconView;
 					if (imageView != null) {
 						imageView.setVisibility(View.VISIBLE);
 					}

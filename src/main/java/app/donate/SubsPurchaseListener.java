@@ -5,6 +5,7 @@ import android.util.Log;
 import billing.BillingRequest;
 import billing.ProductBuilder;
 
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.c_2;
 import com.android.billingclient.api.h_2;
@@ -23,6 +24,7 @@ import java.util.List;
 import util.ErrorLogger;
 
 public final class SubsPurchaseListener implements
+        BillingClientStateListener,
         o_2,
         n_2 {
 
@@ -101,6 +103,7 @@ public final class SubsPurchaseListener implements
         client.getClass();
     }
 
+    @Override
     public void querySkuDetails(h_2 result) {
         l4_2 manager = client;
 

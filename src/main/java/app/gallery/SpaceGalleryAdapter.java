@@ -2,9 +2,13 @@ package app.gallery;
 
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvitro.quickmp3audiorecorderprohd2.R;
 import com.selvitro.quickmp3audiorecorderprohd2.SpaceProj.SpaceAudioActivity;
@@ -12,6 +16,7 @@ import com.selvitro.quickmp3audiorecorderprohd2.SpaceProj.SpaceAudioActivity;
 import java.util.ArrayList;
 
 import app.billing.BillingRequest;
+import app.donate.RecordingItem;
 import app.adapter.RecyclerAdapterBase;
 
 public final class SpaceGalleryAdapter extends RecyclerAdapterBase {
@@ -28,6 +33,36 @@ public final class SpaceGalleryAdapter extends RecyclerAdapterBase {
     public SpaceAudioActivity activity;
     public ArrayList files;
     public String tag;
+
+    public SpaceGalleryAdapter(SpaceAudioActivity activity, ArrayList files, BillingRequest listener) {
+        this.activity = activity;
+        this.files = files;
+        this.listener = listener;
+        this.tag = activity.tag;
+        this.inflater = LayoutInflater.from(activity);
+        // The info panel starts hidden, so the first info click shows it.
+        this.infoShown = true;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateHolder(inflater, parent, R.layout.item_space_audio);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        View view = holder.itemView;
+        ((TextView) view.findViewById(R.id.txtItemName)).setText(((RecordingItem) files.get(position)).path);
+        view.findViewById(R.id.btnDelete).setOnClickListener(new SpaceItemClickListener(position, 0, this));
+        view.findViewById(R.id.btnShare).setOnClickListener(new SpaceItemClickListener(position, 1, this));
+        view.findViewById(R.id.btnView).setOnClickListener(new SpaceItemClickListener(position, 2, this));
+        view.findViewById(R.id.btnInfo).setOnClickListener(new FileInfoClickListener(this, position, view));
+    }
+
+    @Override
+    public int getItemCount() {
+        return files.size();
+    }
 
     /**
      * str is the path handed to ConfirmDeleteListener. str2 is only shown in the message.

@@ -13,7 +13,7 @@ import com.selvitro.quickmp3audiorecorderprohd2.SpaceProj.SpaceAudioActivity;
 import java.io.File;
 
 import app.donate.RecordingItem;
-import app.logging.ErrorLogger;
+import util.ErrorLogger;
 import app.billing.BillingRequest;
 
 /**
@@ -59,7 +59,7 @@ public final class SpaceItemClickListener implements View.OnClickListener {
                     intent.setAction("android.intent.action.SEND");
                     // Flag 1 grants the receiving app read access to the content URI.
                     intent.setFlags(1);
-                    Uri d = FileProvider.d(spaceGalleryAdapter2.activity, new File(((RecordingItem) spaceGalleryAdapter2.files.get(i)).title));
+                    Uri d = FileProvider.getUriForFile(spaceGalleryAdapter2.activity, "com.selvitro.quickmp3audiorecorderprohd2.fileprovider", new File(((RecordingItem) spaceGalleryAdapter2.files.get(i)).title));
                     intent.putExtra("android.intent.extra.STREAM", d);
                     intent.setDataAndType(d, "video/mp4");
                     // With no app able to handle the intent, the click silently does nothing.
@@ -81,7 +81,7 @@ public final class SpaceItemClickListener implements View.OnClickListener {
                 // The stored uri is used only when it is non-null and the item is selected.
                 // Otherwise a URI is built from the title path.
                 if (((RecordingItem) spaceGalleryAdapter3.files.get(i)).uri == null || !((RecordingItem) spaceGalleryAdapter3.files.get(i)).selected) {
-                    intent2.setDataAndType(FileProvider.d(spaceGalleryAdapter3.activity, new File(((RecordingItem) spaceGalleryAdapter3.files.get(i)).title)), "audio/*");
+                    intent2.setDataAndType(FileProvider.getUriForFile(spaceGalleryAdapter3.activity, "com.selvitro.quickmp3audiorecorderprohd2.fileprovider", new File(((RecordingItem) spaceGalleryAdapter3.files.get(i)).title)), "audio/*");
                 } else {
                     intent2.setDataAndType(((RecordingItem) spaceGalleryAdapter3.files.get(i)).uri, "audio/*");
                 }
@@ -103,7 +103,7 @@ public final class SpaceItemClickListener implements View.OnClickListener {
                 return;
             default:
                 // Started from the application context rather than an activity.
-                Intent viewIntent = new Intent(AudioApp.instance, SpaceAudioActivity.class);
+                Intent viewIntent = new Intent(AudioApp.appContext, SpaceAudioActivity.class);
                 RecordingItem recordingItem2 = (RecordingItem) obj;
                 viewIntent.putExtra("FileName", recordingItem2.title);
                 viewIntent.putExtra("FilesName", recordingItem2.path);
@@ -111,7 +111,7 @@ public final class SpaceItemClickListener implements View.OnClickListener {
                 // 0x30000000 combines FLAG_ACTIVITY_NEW_TASK, which is required when starting from
                 // a non-activity context, with FLAG_ACTIVITY_SINGLE_TOP.
                 viewIntent.addFlags(0x30000000);
-                AudioApp.instance.startActivity(viewIntent);
+                AudioApp.appContext.startActivity(viewIntent);
                 return;
         }
     }

@@ -56,7 +56,7 @@ import app.dispatch.TaskRunnable;
 
 import util.ErrorLogger;
 
-import compat.ContextHelper;
+import app.broadcast.ReceiverCompat;
 
 import dialogs.PromptDialog;
 import callbacks.DialogCallback;
@@ -268,7 +268,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
                 // foreground service. Older releases use startService.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                    ContextHelper.startForegroundService(AudioApp.appContext, intent);
+                    ReceiverCompat.startForegroundService(AudioApp.appContext, intent);
                 } else {
                     AudioApp.appContext.startService(intent);
                 }
@@ -426,6 +426,9 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
     public long lastUpdateTime = 0l;
     public g_2 lastState;
     public AtomicBoolean isBound;
+    public long lastClickTime = 0L;
+    public boolean recording = false;
+    public boolean motionDetecting = false;
     public boolean isReady = false;
 
     @Override
@@ -634,13 +637,13 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
             MainService mainService = this.service;
             Intent intent = new Intent();
             // Ask the service to stop and kill itself unless it is in state 50
-            if (mainService.serviceState != 50) {
+            if (mainService.recordState != 50) {
                 Log.d(mainService.logTag, "MainService:StopServiceFromFragment:::CaptureImage::STOP_AND_KILL");
                 intent.setAction("com.selvitro.BVRUltimate.action.StopAndKill");
-                Handler serviceHandler = mainService.serviceHandler;
+                Handler serviceHandler = mainService.backgroundHandler;
                 if (serviceHandler != null) {
                     serviceHandler.removeCallbacksAndMessages(null);
-                    mainService.serviceHandler.postAtFrontOfQueue(new TaskRunnable(mainService, intent));
+                    mainService.backgroundHandler.postAtFrontOfQueue(new TaskRunnable(mainService, intent));
                 }
             }
         }

@@ -18,7 +18,7 @@ import listutil.ArrayUtils;
 import listutil.BackStackDeque;
 import listutil.IndexChecks;
 import listutil.ListUtils;
-import logging.ErrorLogger;
+import util.ErrorLogger;
 import nav.DeepLinkDestination;
 import nav.DeepLinkMatch;
 import nav.Destination;
@@ -30,7 +30,7 @@ import navui.ActionBarDestinationListener;
 import navui.NavigationViewDestinationListener;
 import purchases.PurchaseOptions;
 import storage.TrialChecker;
-import trialconfig.TrialSettings;
+import settings.TrialSettings;
 import tuples.KeyValuePair;
 
 import android.app.Activity;
@@ -38,6 +38,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
@@ -92,6 +93,7 @@ public class MainActivity extends AppCompatActivity {
     public int adState = 3;
 
     public static final int STATE_UNKNOWN = 0;
+    public static int initFlag;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -302,6 +304,15 @@ public class MainActivity extends AppCompatActivity {
             Log.e("quickmp3audiorecorderprohd2TAG", ex.toString());
         }
 
+    }
+
+    /** Rate: opens the store page of this app's package. */
+    public final void handleMenuSelection() {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+        } catch (Exception ex) {
+            Log.e("quickmp3audiorecorderprohd2TAG", ex.toString());
+        }
     }
 
     /**
@@ -620,7 +631,7 @@ public class MainActivity extends AppCompatActivity {
         // Top-level destinations take this drawer branch, so for them up never triggers back
         // navigation.
         if (openableLayout != null && currentDestination != null && configuration.isTopLevel(currentDestination)) {
-            openableLayout.r();
+            openableLayout.open();
         } else {
             // A count of 1 means only the current destination is on the back stack. Up must then
             // leave the activity, either through a rebuilt deep-link task or by relaunching at a

@@ -2,8 +2,6 @@ package com.selvitro.quickmp3audiorecorderprohd2;
 
 import observer.SettingsContentObserver;
 
-import tasks.InitTask;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -20,6 +18,8 @@ import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
 import android.media.VolumeProvider;
 import android.net.Uri;
 import android.os.Build;
@@ -47,19 +47,19 @@ import com.android.billingclient.api.g_2;
 import com.selvitro.quickmp3audiorecorderprohd2.Receivers.NotificationReceiver;
 
 import app.call.PeerConnectionManager;
-import call.SignalingClient;
+import app.call.SignalingClient;
 import app.dispatch.TaskRunnable;
 import app.donate.AudioRecorder;
 import app.donate.PlaybackPreparedListener;
 import app.donate.RecorderErrorListener;
 import app.donate.ServiceBinder;
-import core.ServiceTask;
+import app.donate.ServiceTask;
 
 import media.BillingBuilder;
 
 import util.ErrorLogger;
 
-import transport.TransportEntry;
+import service.TransportEntry;
 
 import notification.AudioCommandSource;
 import notification.NotificationChannels;
@@ -165,6 +165,59 @@ public class MainService extends Service {
     public RecorderHolder noiseClass;
 
     public final ServiceTask noiseStarttask = new ServiceTask(this, 2), noiseStoptask = new ServiceTask(this, 3);
+    public boolean voiceTriggered = false, previewEnabled = false;
+    public int recordingState = 0;
+
+    /** Remote (baby monitor) record commands are premium: allowed while the trial is active. */
+    public final boolean isCommandAllowed() {
+        return isTrialActive();
+    }
+
+    /** noiseStarttask: (re)starts noise monitoring. */
+    public final void handleScheduledTask() {
+        startNoiseMonitor();
+    }
+
+    /** A level above noiseThreshold: monitoring stops and frees the microphone for the recording. */
+    public final void onVoiceDetected() {
+        stopNoiseMonitor();
+    }
+
+    public final void playAlert() {
+        try {
+            Ringtone ringtone = RingtoneManager.getRingtone(appContext, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+            if (ringtone != null) {
+                ringtone.play();
+            }
+        } catch (Exception ie) {
+            Log.e(logTag, ie.toString());
+        }
+    }
+
+    /** A separate notification (id 4849) with the given text, e.g. "Motion detected". */
+    public final void showNotification(String text) {
+        if (notificationHelper == null) {
+            notificationHelper = new NotificationHelper(appContext);
+        }
+        NotificationBuilder builder = new NotificationBuilder(this, ChannelFactory.CHANNEL_ID);
+        builder.contentTitle = NotificationBuilder.limitText(text);
+        builder.notification.icon = R.drawable.ic_baseline_mic_24;
+        builder.contentIntent = PendingIntent.getActivity(appContext, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
+        notificationHelper.manager.notify(4849, builder.build());
+    }
+
+    /**
+     * Home security (chkWebRTCEnabled) streams while the service listens: the sender joins the
+     * room and the capture loop sends the microphone's audio. Premium: only while the trial runs.
+     */
+    public final void startSender() {
+        if (!webRTCEnabled || webRtcSender != null || !isTrialActive()) {
+            return;
+        }
+        webRtcSender = new PeerConnectionManager(this);
+        workerThread = new Thread(new ServiceTask(this, 1), "AudioCaptureThread");
+        workerThread.start();
+    }
 
     public final void sendText(String txt) {
         try {
@@ -206,7 +259,7 @@ public class MainService extends Service {
                     monitor.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
                     // The monitor writes to a throwaway file in the cache directory, because
                     // MediaRecorder cannot start without an output.
-                    monitor.recorder.setOutputFile(AudioApp.context.getCacheDir() + "/null");
+                    monitor.recorder.setOutputFile(AudioApp.appContext.getCacheDir() + "/null");
                     monitor.recorder.prepare();
                     monitor.recorder.start();
                 } catch (Exception ie) {
@@ -230,9 +283,9 @@ public class MainService extends Service {
         String reportTag = logTag;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
-                settingsObserver = new SettingsContentObserver(AudioApp.context,
+                settingsObserver = new SettingsContentObserver(AudioApp.appContext,
                         new Handler(), volumeDownMode, volumeUpMode);
-                AudioApp.context.getContentResolver()
+                AudioApp.appContext.getContentResolver()
                         .registerContentObserver(
                                 Settings.System.CONTENT_URI, true,
                                 settingsObserver);
@@ -342,12 +395,12 @@ public class MainService extends Service {
         r.maxDuration = 900000;
         r.sessionDuration = 0;
         r.maxTimeout = 0;
-        r.folderPath = j.i(new StringBuilder()
+        r.folderName = j.i(new StringBuilder()
                 .append(Environment.getExternalStorageDirectory().toString()), File.separator, "baudio2");
         r.extension = ".mp3";
-        r.filePath = "";
-        r.fileName = "";
-        r.fileDescriptor = null;
+        r.outputPath = "";
+        r.displayName = "";
+        r.descriptor = null;
         r.verbose = true;
         r.context = context;
         this.r = r;
@@ -393,11 +446,11 @@ public class MainService extends Service {
         // and other settings, then output file, then prepare, then start. Calling them out of
         // order throws, and the outer catch swallows that.
         try {
-            MediaRecorder mediaRecorder = recorder.mediaRecorder = new MediaRecorder();
+            MediaRecorder mediaRecorder = recorder.recorder = new MediaRecorder();
             recorder.maxDuration = maxDuration;
             recorder.timeLimit = bTimeLimit;
             mediaRecorder.setAudioSource(source);
-            recorder.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             String limitTag = recorder.tag;
             // A limit applies only when chkMaxTimeOptions is set. Then the limit is
             // maxDurationTime. Otherwise the session duration stays 0 and setMaxDuration is never
@@ -413,38 +466,38 @@ public class MainService extends Service {
                 // Codec 0 means AAC. Any other value is passed straight through as an encoder
                 // constant, and if the platform rejects it, AAC is set instead.
                 if (codec == 0) {
-                    recorder.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                    recorder.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                 } else {
-                    recorder.mediaRecorder.setAudioEncoder(codec);
+                    recorder.recorder.setAudioEncoder(codec);
                 }
                 Log.d(recorderTag, "setting Audio encoder : " + String.valueOf(codec));
             } catch (Exception ie) {
                 Log.e(recorderTag, "Error setting audio encoder : " + String.valueOf(codec));
                 Log.e(recorderTag, ie.toString());
-                recorder.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                recorder.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             }
             // A bitrate of 0 falls back to 96000 bps.
             if (bitrate != 0) {
-                recorder.mediaRecorder.setAudioEncodingBitRate(bitrate);
+                recorder.recorder.setAudioEncodingBitRate(bitrate);
                 Log.d(recorderTag, "AudioEncodingBitrate:" + bitrate);
             } else {
-                recorder.mediaRecorder.setAudioEncodingBitRate(96000);
+                recorder.recorder.setAudioEncodingBitRate(96000);
             }
             // "audio_default" sets no channel count, so the encoder's default applies.
             if (channels.equals("audio_stereo")) {
-                recorder.mediaRecorder.setAudioChannels(2);
+                recorder.recorder.setAudioChannels(2);
                 Log.d(recorderTag, "Stereo Mode");
             } else if (channels.equals("audio_mono")) {
-                recorder.mediaRecorder.setAudioChannels(1);
+                recorder.recorder.setAudioChannels(1);
                 Log.d(recorderTag, "Mono Mode");
             }
             int sessionDuration = recorder.sessionDuration;
             if (sessionDuration > 0) {
-                recorder.mediaRecorder.setMaxDuration(sessionDuration);
+                recorder.recorder.setMaxDuration(sessionDuration);
                 Log.d(recorderTag, "minForThisSession : " + String.valueOf(recorder.sessionDuration));
             }
-            recorder.mediaRecorder.setOnInfoListener(recorder);
-            recorder.mediaRecorder.setOnErrorListener(new RecorderErrorListener(recorder));
+            recorder.recorder.setOnInfoListener(recorder);
+            recorder.recorder.setOnErrorListener(new RecorderErrorListener(recorder));
             String outputName = AudioRecorder.createFileName() + ".mp3";
             Log.d(recorderTag, "Output file name " + outputName);
             String outputFolder = recorderContext.getExternalFilesDir(null).toString();
@@ -458,65 +511,65 @@ public class MainService extends Service {
                 String privateName = AudioRecorder.createFileName() + ".mp3";
                 String privateFolder = recorderContext.getExternalFilesDir(null).toString();
                 new File(privateFolder, privateName);
-                recorder.mediaRecorder.setOutputFile(outputPath);
+                recorder.recorder.setOutputFile(outputPath);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String extension = recorder.extension;
                 try {
                     String relativePath = Environment.DIRECTORY_MUSIC + separator + "baudio2";
-                    recorder.fileName = AudioRecorder.createFileName() + extension;
-                    (recorder.contentValues = new ContentValues()).put("title", recorder.fileName);
-                    recorder.contentValues.put("_display_name", recorder.fileName);
-                    recorder.contentValues.put("mime_type", "audio/mp3");
+                    recorder.displayName = AudioRecorder.createFileName() + extension;
+                    (recorder.pendingValues = new ContentValues()).put("title", recorder.displayName);
+                    recorder.pendingValues.put("_display_name", recorder.displayName);
+                    recorder.pendingValues.put("mime_type", "audio/mp3");
                     // MediaStore takes date_added in seconds and datetaken in milliseconds. For
                     // example, 1700000000123 ms is stored as 1700000000 and 1700000000123.
-                    recorder.contentValues.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000L));
-                    recorder.contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-                    recorder.contentValues.put("relative_path", relativePath);
+                    recorder.pendingValues.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000L));
+                    recorder.pendingValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
+                    recorder.pendingValues.put("relative_path", relativePath);
                     // is_pending 1 hides the entry from other apps until it is cleared.
-                    recorder.contentValues.put("is_pending", Integer.valueOf(1));
-                    recorder.contentResolver = AudioApp.context.getContentResolver();
+                    recorder.pendingValues.put("is_pending", Integer.valueOf(1));
+                    recorder.resolver = AudioApp.appContext.getContentResolver();
                     Uri contentUri = MediaStore.Audio.Media.getContentUri("external_primary");
-                    recorder.fileUri = recorder.contentResolver.insert(contentUri, recorder.contentValues);
-                    recorder.filePath = relativePath + separator + recorder.fileName;
-                    Log.d(recorderTag, "File Name:" + recorder.fileUri.toString());
-                    Uri fileUri = recorder.fileUri;
+                    recorder.outputUri = recorder.resolver.insert(contentUri, recorder.pendingValues);
+                    recorder.outputPath = relativePath + separator + recorder.displayName;
+                    Log.d(recorderTag, "File Name:" + recorder.outputUri.toString());
+                    Uri fileUri = recorder.outputUri;
                     // A null insert result leaves outputReady false, so prepare and start are
                     // skipped.
                     if (fileUri == null) {
                         recorder.reportError("Failed to create new MediaStore record.");
                         outputReady = false;
                     } else {
-                        ParcelFileDescriptor descriptor = recorder.fileDescriptor =
-                                recorder.contentResolver.openFileDescriptor(fileUri, "w");
-                        recorder.mediaRecorder.setOutputFile(descriptor.getFileDescriptor());
+                        ParcelFileDescriptor descriptor = recorder.descriptor =
+                                recorder.resolver.openFileDescriptor(fileUri, "w");
+                        recorder.recorder.setOutputFile(descriptor.getFileDescriptor());
                     }
                 } catch (Exception ie) {
-                    recorder.reportError("MainService::IOExcpetion::" + recorder.fileName + ie.toString());
+                    recorder.reportError("MainService::IOExcpetion::" + recorder.displayName + ie.toString());
                     outputReady = false;
                 }
             } else {
                 String extension = recorder.extension;
-                File folder = new File(recorder.folderPath);
+                File folder = new File(recorder.folderName);
                 // The folder is created on demand. mkdirs creates missing parents too.
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
-                recorder.fileName = AudioRecorder.createFileName() + extension;
-                recorder.filePath = folder.getPath() + separator + recorder.fileName;
+                recorder.displayName = AudioRecorder.createFileName() + extension;
+                recorder.outputPath = folder.getPath() + separator + recorder.displayName;
                 boolean verbose = recorder.verbose;
                 if (verbose) {
-                    Log.d(recorderTag, "MainService::FileName:" + recorder.filePath);
+                    Log.d(recorderTag, "MainService::FileName:" + recorder.outputPath);
                 }
-                recorder.mediaRecorder.setOutputFile(recorder.filePath);
+                recorder.recorder.setOutputFile(recorder.outputPath);
                 if (verbose) {
-                    Log.d(recorderTag, "MainService::Short filename " + recorder.fileName);
+                    Log.d(recorderTag, "MainService::Short filename " + recorder.displayName);
                 }
             }
             // The recorder is started only once an output has been set. Without an output, prepare
             // would fail.
             if (outputReady) {
-                recorder.mediaRecorder.prepare();
-                recorder.mediaRecorder.start();
+                recorder.recorder.prepare();
+                recorder.recorder.start();
             }
         } catch (Exception ie) {
             Log.e(recorderTag, ie.toString());
@@ -695,7 +748,7 @@ public class MainService extends Service {
         final String reportTag = this.logTag;
         Log.d(reportTag, "MainService::OnCreate");
         super.onCreate();
-        appContext = AudioApp.context;
+        appContext = AudioApp.appContext;
         prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         int maxDuration = 900000;
         String maxDurationValue = prefs.getString("listprefMaxtime", Integer.toString(maxDuration));
@@ -706,7 +759,7 @@ public class MainService extends Service {
             ErrorLogger.log(ie, new StringBuilder("GetValuesFromRef::"), reportTag);
         }
         useVolumeButton = prefs.getBoolean("chkUseVolumeButton", true);
-        prefs.getBoolean("chkBabySendImages", true);
+        previewEnabled = prefs.getBoolean("chkBabySendImages", true);
         bSendAudio = prefs.getBoolean("chkBabySendAudio", true);
         webRTCEnabled = prefs.getBoolean("chkWebRTCEnabled", false);
         webRtcDirectStream = prefs.getBoolean("chkWebRTCDirectStream", true);
@@ -1084,7 +1137,7 @@ public class MainService extends Service {
         lastToast = SystemClock.elapsedRealtime();
         try {
             if (bShowToast) {
-                new Handler(getMainLooper()).post(new InitTask(this, msg, msg, 17, false));
+                new Handler(getMainLooper()).post(new TaskRunnable(this, msg, 25, false));
             }
         } catch (Exception e) {
         }

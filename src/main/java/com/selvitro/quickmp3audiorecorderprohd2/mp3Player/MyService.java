@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.os.Messenger;
 import android.support.v4.media.session.i_2;
@@ -19,6 +20,7 @@ public class MyService extends Service {
     public Messenger replyMessenger;
     public Messenger messenger;
     public SongInfo currentSong;
+    public MediaPlayer mediaPlayer;
     public final v_2 state;
 
     public MyService(){

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import app.call.AudioLabelListener;
 import app.call.DismissClickListener;
 import app.call.SaveSettingsClickListener;
-import monitor.TransportEntry;
+import navigation.TransportEntry;
 import settings.SettingsViews;
 
 /**
@@ -51,7 +51,7 @@ public final class k_2 implements MenuBuilder.Callback {
             Log.d("quickmp3audiorecorderprohd2TAG", String.valueOf(menuItem.getItemId()));
             int itemId = menuItem.getItemId();
             BabyMonitorFragment babyMonitorFragment = (BabyMonitorFragment) entry.owner;
-            if (itemId == R.id_2.bottombaritem_codecs) {
+            if (itemId == R.id.bottombaritem_codecs) {
 
                 SettingsViews settingsViews = new SettingsViews(4);
             FragmentActivity activity = babyMonitorFragment.getActivity();
@@ -68,19 +68,19 @@ public final class k_2 implements MenuBuilder.Callback {
 
             // A transparent window background means only the layout's own drawing shows.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            ((TextView) dialog.findViewById(R.id_2.txt_file_path)).setText("Codecs preferences");
+            ((TextView) dialog.findViewById(R.id.txt_file_path)).setText("Codecs preferences");
 
-            MaterialButton button2 = (MaterialButton) dialog.findViewById(R.id_2.btn_cancel);
+            MaterialButton button2 = (MaterialButton) dialog.findViewById(R.id.btn_cancel);
             button2.setOnClickListener(new DismissClickListener(  dialog, 0));
 
-            MaterialButton button3 = (MaterialButton) dialog.findViewById(R.id_2.btn_okay);
+            MaterialButton button3 = (MaterialButton) dialog.findViewById(R.id.btn_okay);
             button3.setOnClickListener(new SaveSettingsClickListener( settingsViews,dialog, 0));
 
             settingsViews.preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-            settingsViews.firstSwitch = (SwitchMaterial) dialog.findViewById(R.id_2.switch4);
-            settingsViews.secondSwitch = (SwitchMaterial) dialog.findViewById(R.id_2.switch5);
+            settingsViews.firstSwitch = (SwitchMaterial) dialog.findViewById(R.id.switch4);
+            settingsViews.secondSwitch = (SwitchMaterial) dialog.findViewById(R.id.switch5);
 
-            settingsViews.firstOption = (AppCompatSpinner) dialog.findViewById(R.id_2.switch1); //video
+            settingsViews.firstOption = (AppCompatSpinner) dialog.findViewById(R.id.switch1); //video
             // Each spinner stores its list position, so reordering or inserting entries changes
             // what saved values mean. Index 0 is always "Default".
             ArrayList<String> stringList = new ArrayList<>();
@@ -101,7 +101,7 @@ public final class k_2 implements MenuBuilder.Callback {
             ((AppCompatSpinner) settingsViews.firstOption).setEnabled(false);
             ((AppCompatSpinner) settingsViews.firstOption).setClickable(false);
 
-            settingsViews.secondOption = (AppCompatSpinner) dialog.findViewById(R.id_2.switch2);//audio
+            settingsViews.secondOption = (AppCompatSpinner) dialog.findViewById(R.id.switch2);//audio
 
 
             ArrayList<String> stringList2 = new ArrayList<>();
@@ -120,7 +120,7 @@ public final class k_2 implements MenuBuilder.Callback {
             ((AppCompatSpinner) settingsViews.secondOption).setClickable(false);
 
             // Unlike the two codec spinners, the bitrate spinner stays enabled and editable.
-            settingsViews.thirdOption = (AppCompatSpinner) dialog.findViewById(R.id_2.switch3);//data rate
+            settingsViews.thirdOption = (AppCompatSpinner) dialog.findViewById(R.id.switch3);//data rate
 
 
             ArrayList<String> stringList3 = new ArrayList<>();
@@ -176,7 +176,7 @@ public final class k_2 implements MenuBuilder.Callback {
 
             dialog.show();
            } else
-            if (itemId == R.id_2.bottombaritem_calls) {
+            if (itemId == R.id.bottombaritem_calls) {
 
             SettingsViews settingsViews= new SettingsViews(5);
             FragmentActivity activity = babyMonitorFragment.getActivity();
@@ -188,25 +188,25 @@ public final class k_2 implements MenuBuilder.Callback {
 
 
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            ((TextView) dialog.findViewById(R.id_2.txt_file_path)).setText("Streaming preferences");
+            ((TextView) dialog.findViewById(R.id.txt_file_path)).setText("Streaming preferences");
 
             // This layout's buttons are cast only to Button, not MaterialButton.
-            Button button2 = (Button) dialog.findViewById(R.id_2.btn_cancel);
+            Button button2 = (Button) dialog.findViewById(R.id.btn_cancel);
             button2.setOnClickListener(new DismissClickListener(  dialog, 1));
 
-            Button button3 = (Button) dialog.findViewById(R.id_2.btn_okay);
+            Button button3 = (Button) dialog.findViewById(R.id.btn_okay);
             button3.setOnClickListener(new SaveSettingsClickListener(   settingsViews,dialog, 1));
 
             settingsViews.preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-            settingsViews.firstSwitch = (SwitchMaterial) dialog.findViewById(R.id_2.switch5);
+            settingsViews.firstSwitch = (SwitchMaterial) dialog.findViewById(R.id.switch5);
 
             // In this dialog the option fields hold switches rather than spinners. Anything that
             // reads them has to cast according to which dialog filled the holder.
-            settingsViews.firstOption = (SwitchMaterial) dialog.findViewById(R.id_2.switch6);
-            settingsViews.secondSwitch = (SwitchMaterial) dialog.findViewById(R.id_2.switch7);
+            settingsViews.firstOption = (SwitchMaterial) dialog.findViewById(R.id.switch6);
+            settingsViews.secondSwitch = (SwitchMaterial) dialog.findViewById(R.id.switch7);
 
-            settingsViews.secondOption = (SwitchMaterial) dialog.findViewById(R.id_2.switch8);
-            settingsViews.thirdOption = (SwitchMaterial) dialog.findViewById(R.id_2.switch9);
+            settingsViews.secondOption = (SwitchMaterial) dialog.findViewById(R.id.switch8);
+            settingsViews.thirdOption = (SwitchMaterial) dialog.findViewById(R.id.switch9);
 
 
 

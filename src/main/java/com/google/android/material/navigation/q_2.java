@@ -11,20 +11,21 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.selvitro.quickmp3audiorecorderprohd2.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import graphs.GraphSearch;
+import androidx.customview.widget.Openable;
+
+import listeners.IndexedListener;
 import nav.ActivityDestination;
-import nav.NavController;
-import nav.NavDestination;
-import nav.NavGraph;
+import nav.Destination;
+import nav.DestinationGraph;
 import nav.NavOptions;
+import nav.NavigationController;
 import names.DisplayNames;
+import navgraph.GraphUtils;
 import navui.NavigationUiHelper;
-import panel.Openable;
-import transition.NavigationItemHandler;
 
 /**
  * NavigationView menu callback that routes item selection through the NavController held by the
- * NavigationItemHandler in A.
+ * IndexedListener in A.
  */
 public final class q_2 implements MenuBuilder.Callback {
     public final NavigationView b;
@@ -41,12 +42,12 @@ public final class q_2 implements MenuBuilder.Callback {
     public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
         s_2 itemListener = this.b.A;
         if (itemListener != null) {
-            NavigationItemHandler handler = (NavigationItemHandler) itemListener;
-            NavController navController = (NavController) handler.navController;
+            IndexedListener handler = (IndexedListener) itemListener;
+            NavigationController navController = (NavigationController) handler.navController;
             View view = (NavigationView) handler.navigationView;
-            NavDestination currentDestination = navController.getCurrentDestination();
+            Destination currentDestination = navController.getCurrentDestination();
             // The item id is looked up from the current destination's parent graph.
-            NavGraph parentGraph = currentDestination.parent;
+            DestinationGraph parentGraph = currentDestination.parent;
             int enterAnim;
             int exitAnim;
             int popEnterAnim;
@@ -67,8 +68,8 @@ public final class q_2 implements MenuBuilder.Callback {
             boolean saveState;
             // Items outside the secondary category pop back to the start destination
             if ((menuItem.getOrder() & 0x30000) == 0) {
-                int companion = NavGraph.COMPANION;
-                popUpToId = GraphSearch.findStartDestination(navController.getGraph()).id;
+                int companion = DestinationGraph.COMPANION;
+                popUpToId = GraphUtils.findStartDestination(navController.getGraph()).id;
                 saveState = true;
             } else {
                 saveState = false;
@@ -80,12 +81,12 @@ public final class q_2 implements MenuBuilder.Callback {
             boolean handled = false;
             try {
                 navController.navigate(menuItem.getItemId(), options);
-                NavDestination destination = navController.getCurrentDestination();
+                Destination destination = navController.getCurrentDestination();
                 if (destination != null && NavigationUiHelper.matchDestination(menuItem.getItemId(), destination)) {
                     handled = true;
                 }
             } catch (IllegalArgumentException e) {
-                int companion = NavDestination.COMPANION;
+                int companion = Destination.COMPANION;
                 int itemId = menuItem.getItemId();
                 StringBuilder message = com.google.android.material.datepicker.j.j("Ignoring onNavDestinationSelected for MenuItem ", DisplayNames.getDisplayName(navController.context, itemId), " as it cannot be found from the current destination ");
                 message.append(navController.getCurrentDestination());
@@ -96,7 +97,7 @@ public final class q_2 implements MenuBuilder.Callback {
             if (handled) {
                 ViewParent parent = view.getParent();
                 if (parent instanceof Openable) {
-                    ((DrawerLayout) ((Openable) parent)).c();
+                    ((DrawerLayout) ((Openable) parent)).closeDrawers();
                 } else {
                     BottomSheetBehavior behavior = NavigationUiHelper.findBottomSheetBehavior(view);
                     if (behavior != null) {

@@ -45,7 +45,7 @@ public class GalleryFragment extends Fragment {
         // The cast throws unless the context is a FragmentActivity.
         viewModel = new ViewModelProvider((FragmentActivity) context).get(FilesViewModel.class);
         // The activity, not the fragment, is passed as lifecycle owner.
-        viewModel.files.d((LifecycleOwner)context, listener);
+        viewModel.files.observe((LifecycleOwner)context, listener);
         return view;
     }
 
@@ -54,7 +54,7 @@ public class GalleryFragment extends Fragment {
         super.onResume();
         // Rescanned on every resume, so the list reflects mp3 files added or removed while the
         // fragment was in the background.
-        ArrayList list = FileUtils.findFiles(new String[]{"mp3"});
-        viewModel.files.e(list);
+        ArrayList list = FileUtils.loadRecordings(new String[]{"mp3"});
+        viewModel.files.setValue(list);
     }
 }

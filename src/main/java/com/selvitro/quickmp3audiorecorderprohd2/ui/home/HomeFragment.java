@@ -34,30 +34,28 @@ import com.selvitro.quickmp3audiorecorderprohd2.R;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
 
-import dialogs.MessageDialog;
+import toast.MessageDialog;
 
 import fragments.FragmentServiceConnection;
 import fragments.HomeViewModel;
 
-import helpers.ContextHelper;
+import app.broadcast.ReceiverCompat;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import launch.ServiceLauncher;
-
-import logging.ErrorLogger;
+import util.ErrorLogger;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-import permissions.PermissionListener;
-import permissions.RunWhenGranted;
+import permissions.PermissionCallbacks;
+import permissions.AfterPermissionGranted;
 
 /**
  * Drives the record button from serviceState.b. It binds to MainService only while that service is
  * running, and unbinds in onStop.
  */
-public class HomeFragment extends Fragment implements PermissionListener {
+public class HomeFragment extends Fragment implements PermissionCallbacks {
     public com.android.billingclient.api.g_2 serviceState;
     public int connectAttempts = 0;
     public final long minClickInterval = 2000L;
@@ -74,7 +72,7 @@ public class HomeFragment extends Fragment implements PermissionListener {
     /**
      * Request code 1990 is the one passed to c_2.D below; keep the two equal.
      */
-    @RunWhenGranted(1990)
+    @AfterPermissionGranted(1990)
     private void SendRecordFlipRequestWithPermission() {
         Context context = this.context;
         String[] strArr = d_2.a(context);
@@ -203,7 +201,7 @@ public class HomeFragment extends Fragment implements PermissionListener {
             // From API 26 a background app cannot use startService. The service must then call
             // startForeground promptly.
             if (Build.VERSION.SDK_INT >= 26) {
-                ServiceLauncher.startForegroundService(getActivity(), intent);
+                ReceiverCompat.startForegroundService(getActivity(), intent);
             } else {
                 getActivity().startService(intent);
             }
@@ -354,7 +352,7 @@ public class HomeFragment extends Fragment implements PermissionListener {
             Intent intent = new Intent(getActivity(), MainService.class);
             intent.setAction("com.selvitro.BVRUltimate.action.StartAndRecord");
             if (Build.VERSION.SDK_INT >= 26) {
-                ContextHelper.startForegroundService(AudioApp.appContext, intent);
+                ReceiverCompat.startForegroundService(AudioApp.appContext, intent);
             } else {
                 AudioApp.appContext.startService(intent);
             }

@@ -22,8 +22,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.l_2;
 
 import transition.ServiceTask;
@@ -34,9 +33,9 @@ import com.selvitro.quickmp3audiorecorderprohd2.R;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
 
-import compat.ServiceStarter;
+import app.broadcast.ReceiverCompat;
 
-import dialogs.MessageDialog;
+import toast.MessageDialog;
 
 import fragments.FragmentServiceConnection;
 import fragments.HomeViewModel;
@@ -46,27 +45,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-import permissions.PermissionListener;
-import permissions.RunAfterGrant;
+import permissions.PermissionCallbacks;
+import permissions.AfterPermissionGranted;
 
-import reflect.ClassNames;
-
-import runtime.Checks;
-import runtime.ClassReference;
-import runtime.DataChannelObserver;
-
-import logging.ErrorLogger;
-
-import appset.AppSetIdStore;
-
-import viewmodel.CreationExtras;
+import util.ErrorLogger;
 
 /**
  * Single-button screen that starts noise detection in MainService or stops the service, and
  * mirrors the reported state on the button and a status line. The service binding is held only
  * from onStart to onStop.
  */
-public class NoiseFragment extends Fragment implements PermissionListener {
+public class NoiseFragment extends Fragment implements PermissionCallbacks {
 
     /**
      * A click within 2000 ms of the last accepted click is dropped, so a quick double tap cannot
@@ -98,7 +87,7 @@ public class NoiseFragment extends Fragment implements PermissionListener {
      * Runs again under request code 1990 once permissions are granted. If they are already held,
      * it goes straight to the click handler; otherwise it asks for them under the same code.
      */
-    @RunAfterGrant(1990)
+    @AfterPermissionGranted(1990)
     private void SendNoiseFlipRequestWithPermission() {
         String[] permissions = d_2.a(this.c);
         if (c_2.u(this.c, permissions)) {
@@ -112,12 +101,12 @@ public class NoiseFragment extends Fragment implements PermissionListener {
         frag.SendNoiseFlipRequestWithPermission();
     }
 
-    @Override // permissions.PermissionListener
+    @Override // permissions.PermissionCallbacks
     public final void onPermissionsGranted() {
         onBigButtonClick();
     }
 
-    @Override // permissions.PermissionListener
+    @Override // permissions.PermissionCallbacks
     public final void onPermissionsDenied(List list) {
         if (c_2.K(this, list)) {
             Context applicationContext = getContext();
@@ -140,7 +129,7 @@ public class NoiseFragment extends Fragment implements PermissionListener {
         Log.d(this.logTag, "CameraFragment::AppBindIfRunning");
         if (isServiceRunning()) {
             Intent it = new Intent(getActivity().getApplicationContext(), MainService.class);
-            it.setAction("com.examplevendor.BVRUltimate.action.StartAndBind");
+            it.setAction("com.selvitro.BVRUltimate.action.StartAndBind");
             if (getActivity().getApplicationContext().bindService(it, this.serviceConnection, 0)) {
                 this.serviceBound.set(true);
             }
@@ -150,7 +139,7 @@ public class NoiseFragment extends Fragment implements PermissionListener {
         Log.d(this.logTag, "CameraFragment::Service not running");
         this.connectionState = new com.android.billingclient.api.g_2("", 2);
         if (this.c == null) {
-            this.c = AudioApp.t;
+            this.c = AudioApp.appContext;
         }
         Button button = this.bigButton;
         button.setText(this.c.getResources().getString(R.string.camera_fragment_record_start));
@@ -189,11 +178,11 @@ public class NoiseFragment extends Fragment implements PermissionListener {
         Log.d(this.logTag, "AppStop clicked");
         if (isServiceRunning() && this.serviceBound.get()) {
             Intent it = new Intent(getActivity().getApplicationContext(), MainService.class);
-            it.setAction("com.examplevendor.BVRUltimate.action.StopAndKill");
+            it.setAction("com.selvitro.BVRUltimate.action.StopAndKill");
             // From API 26 the intent goes through the foreground-start path, because background
             // service starts are restricted there.
             if (Build.VERSION.SDK_INT >= 26) {
-                ServiceStarter.startForegroundService(getActivity(), it);
+                ReceiverCompat.startForegroundService(getActivity(), it);
             } else {
                 getActivity().startService(it);
             }
@@ -224,9 +213,9 @@ public class NoiseFragment extends Fragment implements PermissionListener {
                 this.bigButton.setEnabled(false);
                 Log.d(this.logTag, "NoiseFragment::CameraFragmentBigButtonStart");
                 Intent it = new Intent(getActivity().getApplicationContext(), MainService.class);
-                it.setAction("com.examplevendor.BVRUltimate.action.NoiseDetection");
+                it.setAction("com.selvitro.BVRUltimate.action.NoiseDetection");
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ServiceStarter.startForegroundService(getActivity(), it);
+                    ReceiverCompat.startForegroundService(getActivity(), it);
                 } else {
                     getActivity().startService(it);
                 }
@@ -366,7 +355,7 @@ public class NoiseFragment extends Fragment implements PermissionListener {
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // onDetach clears this again; later code falls back to AudioApp.t or getContext() when it
+        // onDetach clears this again; later code falls back to AudioApp.appContext or getContext() when it
         // is null.
         this.c = context;
     }
@@ -386,23 +375,9 @@ public class NoiseFragment extends Fragment implements PermissionListener {
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Replaces the context set in onAttach with AudioApp.t.
-        this.c = AudioApp.t;
-        ViewModelStore viewModelStore = getViewModelStore();
-        v0_2 defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
-        CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
-        Checks.checkNotNull(viewModelStore, "store");
-        Checks.checkNotNull(defaultViewModelProviderFactory, "factory");
-        Checks.checkNotNull(defaultViewModelCreationExtras, "defaultCreationExtras");
-        AppSetIdStore provider = new AppSetIdStore(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        ClassReference modelClass = DataChannelObserver.getClassReference(HomeViewModel.class);
-        String qualifiedName = ClassNames.qualifiedName(modelClass);
-        if (qualifiedName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key follows the ViewModelProvider default-key format, so a default lookup in the
-        // same store yields this same HomeViewModel.
-        HomeViewModel homeViewModel = (HomeViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        // Replaces the context set in onAttach with AudioApp.appContext.
+        this.c = AudioApp.appContext;
+        HomeViewModel homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
         View root = inflater.inflate(R.layout.fragment_noise, container, false);
         this.bigButton = (Button) root.findViewById(R.id.btnCamera);
         this.statusText = (TextView) root.findViewById(R.id.txtCamera);

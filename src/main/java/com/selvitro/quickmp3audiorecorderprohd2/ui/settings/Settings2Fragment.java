@@ -3,17 +3,12 @@ package com.selvitro.quickmp3audiorecorderprohd2.ui.settings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
-import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceInflater;
-import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.selvitro.quickmp3audiorecorderprohd2.AudioApp;
@@ -23,8 +18,6 @@ import client.ClientOptions;
 
 import listeners.PermissionClickListener;
 import listeners.SettingsClickListener;
-
-import text.MessageFormat;
 
 /**
  * Preference screen inflated from R.xml.root. While resumed, it rewrites all summaries on every
@@ -41,60 +34,60 @@ public class Settings2Fragment extends PreferenceFragmentCompat implements Share
      */
     public final void updateSummaries() {
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-        ListPreference listAudioBitrate = (ListPreference) h("listAudioBitrate");
-        listAudioBitrate.v(true);
-        CharSequence currtext = listAudioBitrate.z();
+        ListPreference listAudioBitrate = (ListPreference) findPreference("listAudioBitrate");
+        listAudioBitrate.setVisible(true);
+        CharSequence currtext = listAudioBitrate.getEntry();
         String logTag2 = this.logTag;
         StringBuilder sb = new StringBuilder("updateSummary:listAudioBitrate:");
         sb.append(currtext);
         Log.d(logTag2, sb.toString());
         if (currtext != null) {
-            listAudioBitrate.u(currtext);
+            listAudioBitrate.setSummary(currtext);
         } else {
-            listAudioBitrate.u("");
+            listAudioBitrate.setSummary("");
         }
-        ListPreference listprefAudio = (ListPreference) h("listprefAudio");
-        listprefAudio.v(true);
-        listprefAudio.u(listprefAudio.z());
-        ListPreference listprefaudiocodec = (ListPreference) h("listprefaudiocodec");
-        listprefaudiocodec.u(listprefaudiocodec.z());
-        ListPreference ListAudioAction = (ListPreference) h("listAudioAction");
-        ListAudioAction.u(ListAudioAction.z());
-        ListPreference ListPref_audio_channels = (ListPreference) h("preference_record_audio_channels");
-        CharSequence currtext2 = ListPref_audio_channels.z();
+        ListPreference listprefAudio = (ListPreference) findPreference("listprefAudio");
+        listprefAudio.setVisible(true);
+        listprefAudio.setSummary(listprefAudio.getEntry());
+        ListPreference listprefaudiocodec = (ListPreference) findPreference("listprefaudiocodec");
+        listprefaudiocodec.setSummary(listprefaudiocodec.getEntry());
+        ListPreference ListAudioAction = (ListPreference) findPreference("listAudioAction");
+        ListAudioAction.setSummary(ListAudioAction.getEntry());
+        ListPreference ListPref_audio_channels = (ListPreference) findPreference("preference_record_audio_channels");
+        CharSequence currtext2 = ListPref_audio_channels.getEntry();
         Log.d(this.logTag, "updateSummary::preference_record_audio_channels::currtext:" + currtext2.toString());
-        ListPref_audio_channels.u(currtext2);
-        ListPreference listMaxAudioTime = (ListPreference) h("listprefMaxtime");
+        ListPref_audio_channels.setSummary(currtext2);
+        ListPreference listMaxAudioTime = (ListPreference) findPreference("listprefMaxtime");
         // The max-time list is handled by chkMaxTimeOptions, read with default false; the list's
         // summary is set only while that key is on.
         if (this.preferences.getBoolean("chkMaxTimeOptions", false)) {
-            listMaxAudioTime.v(true);
-            listMaxAudioTime.u(listMaxAudioTime.z());
+            listMaxAudioTime.setVisible(true);
+            listMaxAudioTime.setSummary(listMaxAudioTime.getEntry());
         } else {
-            listMaxAudioTime.v(false);
+            listMaxAudioTime.setVisible(false);
         }
-        SwitchPreferenceCompat chkSharedFolder = (SwitchPreferenceCompat) h("chkSharedFolder");
+        SwitchPreferenceCompat chkSharedFolder = (SwitchPreferenceCompat) findPreference("chkSharedFolder");
         // Both switch labels read their keys with default true, so an unset key shows the "on"
         // text.
         if (this.preferences.getBoolean("chkSharedFolder", true)) {
-            chkSharedFolder.u("Use shared folder");
+            chkSharedFolder.setSummary("Use shared folder");
         } else {
-            chkSharedFolder.u("Use internal hidden folder");
+            chkSharedFolder.setSummary("Use internal hidden folder");
         }
-        SwitchPreferenceCompat useVolumeButton = (SwitchPreferenceCompat) h("chkUseVolumeButton");
+        SwitchPreferenceCompat useVolumeButton = (SwitchPreferenceCompat) findPreference("chkUseVolumeButton");
         if (this.preferences.getBoolean("chkUseVolumeButton", true)) {
-            useVolumeButton.u("Use volume buttons");
+            useVolumeButton.setSummary("Use volume buttons");
         } else {
-            useVolumeButton.u("Volume buttons not active");
+            useVolumeButton.setSummary("Volume buttons not active");
         }
-        ListPreference settings_audio_sensor_threshold = (ListPreference) h("settings_audio_sensor_threshold");
-        CharSequence currtext3 = settings_audio_sensor_threshold.z();
+        ListPreference settings_audio_sensor_threshold = (ListPreference) findPreference("settings_audio_sensor_threshold");
+        CharSequence currtext3 = settings_audio_sensor_threshold.getEntry();
         Log.d(this.logTag, "updateSummary::preference_record_audio_channels::currtext:" + currtext3.toString());
-        settings_audio_sensor_threshold.u(currtext3);
-        Preference pref_version_number = h("pref_version_number");
+        settings_audio_sensor_threshold.setSummary(currtext3);
+        Preference pref_version_number = findPreference("pref_version_number");
         // A failing version lookup is only logged; the summaries set above stay in place.
         try {
-            pref_version_number.u(this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionName);
+            pref_version_number.setSummary(this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionName);
         } catch (Exception ex) {
             Log.e(this.logTag, ex.toString());
         }
@@ -119,72 +112,27 @@ public class Settings2Fragment extends PreferenceFragmentCompat implements Share
 
 
 	@Override
-	public final void i(String rootKey) {
-        if (this.s == null) {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
-        Context c = requireContext();
-        androidx.preference.PreferenceManager manager = this.s;
-        PreferenceScreen screen = null;
-        manager.e = true;
-        PreferenceInflater inflater = new PreferenceInflater(c, manager);
-        XmlResourceParser parser = c.getResources().getXml(R.xml.root);
-        try {
-            screen = (PreferenceScreen) inflater.c(parser);
-        } finally {
-            parser.close();
-        }
-        screen.j(manager);
-        SharedPreferences.Editor editor = manager.d;
-        if (editor != null) {
-            editor.apply();
-        }
-        manager.e = false;
-        Preference preference = screen;
-        if (rootKey != null) {
-            preference = screen.y(rootKey);
-            if (!(preference instanceof PreferenceScreen)) {
-                throw new IllegalArgumentException(MessageFormat.concat("Preference object with key ", rootKey, " is not a PreferenceScreen"));
-            }
-        }
-        screen = (PreferenceScreen) preference;
-        PreferenceGroup currentRoot = manager.g;
-        // The old root is detached before the new one is set. A message is posted only if none is
-        // already queued, so repeated calls do not stack.
-        if (screen != currentRoot) {
-            if (currentRoot != null) {
-                currentRoot.m();
-            }
-            manager.g = screen;
-            if (!(screen == null)) {
-                u = true;
-                if (v) {
-                    Handler handler = x;
-                    if (!handler.hasMessages(1)) {
-                        handler.obtainMessage(1).sendToTarget();
-                    }
-                }
-            }
-        }
+	public final void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.root, rootKey);
         // These two entries are null-checked; the permission entries below are used without a
         // check.
-        Preference serverPref = h("pref_serverPref");
+        Preference serverPref = findPreference("pref_serverPref");
         if (serverPref != null) {
-            serverPref.v = new SettingsClickListener(this, 0);
+            serverPref.setOnPreferenceClickListener(new SettingsClickListener(this, 0));
         }
-        Preference endlessRecording = h("btnSetEndlessRecording");
+        Preference endlessRecording = findPreference("btnSetEndlessRecording");
         if (endlessRecording != null) {
-            endlessRecording.v = new SettingsClickListener(this, 1);
+            endlessRecording.setOnPreferenceClickListener(new SettingsClickListener(this, 1));
         }
-        h("permission_privacy_declaration").v = new PermissionClickListener(this, 0);
-        h("permission_consent").v = new ClientOptions(this, 18);
-        // Falls back to AudioApp.t when no context is set, since updateSummaries reads preferences
+        findPreference("permission_privacy_declaration").setOnPreferenceClickListener(new PermissionClickListener(this, 0));
+        findPreference("permission_consent").setOnPreferenceClickListener(new ClientOptions(this, 18));
+        // Falls back to AudioApp.appContext when no context is set, since updateSummaries reads preferences
         // through this field.
         if (this.context == null) {
-            this.context = AudioApp.t;
+            this.context = AudioApp.appContext;
         }
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-        h("permission_wiazrd").v = new PermissionClickListener(this, 1);
+        findPreference("permission_wiazrd").setOnPreferenceClickListener(new PermissionClickListener(this, 1));
         updateSummaries();
 	}
 
@@ -193,13 +141,13 @@ public class Settings2Fragment extends PreferenceFragmentCompat implements Share
         super.onPause();
         // This pairs with the registration in onResume, so summaries refresh only while the
         // fragment is resumed.
-        this.s.g.s.d().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        this.s.g.s.d().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override

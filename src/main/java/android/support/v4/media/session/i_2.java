@@ -1,0 +1,91 @@
+package android.support.v4.media.session;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.selvitro.quickmp3audiorecorderprohd2.mp3Player.MyService;
+import com.selvitro.quickmp3audiorecorderprohd2.mp3Player.SongInfo;
+
+/**
+ * Kind 5: MyService's message handler. PLAY with a "song" (SongInfo) plays it, PLAY without one
+ * resumes, PAUSE pauses, STOP stops; every message is answered to the service's replyMessenger
+ * with the state (arg1) and the current song.
+ */
+public final class i_2 extends Handler {
+    public static final int MSG_PLAY = 1, MSG_PAUSE = 2, MSG_STOP = 3, MSG_STATUS = 4;
+    public static final int STATE_PLAYING = 1, STATE_PAUSED = 2, STATE_STOPPED = 4;
+    public final MyService service;
+    public final int kind;
+
+    public i_2(MyService service, int kind) {
+        super(Looper.getMainLooper());
+        this.service = service;
+        this.kind = kind;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        MyService ms = this.service;
+        if (msg.replyTo != null) {
+            ms.replyMessenger = msg.replyTo;
+        }
+        Bundle data = msg.getData();
+        data.setClassLoader(SongInfo.class.getClassLoader());
+        SongInfo song = data.getParcelable("song");
+        try {
+            switch (msg.what) {
+                case MSG_PLAY:
+                    if (song != null) {
+                        if (ms.mediaPlayer != null) {
+                            ms.mediaPlayer.release();
+                        }
+                        ms.currentSong = song;
+                        ms.mediaPlayer = new MediaPlayer();
+                        ms.mediaPlayer.setDataSource(ms, Uri.parse(song.path));
+                        ms.mediaPlayer.prepare();
+                    }
+                    if (ms.mediaPlayer != null) {
+                        ms.mediaPlayer.start();
+                        ms.state.b = STATE_PLAYING;
+                        MyService.startForegroundNotification(ms, true);
+                    }
+                    break;
+                case MSG_PAUSE:
+                    if (ms.state.b == STATE_PLAYING) {
+                        ms.mediaPlayer.pause();
+                        ms.state.b = STATE_PAUSED;
+                        MyService.startForegroundNotification(ms, false);
+                    }
+                    break;
+                case MSG_STOP:
+                    if (ms.mediaPlayer != null) {
+                        ms.mediaPlayer.stop();
+                        ms.mediaPlayer.release();
+                        ms.mediaPlayer = null;
+                    }
+                    ms.state.b = STATE_STOPPED;
+                    ms.stopForeground(true);
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            Log.e("quickmp3audiorecorderprohd2TAG", "MyService::" + e);
+        }
+        if (ms.replyMessenger != null) {
+            Message reply = Message.obtain(null, MSG_STATUS, ms.state.b, 0);
+            reply.getData().putParcelable("song", ms.currentSong);
+            try {
+                ms.replyMessenger.send(reply);
+            } catch (RemoteException e) {
+                Log.e("quickmp3audiorecorderprohd2TAG", "MyService::reply " + e);
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.android.billingclient.api;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.selvitro.quickmp3audiorecorderprohd2.BabyMonitorFragment;
+
+import app.donate.ServiceBinder;
+import timers.PauseCallback;
+
+/**
+ * The Baby screen's connection to MainService (kind 3): keeps the service and starts the state
+ * poll when bound.
+ */
+public final class y_2 implements ServiceConnection {
+    public final BabyMonitorFragment fragment;
+    public final int kind;
+
+    public y_2(BabyMonitorFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        BabyMonitorFragment bm = fragment;
+        bm.service = ((ServiceBinder) binder).service;
+        bm.isBound.set(true);
+        // A poll left from an earlier connection is removed, so only one runs.
+        bm.handler.removeCallbacks(bm.pauseCallback);
+        bm.pauseCallback = new PauseCallback(bm);
+        bm.handler.post(bm.pauseCallback);
+        Log.d("quickmp3audiorecorderprohd2TAG", "CameraFragment:: Connected");
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        Log.d("quickmp3audiorecorderprohd2TAG", "CameraFragment:: Service is disconnected");
+        fragment.service = null;
+    }
+}

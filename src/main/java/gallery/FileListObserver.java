@@ -1,0 +1,28 @@
+package gallery;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.selvitro.quickmp3audiorecorderprohd2.ui.gallery.GalleryFragment;
+
+import java.util.ArrayList;
+
+import adapter.FileListAdapter;
+
+/** Fills the gallery's RecyclerView each time the file list changes. */
+public final class FileListObserver implements Observer<ArrayList> {
+    public final GalleryFragment fragment;
+
+    public FileListObserver(GalleryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(ArrayList list) {
+        GalleryFragment f = this.fragment;
+        // loadRecordings returns null when a MediaStore row fails; the list is then shown empty.
+        f.adapter = new FileListAdapter(list != null ? list : new ArrayList());
+        f.recyclerView.setLayoutManager(new LinearLayoutManager(f.context));
+        f.recyclerView.setAdapter(f.adapter);
+    }
+}

@@ -1,0 +1,48 @@
+package listeners;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.navigation.s_2;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.c_2;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
+import com.selvitro.quickmp3audiorecorderprohd2.MainActivity;
+
+import nav.NavigationController;
+
+/**
+ * Kind 4 is the drawer's item listener: q_2 navigates with its navController and closes the drawer
+ * around its navigationView. Kind 5 launches the in-app review flow once the review request has
+ * completed successfully.
+ */
+public final class IndexedListener implements s_2, OnCompleteListener {
+
+    public final int kind;
+    public final Object navController;
+    public final Object navigationView;
+    public final MainActivity activity;
+    public final c_2 reviewManager;
+
+    public IndexedListener(NavigationController navController, int kind, NavigationView navigationView) {
+        this.kind = kind;
+        this.navController = navController;
+        this.navigationView = navigationView;
+        this.activity = null;
+        this.reviewManager = null;
+    }
+
+    public IndexedListener(MainActivity activity, int kind, c_2 reviewManager) {
+        this.kind = kind;
+        this.navController = null;
+        this.navigationView = null;
+        this.activity = activity;
+        this.reviewManager = reviewManager;
+    }
+
+    @Override // com.google.android.play.core.tasks.OnCompleteListener
+    public void onComplete(Task task) {
+        if (kind == 5 && task.isSuccessful()) {
+            reviewManager.a(activity, (ReviewInfo) task.getResult());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package transition;
+
+import android.util.Log;
+
+/** Failure listener for a toast that could not be shown; kind names the screen that showed it. */
+public final class ServiceTask implements fb.a_2 {
+    public final int kind;
+
+    public ServiceTask(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void a() {
+        Log.e("failed toast", "kind " + kind);
+    }
+}

@@ -1,0 +1,275 @@
+package com.selvitro.quickmp3audiorecorderprohd2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.media.MediaRecorder;
+import android.media.VolumeProvider;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.support.v4.media.session.l_2;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.d_2;
+import com.selvitro.quickmp3audiorecorderprohd2.ui.home.HomeFragment;
+import com.selvitro.quickmp3audiorecorderprohd2.ui.noise.NoiseFragment;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The recorder's jobs: Home record button, notification actions, volume keys, noise detection. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingJobsTest.LevelMediaRecorder.class)
+public class RecordingJobsTest {
+    private static final String ACTION = "com.selvitro.BVRUltimate.action.";
+
+    /** The microphone level a MediaRecorder reports; the host's recorder has none. */
+    @Implements(MediaRecorder.class)
+    public static class LevelMediaRecorder extends ShadowMediaRecorder {
+        static int level;
+
+        @Implementation
+        protected int getMaxAmplitude() {
+            return level;
+        }
+    }
+
+    private Application app;
+    private ServiceController<MainService> controller;
+    private MainService service;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        LevelMediaRecorder.level = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    private void grant() {
+        shadowOf(app).grantPermissions(d_2.a(app));
+    }
+
+    /** The service as the host runs it: created, listed as running and bindable. */
+    private void createService() {
+        controller = Robolectric.buildService(MainService.class).create();
+        service = controller.get();
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, MainService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(info));
+        shadowOf(app).setComponentNameAndServiceForBindService(info.service, service.onBind(null));
+    }
+
+    /** Delivers the next started-service intent (it must carry the action) and runs the command thread. */
+    private void deliver(String action) {
+        Intent intent = shadowOf(app).getNextStartedService();
+        while (intent != null && (ACTION + "StartAndBind").equals(intent.getAction())) {
+            intent = shadowOf(app).getNextStartedService(); // the host lists bindings here too
+        }
+        assertNotNull("no service start for " + action, intent);
+        assertEquals(ACTION + action, intent.getAction());
+        controller.withIntent(intent).startCommand(0, 1);
+        runCommands();
+    }
+
+    private void runCommands() {
+        if (service.backgroundThread != null) {
+            shadowOf(service.backgroundThread.getLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void waitMain(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private <T extends Fragment> T show(T fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    private Notification notification() {
+        return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(4848);
+    }
+
+    private static ShadowMediaRecorder shadowRecorder(MediaRecorder recorder) {
+        return Shadow.extract(recorder);
+    }
+
+    @Test
+    public void homeTap_recordsWithTheSettings_showsElapsedTime_secondTapStops() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("listprefaudiocodec", "0")
+                .putString("listAudioBitrate", "128000").putString("preference_record_audio_channels", "audio_stereo")
+                .putBoolean("chkMaxTimeOptions", true).putString("listprefMaxtime", "60000")
+                .putBoolean("chkSharedFolder", false).commit();
+        grant();
+        createService();
+        HomeFragment home = show(new HomeFragment());
+        home.recordButton.performClick();
+        deliver("StartAndRecord");
+
+        assertEquals(30, service.recordState);
+        MediaRecorder recorder = service.r.recorder;
+        ShadowMediaRecorder shadow = shadowRecorder(recorder);
+        assertEquals(MediaRecorder.AudioSource.MIC, shadow.getAudioSource());
+        assertEquals(MediaRecorder.AudioEncoder.AAC, shadow.getAudioEncoder());
+        assertEquals(128000, shadow.getAudioEncodingBitRate());
+        assertEquals(2, shadow.getAudioChannels());
+        assertEquals(60000, shadow.getMaxDuration());
+        assertTrue(shadow.getOutputPath().startsWith(app.getExternalFilesDir(null).toString()));
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
+        Notification n = notification();
+        assertEquals("Recording...1 files", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Stop", n.actions[0].title.toString());
+        assertEquals("Exit", n.actions[1].title.toString());
+
+        // The elapsed time is wall-clock time (Calendar), which the host does not advance: start 65 s back.
+        service.startDate = new java.util.Date(System.currentTimeMillis() - 65000);
+        waitMain(3);
+        assertEquals(app.getString(R.string.camera_fragment_record_stop), home.recordButton.getText().toString());
+        assertTrue(home.statusText.getText().toString(), home.statusText.getText().toString().matches("1:0[56]"));
+
+        home.recordButton.performClick();
+        deliver("StopAndKill");
+        assertEquals(50, service.recordState);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(app.getString(R.string.camera_fragment_record_start), home.recordButton.getText().toString());
+    }
+
+    @Test
+    public void sharedFolderSetting_recordsIntoAMediaStoreEntryUnderMusic() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("chkSharedFolder", true).commit();
+        createService();
+        controller.withIntent(new Intent(ACTION + "StartAndRecord")).startCommand(0, 1);
+        runCommands();
+        assertEquals("Music/baudio2/" + service.r.displayName, service.r.outputPath);
+        assertNotNull(service.r.outputUri);
+    }
+
+    @Test
+    public void homeTapWithoutPermission_requestsItAndStartsNothing() {
+        HomeFragment home = show(new HomeFragment());
+        home.recordButton.performClick();
+        String[] perms = d_2.a(app);
+        assertEquals(1990, shadowOf(home.getActivity()).getLastRequestedPermission().requestCode & 0xffff);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        int[] denied = new int[perms.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        home.onRequestPermissionsResult(1990, perms, denied);
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void notificationStopAndExit_reachTheService() throws Exception {
+        createService();
+        controller.withIntent(new Intent(ACTION + "StartAndRecord")).startCommand(0, 1);
+        runCommands();
+        assertEquals(30, service.recordState);
+
+        notification().actions[0].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        deliver("StopRecord");
+        assertEquals(0, service.recordState);
+        assertNull(service.r);
+        assertEquals("Record", notification().actions[0].title.toString());
+
+        notification().actions[1].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        deliver("StopAndKill");
+        assertEquals(50, service.recordState);
+    }
+
+    @Test
+    public void volumeKeys_upStartsDownStops() {
+        createService();
+        controller.withIntent(new Intent(ACTION + "StartListening")).startCommand(0, 1);
+        runCommands();
+        assertEquals(0, service.recordState);
+        VolumeProvider provider = ReflectionHelpers.getField(((l_2) service.mediaSession.s).a, "mVolumeProvider");
+
+        provider.onAdjustVolume(1);
+        runCommands();
+        assertEquals(30, service.recordState);
+        provider.onAdjustVolume(-1);
+        runCommands();
+        assertEquals("a second key within 2 s is dropped", 30, service.recordState);
+        waitMain(3);
+        provider.onAdjustVolume(-1);
+        runCommands();
+        assertEquals(0, service.recordState);
+
+        // Android 12+: a media volume change seen through Settings.System starts again.
+        waitMain(3);
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamVolume(AudioManager.STREAM_MUSIC) + 1, 0);
+        app.getContentResolver().notifyChange(Settings.System.CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        runCommands();
+        assertEquals(30, service.recordState);
+    }
+
+    @Test
+    public void noiseTap_detectsNoise_andALoudLevelStartsARecording() {
+        grant();
+        createService();
+        NoiseFragment noise = show(new NoiseFragment());
+        noise.bigButton.performClick();
+        deliver("NoiseDetection");
+        assertEquals(190, service.recordState);
+        assertEquals("Noise detection", notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        waitMain(2);
+        assertEquals(app.getString(R.string.camera_fragment_noisedetection_stop), noise.bigButton.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("a quiet room keeps monitoring", 190, service.recordState);
+        assertTrue(service.isMonitoring);
+
+        LevelMediaRecorder.level = 30000;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        runCommands();
+        assertEquals(30, service.recordState);
+        assertFalse(service.isMonitoring);
+        assertNull(service.noiseClass.recorder);
+
+        waitMain(2);
+        noise.bigButton.performClick();
+        deliver("StopAndKill");
+        assertEquals(50, service.recordState);
+    }
+}

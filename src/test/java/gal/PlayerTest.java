@@ -1,0 +1,79 @@
+package gal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.media.session.i_2;
+import android.widget.TextView;
+
+import com.selvitro.quickmp3audiorecorderprohd2.R;
+import com.selvitro.quickmp3audiorecorderprohd2.mp3Player.Mp3PlayerActivity;
+import com.selvitro.quickmp3audiorecorderprohd2.mp3Player.MyService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+    @Test
+    public void playerScreenSendsTheSongAndMyServicePlaysItInTheForeground() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File song = new File(app.getExternalFilesDir(null), "song.mp3");
+        try (FileOutputStream out = new FileOutputStream(song)) {
+            out.write(new byte[64]);
+        }
+        Uri uri = Uri.fromFile(song);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MyService service = Robolectric.buildService(MyService.class).create().get();
+        Intent bind = new Intent(app, MyService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MyService.class), service.onBind(bind));
+
+        // The gallery's View intent opens the player screen with the file; the song goes to the
+        // service as a parcelled SongInfo.
+        Mp3PlayerActivity activity = Robolectric.buildActivity(Mp3PlayerActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "audio/*")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.mediaPlayer.isPlaying());
+        assertEquals("song.mp3", service.currentSong.title);
+        assertEquals(i_2.STATE_PLAYING, service.state.b);
+        assertEquals(1337, shadowOf(service).getLastForegroundNotificationId());
+        Notification n = shadowOf(service).getLastForegroundNotification();
+        assertEquals(0x7f0800ea, n.icon);
+        assertEquals(Mp3PlayerActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals("song.mp3", ((TextView) activity.findViewById(R.id.txtSongTitle)).getText().toString());
+        assertEquals("Playing", ((TextView) activity.findViewById(R.id.txtSongState)).getText().toString());
+
+        activity.findViewById(R.id.btnPause).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!service.mediaPlayer.isPlaying());
+        assertEquals(0x7f0800e9, shadowOf(service).getLastForegroundNotification().icon);
+        assertEquals("Paused", ((TextView) activity.findViewById(R.id.txtSongState)).getText().toString());
+
+        activity.findViewById(R.id.btnPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.mediaPlayer.isPlaying());
+
+        activity.findViewById(R.id.btnStop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.mediaPlayer);
+        assertTrue(shadowOf(service).isForegroundStopped());
+        assertEquals("Stopped", ((TextView) activity.findViewById(R.id.txtSongState)).getText().toString());
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad request that a banner view loads.
+package adevents;
+
+public class AdEvent {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Mobile Ads SDK's process-wide state: the request configuration, swapped under its lock.
+package adsclient;
+
+import java.util.ArrayList;
+
+import ads.SdpOfferObserver;
+
+public final class AdsClientCore {
+    private static final AdsClientCore INSTANCE = new AdsClientCore();
+    public final Object lock = new Object();
+    public SdpOfferObserver requestConfiguration = new SdpOfferObserver(new ArrayList<>());
+    public Object client;
+
+    public static AdsClientCore getInstance() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for androidx.work's ConstraintTrackingWorker: its lock, the constraints-unmet flag and its result future.
+package androidx.work.impl.workers;
+
+import futures.ResultFuture;
+
+public final class ConstraintTrackingWorker {
+    public final Object x = new Object();
+    public volatile boolean y;
+    public final ResultFuture z = new ResultFuture();
+}

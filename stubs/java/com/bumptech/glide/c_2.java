@@ -1,0 +1,78 @@
+// Stand-in for EasyPermissions' static helpers: checks with checkSelfPermission, requests through the fragment, and runs the @AfterPermissionGranted method once all are granted.
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.fragment.app.Fragment;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import permissions.AfterPermissionGranted;
+import permissions.PermissionCallbacks;
+
+public final class c_2 {
+    private c_2() {
+    }
+
+    /** hasPermissions */
+    public static boolean u(Context context, String[] perms) {
+        for (String perm : perms) {
+            if (context.checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** requestPermissions: the rationale is shown by the system's own request flow here. */
+    public static void D(Fragment fragment, String rationale, int requestCode, String[] perms) {
+        if (u(fragment.requireContext(), perms)) {
+            z(requestCode, perms, new int[perms.length], fragment);
+        } else {
+            fragment.requestPermissions(perms, requestCode);
+        }
+    }
+
+    /** somePermissionPermanentlyDenied */
+    public static boolean K(Fragment fragment, List perms) {
+        for (Object perm : perms) {
+            if (!fragment.shouldShowRequestPermissionRationale((String) perm)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** onRequestPermissionsResult */
+    public static void z(int requestCode, String[] perms, int[] results, Object receiver) {
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < perms.length; i++) {
+            (results[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(perms[i]);
+        }
+        if (receiver instanceof PermissionCallbacks) {
+            if (!granted.isEmpty()) {
+                ((PermissionCallbacks) receiver).onPermissionsGranted();
+            }
+            if (!denied.isEmpty()) {
+                ((PermissionCallbacks) receiver).onPermissionsDenied(denied);
+            }
+        }
+        if (!granted.isEmpty() && denied.isEmpty()) {
+            for (Method m : receiver.getClass().getDeclaredMethods()) {
+                AfterPermissionGranted ann = m.getAnnotation(AfterPermissionGranted.class);
+                if (ann != null && ann.value() == requestCode && m.getParameterTypes().length == 0) {
+                    try {
+                        m.setAccessible(true);
+                        m.invoke(receiver);
+                    } catch (ReflectiveOperationException e) {
+                        throw new RuntimeException("Cannot run the method annotated with " + requestCode, e);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for androidx.navigation.ui's AppBarConfiguration: the top-level destination ids and the drawer that Up opens on them.
+package config;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import java.util.Set;
+
+import nav.Destination;
+
+public class BillingBuilder {
+    public final Set<Integer> topLevelDestinations;
+    public final DrawerLayout drawerLayout;
+
+    /** fallbackKind is the decompiled selector of an Up fallback; nothing reads it. */
+    public BillingBuilder(Set<Integer> topLevelDestinations, int fallbackKind, DrawerLayout drawerLayout) {
+        this.topLevelDestinations = topLevelDestinations;
+        this.drawerLayout = drawerLayout;
+    }
+
+    public boolean isTopLevel(Destination destination) {
+        return topLevelDestinations.contains(destination.id);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the engine.io WebSocket listener's link to its transport.
+package core;
+
+public final class TransportEntry {
+    public Object transport;
+}

@@ -1,0 +1,19 @@
+// Stand-in for the engine.io task that opens the engine socket on the event thread.
+package engine;
+
+import socketclient.EngineTransport;
+
+public final class OpenTask implements Runnable {
+    public final EngineTransport transport;
+    public final int kind;
+
+    public OpenTask(EngineTransport transport, int kind) {
+        this.transport = transport;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        transport.open();
+    }
+}

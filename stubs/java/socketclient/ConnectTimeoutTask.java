@@ -1,0 +1,28 @@
+// Stand-in for the socket.io connect timer: when it fires, the open listener goes, the engine closes and reports a timeout error.
+package socketclient;
+
+import java.util.TimerTask;
+
+import engine.TransportError;
+
+public final class ConnectTimeoutTask extends TimerTask {
+    public final long timeout;
+    public final ListenerRegistration openRegistration;
+    public final EngineTransport transport;
+    public final EngineSocket socket;
+
+    public ConnectTimeoutTask(long timeout, ListenerRegistration openRegistration, EngineTransport transport, EngineSocket socket) {
+        this.timeout = timeout;
+        this.openRegistration = openRegistration;
+        this.transport = transport;
+        this.socket = socket;
+    }
+
+    @Override
+    public void run() {
+        EngineSocket.LOGGER.fine(String.format("connect attempt timed out after %d", timeout));
+        openRegistration.destroy();
+        transport.close();
+        transport.emit("error", new TransportError("timeout", null));
+    }
+}

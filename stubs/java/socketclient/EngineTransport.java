@@ -1,0 +1,38 @@
+// Stand-in for the engine.io socket: hands on to the real engine.io client socket and re-emits its events.
+package socketclient;
+
+import java.net.URI;
+
+import engine.Transport;
+import io.socket.engineio.client.Socket;
+import packets.MessagePacket;
+
+public final class EngineTransport extends Transport {
+    public final Socket socket;
+
+    public EngineTransport(URI uri, Socket.Options options) {
+        socket = new Socket(uri, options);
+        for (String event : new String[] {"open", "close", "error", "packet", "transport"}) {
+            socket.on(event, args -> emit(event, args));
+        }
+    }
+
+    public void open() {
+        socket.open();
+    }
+
+    public void close() {
+        socket.close();
+    }
+
+    @Override
+    public void write(MessagePacket[] packets) {
+        for (MessagePacket packet : packets) {
+            if (packet.data instanceof byte[]) {
+                socket.send((byte[]) packet.data);
+            } else {
+                socket.send(String.valueOf(packet.data));
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for VolumeProviderCompat's framework provider from API 30 (with a control id): forwards volume keys to its BillingBuilder.
+package volume;
+
+import android.media.VolumeProvider;
+
+import media.BillingBuilder;
+
+public final class RemoteVolumeProvider extends VolumeProvider {
+    public final BillingBuilder owner;
+
+    public RemoteVolumeProvider(BillingBuilder owner) {
+        super(VOLUME_CONTROL_RELATIVE, 100, 50, null);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdjustVolume(int direction) {
+        owner.onAdjustVolume(direction);
+    }
+}
