@@ -105,6 +105,22 @@ public class GalleryTest {
         assertEquals(middle.getAbsolutePath(), started.getStringExtra("FileName"));
     }
 
+    @Test
+    public void aRecordingFoundInTwoFoldersIsListedOnceAndAFailedDeleteIsReported() throws IOException {
+        mp3(new File(Environment.getExternalStorageDirectory(), "baudio2"), "newest.mp3", 50, System.currentTimeMillis());
+        java.util.ArrayList files = storage.FileUtils.loadRecordings(new String[]{"mp3"});
+        assertEquals(3, files.size());
+
+        SpaceAudioActivity activity = Robolectric.buildActivity(SpaceAudioActivity.class).setup().get();
+        View page = item(activity);
+        page.findViewById(R.id.btnDelete).performClick();
+        activity.adapter.files.clear();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.error_deletion_file), ShadowToast.getTextOfLatestToast());
+        assertTrue(newest.exists());
+    }
+
     private View item(SpaceAudioActivity activity) {
         return layout(activity.recyclerView).findViewHolderForAdapterPosition(activity.adapter.currentPosition).itemView;
     }
@@ -118,13 +134,16 @@ public class GalleryTest {
 
         page.findViewById(R.id.btnDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(middle.exists());
         assertEquals(app.getString(R.string.deletion_canceled), ShadowToast.getTextOfLatestToast());
 
         // Share: the file goes out as a readable content URI of the app's FileProvider.
         ComponentName sharer = new ComponentName("other.app", "other.app.Share");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(sharer);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(sharer, IntentFilter.create(Intent.ACTION_SEND, "video/mp4"));
+        IntentFilter filter = IntentFilter.create(Intent.ACTION_SEND, "video/mp4");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(sharer, filter);
         page.findViewById(R.id.btnShare).performClick();
         Intent shared = shadowOf(activity).getNextStartedActivity();
         Uri stream = shared.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -153,6 +172,7 @@ public class GalleryTest {
 
         page.findViewById(R.id.btnDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(middle.exists());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(middle.getAbsolutePath() + " deleted"));
         assertEquals(2, activity.adapter.getItemCount());

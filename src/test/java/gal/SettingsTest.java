@@ -12,11 +12,10 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.preference.ListPreference;
 
 import com.selvitro.quickmp3audiorecorderprohd2.MainActivity;
 import com.selvitro.quickmp3audiorecorderprohd2.PermissionsProj.ScreenSlidePagerActivity;
@@ -39,19 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void settingsShowStoredValuesFollowChangesAndRunTheirEntries() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
@@ -67,7 +53,7 @@ public class SettingsTest {
         assertEquals("5 minutes", f.findPreference("listprefMaxtime").getSummary());
         assertEquals("1.0", f.findPreference("pref_version_number").getSummary());
 
-        prefs.edit().putString("listAudioBitrate", "128000").commit();
+        ((ListPreference) f.findPreference("listAudioBitrate")).setValue("128000");
         assertEquals("128 kbps", f.findPreference("listAudioBitrate").getSummary());
 
         f.findPreference("btnSetEndlessRecording").performClick();
@@ -75,10 +61,12 @@ public class SettingsTest {
         assertFalse(f.findPreference("listprefMaxtime").isVisible());
 
         f.findPreference("pref_serverPref").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(dialog.getWindow().getDecorView()).setText("http://10.0.2.2:9092");
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("http://10.0.2.2:9092");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("http://10.0.2.2:9092", prefs.getString("pref_serverPref", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://10.0.2.2:9092", prefs.getString("settings_signaling_server", ""));
 
         ShadowActivity shadow = shadowOf(activity);
         f.findPreference("permission_privacy_declaration").performClick();

@@ -19,7 +19,6 @@ public class c_2 {
     private static String testPurchaseType;
     private static Purchase testPurchase;
 
-    public final Context context;
     public final o_2 listener;
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean connected;
@@ -29,7 +28,6 @@ public class c_2 {
     }
 
     public c_2(PurchaseOptions options, Context context, o_2 listener) {
-        this.context = context;
         this.listener = listener;
     }
 

@@ -72,8 +72,6 @@ public final class i_2 extends Handler {
                     ms.state.b = STATE_STOPPED;
                     ms.stopForeground(true);
                     break;
-                default:
-                    break;
             }
         } catch (Exception e) {
             Log.e("quickmp3audiorecorderprohd2TAG", "MyService::" + e);
