@@ -776,7 +776,7 @@ public final class PeerConnectionManager {
 						Log.d(service.logTag, "Audio streaming started2");
 						try {
 							new Handler(service.getMainLooper()).post(new ServiceTask(service, 4));
-							throw null;
+							service.audioTrack.write(m.audioBuffer, 0, m.bytesReceived);
 						} catch (Exception e) {
 							e.toString();
 							e.printStackTrace();

@@ -9,9 +9,9 @@ import org.webrtc.SessionDescription;
 import app.sdp.SdpObserverImpl;
 
 /**
- * Sets the created offer as the local description and sends it to the other peer.
+ * Sets the created offer (or answer) as the local description and sends it to the other peer.
  */
-public final class SdpOfferObserver implements SdpObserver {
+public class SdpOfferObserver implements SdpObserver {
     public final PeerConnectionManager manager;
 
     public SdpOfferObserver(PeerConnectionManager manager) {

@@ -389,6 +389,11 @@ public class BabyMonitorJobsTest {
             await("screen command", () -> p.messages.contains("-cBabyZoomIn"));
             p.channel.send(new DataChannel.Buffer(ByteBuffer.wrap("-sAlarm".getBytes(StandardCharsets.UTF_8)), false));
             await("alert", () -> shadowOf(app.getSystemService(NotificationManager.class)).getNotification(4849) != null);
+            java.util.concurrent.atomic.AtomicInteger played = new java.util.concurrent.atomic.AtomicInteger();
+            org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.addAndGet(data.length));
+            p.channel.send(new DataChannel.Buffer(ByteBuffer.wrap("-a6".getBytes(StandardCharsets.UTF_8)), false));
+            p.channel.send(new DataChannel.Buffer(ByteBuffer.wrap(new byte[] {1, 2, 3, 4, 5, 6}), true));
+            await("parent's audio played", () -> played.get() == 6);
             p.channel.send(new DataChannel.Buffer(ByteBuffer.wrap("-cBabyRecord".getBytes(StandardCharsets.UTF_8)), false));
             await("recording", () -> service.recordState == 30);
 
