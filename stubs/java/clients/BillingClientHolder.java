@@ -1,5 +1,4 @@
-// Stand-in for the consent SDK's ConsentInformation: no consent server here, so an update finds no consent form
-// required, and ads may be requested once it has completed.
+// Stand-in for the consent SDK's ConsentInformation: no consent form is required; ads may be requested once an update completes.
 package clients;
 
 import android.os.Handler;

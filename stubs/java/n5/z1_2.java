@@ -1,5 +1,4 @@
-// Stand-in for the Mobile Ads SDK's settings manager: one per process; initializes once and then runs the waiting
-// initialization listeners.
+// Stand-in for the Mobile Ads SDK's settings manager: one per process; initializes once, then runs the waiting listeners.
 package n5;
 
 import android.content.Context;

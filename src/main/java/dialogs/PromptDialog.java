@@ -18,7 +18,6 @@ import callbacks.DialogCallback;
  */
 public final class PromptDialog extends Dialog {
     public String titleText;
-    public String contentText;
     public String confirmText;
     public String cancelText;
     public boolean showCancel;
@@ -52,7 +51,6 @@ public final class PromptDialog extends Dialog {
     }
 
     public void setContentText(String text) {
-        contentText = text;
         contentView.setText(Html.fromHtml(text));
     }
 

@@ -8,12 +8,10 @@ import java.util.ArrayList;
 
 /** Queues side-channel notifications (message 0 carries a NotifyTask) on the app's main thread. */
 public final class SideChannelManager implements Handler.Callback {
-    public final Context context;
     public final Handler handler;
     public final ArrayList<NotifyTask> queue = new ArrayList<>();
 
     public SideChannelManager(Context context) {
-        this.context = context;
         this.handler = new Handler(context.getMainLooper(), this);
     }
 

@@ -63,10 +63,10 @@ public class SettingsTest {
         f.findPreference("pref_serverPref").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(android.R.id.edit)).setText("http://10.0.2.2:9092");
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("http://127.0.0.1:8089");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("http://10.0.2.2:9092", prefs.getString("settings_signaling_server", ""));
+        assertEquals("http://127.0.0.1:8089", prefs.getString("settings_signaling_server", ""));
 
         ShadowActivity shadow = shadowOf(activity);
         f.findPreference("permission_privacy_declaration").performClick();

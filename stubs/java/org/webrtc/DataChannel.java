@@ -6,7 +6,6 @@ import java.nio.ByteBuffer;
 
 public class DataChannel {
     public static class Init {
-        public boolean ordered = true;
     }
 
     public static class Buffer {
@@ -36,10 +35,6 @@ public class DataChannel {
 
     DataChannel(String label) {
         this.label = label;
-    }
-
-    public String label() {
-        return label;
     }
 
     public State state() {

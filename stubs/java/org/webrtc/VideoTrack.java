@@ -1,10 +1,5 @@
-// Stand-in for WebRTC's video track (no real video): only its id.
+// Stand-in for WebRTC's video track (no real video; the app never makes one).
 package org.webrtc;
 
 public class VideoTrack {
-    public final String id;
-
-    public VideoTrack(String id) {
-        this.id = id;
-    }
 }

@@ -194,7 +194,7 @@ public final class ServiceTask implements Runnable {
 					amplitude = 0.0;
 				}
 				Log.d(this.service.logTag, "Monitoring Voice..." + amplitude);
-				// Triggers only while recordState is 190; pending main-handler work is dropped and
+				// Triggers only while recordState is 190; pending background-handler work is dropped and
 				// the start intent is queued ahead of anything else.
 				if (amplitude > this.service.noiseThreshold && this.service.recordState == 190) {
 					this.service.onVoiceDetected();

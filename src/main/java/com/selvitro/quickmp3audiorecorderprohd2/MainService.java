@@ -506,7 +506,7 @@ public class MainService extends Service {
             Log.d(recorderTag, "FileName:" + outputPath);
             // There are three output targets. When chkSharedFolder is off, the file goes to the
             // app-specific external files directory. On Q and later, it goes to a MediaStore entry
-            // under Music/baudio2. Below Q, it goes to a plain file under folderPath.
+            // under Music/baudio2. Below Q, it goes to a plain file under folderName.
             if (!PreferenceManager.getDefaultSharedPreferences(recorderContext).getBoolean("chkSharedFolder", true)) {
                 String privateName = AudioRecorder.createFileName() + ".mp3";
                 String privateFolder = recorderContext.getExternalFilesDir(null).toString();

@@ -21,10 +21,11 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
 import com.budiyev.android.codescanner.CodeScannerView;
+import com.google.android.material.navigation.NavigationView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -32,6 +33,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -116,11 +118,14 @@ public class BabyMonitorJobsTest {
     }
 
     private BabyMonitorFragment showBaby() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BabyMonitorFragment baby = new BabyMonitorFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, baby).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return baby;
+        // As the user gets there: the main screen (wizard already seen), then the drawer's Baby item.
+        prefs.edit().putBoolean("IsWizardCalledEver", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(2);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_baby, 0);
+        idle(2);
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return (BabyMonitorFragment) host.getChildFragmentManager().findFragmentById(R.id.nav_host_fragment);
     }
 
     private String startLabel() {
@@ -348,7 +353,7 @@ public class BabyMonitorJobsTest {
     @Test
     public void streaming_peersConnectThroughTheServer_audioReachesTheParent_recordCommandRecords() throws Exception {
         int port;
-        try (ServerSocket free = new ServerSocket(0)) {
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             port = free.getLocalPort();
         }
         SignalingServer server = new SignalingServer(port);

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.scanner.MultiHandler;
 import storage.TrialChecker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,8 @@ public class BillingTest {
     public void setUp() {
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putBoolean("IsWizardCalledEver", true).commit();
+        // Each start gathers consent anew, as in a fresh process.
+        MultiHandler.instance = null;
         installTime = TrialChecker.installDate.getTime();
         launchTime = TrialChecker.launchDate.getTime();
     }

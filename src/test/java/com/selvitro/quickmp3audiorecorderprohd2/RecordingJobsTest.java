@@ -181,7 +181,20 @@ public class RecordingJobsTest {
     }
 
     @Test
-    public void homeTapWithoutPermission_requestsItAndStartsNothing() {
+    public void maxTimeReached_stopsTheRecording() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("chkMaxTimeOptions", true).commit();
+        createService();
+        controller.withIntent(new Intent(ACTION + "StartAndRecord")).startCommand(0, 1);
+        runCommands();
+        // The host's recorder never reaches its limit: deliver the platform's info event.
+        service.r.onInfo(service.r.recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+        runCommands();
+        assertEquals(0, service.recordState);
+        assertNull(service.r);
+    }
+
+    @Test
+    public void homeTapWithoutPermission_requestsIt_startsNothingUntilGranted() {
         HomeFragment home = show(new HomeFragment());
         home.recordButton.performClick();
         String[] perms = d_2.a(app);
@@ -193,6 +206,10 @@ public class RecordingJobsTest {
         home.onRequestPermissionsResult(1990, perms, denied);
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf(app).getNextStartedService());
+
+        grant();
+        home.onRequestPermissionsResult(1990, perms, new int[perms.length]);
+        assertEquals(ACTION + "StartAndRecord", shadowOf(app).getNextStartedService().getAction());
     }
 
     @Test

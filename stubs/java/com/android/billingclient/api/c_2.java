@@ -1,5 +1,4 @@
-// Stand-in for Play Billing's BillingClient: no store here, so it answers unpaid. Queries find no purchase and a
-// purchase flow shows its screen and ends without one; only a test's own setTestPurchase call makes a purchase owned.
+// Stand-in for Play Billing's BillingClient: answers unpaid (no purchase owned, the purchase flow ends without one); only a test's setTestPurchase sets one.
 package com.android.billingclient.api;
 
 import android.app.Activity;

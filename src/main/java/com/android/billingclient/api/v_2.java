@@ -1,6 +1,6 @@
 package com.android.billingclient.api;
 
-/** A status code with its value: MyService's player state (b) and current song (s). */
+/** A status code (b) with its value (s): MyService's player state, the font provider's result. */
 public final class v_2 {
     public int b;
     public Object s;

@@ -11,7 +11,6 @@ public final class PlaybackStateCompat {
     public final int state;
     public final long position, bufferedPosition, actions, updateTime, activeItemId;
     public final float speed;
-    public final int errorCode;
     public final CharSequence errorMessage;
     public final Bundle extras;
 
@@ -22,7 +21,6 @@ public final class PlaybackStateCompat {
         this.bufferedPosition = bufferedPosition;
         this.speed = speed;
         this.actions = actions;
-        this.errorCode = errorCode;
         this.errorMessage = errorMessage;
         this.updateTime = updateTime;
         this.activeItemId = activeItemId;

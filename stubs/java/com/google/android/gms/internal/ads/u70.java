@@ -1,5 +1,4 @@
-// Stand-in for the Mobile Ads initialization callback (kind 1): marks the settings manager initialized and runs its
-// waiting listeners.
+// Stand-in for the Mobile Ads initialization callback (kind 1): marks the settings manager initialized and runs its waiting listeners.
 package com.google.android.gms.internal.ads;
 
 import java.util.ArrayList;
