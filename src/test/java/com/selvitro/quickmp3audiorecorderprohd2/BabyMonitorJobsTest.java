@@ -64,6 +64,7 @@ import org.webrtc.PeerConnectionFactory;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
+import app.call.PeerConnectionManager;
 import app.call.SignalingClient;
 import dialogs.PromptDialog;
 import io.socket.client.IO;
@@ -161,6 +162,17 @@ public class BabyMonitorJobsTest {
             await("listening", () -> service.recordState == 0);
             idle(2);
             assertEquals(app.getString(R.string.camera_fragment_record_stop), baby.cameraButton.getText().toString());
+            if (round == 1) {
+                // A peer's image (-i) shows on the screen (streaming is on since the first round).
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                byte[] image = out.toByteArray();
+                PeerConnectionManager.readIncomingMessage(service.webRtcSender,
+                        ByteBuffer.wrap(("-i" + image.length).getBytes(StandardCharsets.UTF_8)));
+                PeerConnectionManager.readIncomingMessage(service.webRtcSender, ByteBuffer.wrap(image));
+                await("peer image shown", () -> baby.imageView.getDrawable() != null);
+            }
 
             idle(3);
             baby.cameraButton.performClick();

@@ -28,6 +28,10 @@ public final class y_2 implements ServiceConnection {
         BabyMonitorFragment bm = fragment;
         bm.service = ((ServiceBinder) binder).service;
         bm.isBound.set(true);
+        // The service shows a peer's images and the audio-streaming icon in this screen's views.
+        bm.service.thumbnailView = bm.imageView;
+        bm.service.previewView = bm.imageView;
+        bm.service.iconView = bm.audioIcon;
         // A poll left from an earlier connection is removed, so only one runs.
         bm.handler.removeCallbacks(bm.pauseCallback);
         bm.pauseCallback = new PauseCallback(bm);
