@@ -30,7 +30,16 @@ public class StartApp {
             Activity shown = Robolectric.buildActivity(classOf(wizard.intent), wizard.intent).setup().get();
             print("First-launch wizard (" + shown.getClass().getSimpleName() + ")", shown, null);
             shadowOf(main).receiveResult(wizard.intent, Activity.RESULT_CANCELED, new Intent());
+        }
+        // The main looper runs for a moment, as on a device, so the answers of the billing and
+        // ads stand-ins arrive.
+        for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
         }
         print("Main screen", main, main.getSupportActionBar() == null ? null
                 : String.valueOf(main.getSupportActionBar().getTitle()));
