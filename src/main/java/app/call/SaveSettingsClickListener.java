@@ -31,8 +31,7 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
             editor.putInt("SpinnerWebRTCAudioCodec", ((Spinner) views.secondOption).getSelectedItemPosition());
             editor.putInt("SpinnerWebRTCAudioBitRate", ((Spinner) views.thirdOption).getSelectedItemPosition());
             editor.putBoolean("SwitchWebRTCNoAudioProcessing", views.firstSwitch.isChecked());
-            // This dialog shows the level control flag the other way round.
-            editor.putBoolean("SwitchWebRTCEnableLevelControl", !views.secondSwitch.isChecked());
+            editor.putBoolean("SwitchWebRTCEnableLevelControl", views.secondSwitch.isChecked());
         } else {
             editor.putBoolean("SwitchWebRTCAudio", views.firstSwitch.isChecked());
             editor.putBoolean("SwitchWebRTCAudioBlockIncoming", ((Switch) views.firstOption).isChecked());

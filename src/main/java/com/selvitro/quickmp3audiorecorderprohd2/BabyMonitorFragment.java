@@ -155,7 +155,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
         if (!isConfigMode && chkBabySendImages)
             permsList.add(Manifest.permission.CAMERA);
 
-        boolean chkBabySendOnlyVideo = prefs.getBoolean("chkBabySendImages", false);
+        boolean chkBabySendOnlyVideo = prefs.getBoolean("chkBabySendAudio", true);
 
         if (!isConfigMode && (chkBabySendOnlyVideo||chkBabySendImages))
             permsList.add(Manifest.permission.RECORD_AUDIO);

@@ -209,14 +209,19 @@ public class MainService extends Service {
     /**
      * Home security (chkWebRTCEnabled) streams while the service listens: the sender joins the
      * room and the capture loop sends the microphone's audio. Premium: only while the trial runs.
+     * The loop ends while recording (state 30), so a new one starts when the last has ended.
      */
     public final void startSender() {
-        if (!webRTCEnabled || webRtcSender != null || !isTrialActive()) {
+        if (!webRTCEnabled || !isTrialActive()) {
             return;
         }
-        webRtcSender = new PeerConnectionManager(this);
-        workerThread = new Thread(new ServiceTask(this, 1), "AudioCaptureThread");
-        workerThread.start();
+        if (webRtcSender == null) {
+            webRtcSender = new PeerConnectionManager(this);
+        }
+        if (workerThread == null || !workerThread.isAlive()) {
+            workerThread = new Thread(new ServiceTask(this, 1), "AudioCaptureThread");
+            workerThread.start();
+        }
     }
 
     public final void sendText(String txt) {
@@ -610,7 +615,8 @@ public class MainService extends Service {
     }
 
     /**
-     * State 0 returns the notification to the listening label with a start action.
+     * State 0 returns the notification to the listening label with a start action, and a
+     * streaming sender's capture loop, which ended for the recording, starts again.
      */
     public final void stopRecording() {
         if (r != null) {
@@ -618,8 +624,18 @@ public class MainService extends Service {
             r = null;
         }
         showToast("Stop recording");
+        try {
+            if (recordState == 30 && workerThread != null) {
+                workerThread.join(1000);
+            }
+        } catch (InterruptedException ie) {
+            Log.e(logTag, ie.toString());
+        }
         recordState = 0;
         updateNotification();
+        if (webRtcSender != null) {
+            startSender();
+        }
     }
 
     public MainService() {

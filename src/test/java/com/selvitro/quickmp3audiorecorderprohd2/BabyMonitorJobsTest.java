@@ -134,11 +134,18 @@ public class BabyMonitorJobsTest {
     }
 
     @Test
-    public void babyButtonWithoutEmail_showsTheMessageAndStartsNothing() {
+    public void babyButtonWithoutEmail_asksForTheMicrophone_showsTheMessageAndStartsNothing() {
         BabyMonitorFragment baby = showBaby();
         assertEquals("Streaming", baby.titleView.getText().toString());
         assertEquals("Home security not enabled", ShadowToast.getTextOfLatestToast());
 
+        // "Send audio" is on by default: the microphone is asked for before anything starts.
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        baby.cameraButton.performClick();
+        assertTrue(java.util.Arrays.asList(shadowOf(baby.getActivity()).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.RECORD_AUDIO));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        idle(3);
         baby.cameraButton.performClick();
         assertEquals("Scan QR code, enter valid email or log in to google drive", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(app).getAllStartedServices().isEmpty());
@@ -197,9 +204,9 @@ public class BabyMonitorJobsTest {
         assertEquals(2, bitrate.getSelectedItemPosition());
         bitrate.setSelection(4);
         Switch levelControl = codecs.findViewById(R.id.switch5);
-        assertTrue(levelControl.isChecked());
-        levelControl.setChecked(false);
+        assertFalse(levelControl.isChecked());
         assertEquals("Audio level control:disabled", levelControl.getText().toString());
+        levelControl.setChecked(true);
         codecs.findViewById(R.id.btn_okay).performClick();
         assertFalse(codecs.isShowing());
         assertEquals(4, prefs.getInt("SpinnerWebRTCAudioBitRate", 0));
@@ -295,6 +302,12 @@ public class BabyMonitorJobsTest {
                 }
             });
             socket.connect();
+        }
+
+        long audioMessages() {
+            synchronized (messages) {
+                return messages.stream().filter(m -> m.startsWith("-a")).count();
+            }
         }
 
         void send(JSONObject message) {
@@ -413,6 +426,15 @@ public class BabyMonitorJobsTest {
             await("parent's audio played", () -> played.get() == 6);
             p.channel.send(new DataChannel.Buffer(ByteBuffer.wrap("-cBabyRecord".getBytes(StandardCharsets.UTF_8)), false));
             await("recording", () -> service.recordState == 30);
+            // A snapshot request while recording leaves the stream up; after the stop, audio flows again.
+            p.channel.send(new DataChannel.Buffer(ByteBuffer.wrap("-cBabyCaptureImage".getBytes(StandardCharsets.UTF_8)), false));
+            await("snapshot action handled", () -> org.robolectric.shadows.ShadowLog.getLogsForTag(service.logTag).stream()
+                    .anyMatch(l -> l.msg.equals("MainService::OnStartCommand::" + ACTION + "MakeSnapshotFromCameraFragment")));
+            assertEquals(30, service.recordState);
+            p.channel.send(new DataChannel.Buffer(ByteBuffer.wrap("-cBabyStopRecording".getBytes(StandardCharsets.UTF_8)), false));
+            await("recording stopped", () -> service.recordState == 0);
+            long audioMessages = p.audioMessages();
+            await("audio after the recording", () -> p.audioMessages() > audioMessages);
 
             controller.destroy();
             await("bye", () -> p.bye);

@@ -152,12 +152,11 @@ public final class k_2 implements MenuBuilder.Callback {
             ((SwitchMaterial) settingsViews.firstSwitch).setOnCheckedChangeListener(new AudioLabelListener(  settingsViews, 0));
 
 
-            // Here the switch is checked when the stored flag is false. The streaming dialog shows
-            // the same key the other way round.
+            // The switch is checked when the stored flag is true, as in the streaming dialog.
             if (((SharedPreferences)settingsViews.preferences).getBoolean("SwitchWebRTCEnableLevelControl", false)) {
-                ((SwitchMaterial) settingsViews.secondSwitch).setChecked(false);
-            } else {
                 ((SwitchMaterial) settingsViews.secondSwitch).setChecked(true);
+            } else {
+                ((SwitchMaterial) settingsViews.secondSwitch).setChecked(false);
             }
 
 
@@ -241,8 +240,7 @@ public final class k_2 implements MenuBuilder.Callback {
             }
 
 
-            // The switch is checked when the stored flag is true, the inverse of the codecs
-            // dialog.
+            // The switch is checked when the stored flag is true.
             if (((SharedPreferences)settingsViews.preferences).getBoolean("SwitchWebRTCEnableLevelControl", false)) {
                 ((SwitchMaterial) settingsViews.thirdOption).setChecked(true);
             } else {
