@@ -75,5 +75,36 @@ public class PlayerTest {
         assertNull(service.mediaPlayer);
         assertTrue(shadowOf(service).isForegroundStopped());
         assertEquals("Stopped", ((TextView) activity.findViewById(R.id.txtSongState)).getText().toString());
+
+        // A file that cannot be loaded, and a song played to its end, leave the player stopped.
+        assertEquals("Playing", state(open(app, uri)));
+        File text = new File(app.getExternalFilesDir(null), "notes.mp3");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("not a song".getBytes());
+        }
+        // The host's player reads no files: it is told that this one fails as a real player's prepare does.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.fromFile(text)), new java.io.IOException("Prepare failed"));
+        Mp3PlayerActivity bad = open(app, Uri.fromFile(text));
+        assertNull(service.mediaPlayer);
+        assertTrue(shadowOf(service).isForegroundStopped());
+        assertEquals("notes.mp3", ((TextView) bad.findViewById(R.id.txtSongTitle)).getText().toString());
+        assertEquals("Stopped", state(bad));
+
+        Mp3PlayerActivity toTheEnd = open(app, uri);
+        assertEquals("Playing", state(toTheEnd));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertTrue(shadowOf(service).isForegroundStopped());
+        assertEquals("Stopped", state(toTheEnd));
+    }
+
+    private static Mp3PlayerActivity open(Application app, Uri song) {
+        Mp3PlayerActivity activity = Robolectric.buildActivity(Mp3PlayerActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(song, "audio/*")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String state(Mp3PlayerActivity activity) {
+        return ((TextView) activity.findViewById(R.id.txtSongState)).getText().toString();
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for EasyPermissions' static helpers: checks with checkSelfPermission, requests through the fragment, and runs the @AfterPermissionGranted method once all are granted.
+// Stand-in for EasyPermissions' static helpers: checks with checkSelfPermission, shows the rationale first where the system asks for one, requests through the fragment, and runs the @AfterPermissionGranted method once all are granted.
 package com.bumptech.glide;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -27,13 +28,21 @@ public final class c_2 {
         return true;
     }
 
-    /** requestPermissions: the rationale is shown by the system's own request flow here. */
+    /** requestPermissions: when the system says a rationale should be shown, it comes first and OK requests. */
     public static void D(Fragment fragment, String rationale, int requestCode, String[] perms) {
         if (u(fragment.requireContext(), perms)) {
             z(requestCode, perms, new int[perms.length], fragment);
-        } else {
-            fragment.requestPermissions(perms, requestCode);
+            return;
         }
+        for (String perm : perms) {
+            if (fragment.shouldShowRequestPermissionRationale(perm)) {
+                new AlertDialog.Builder(fragment.requireContext()).setMessage(rationale)
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> fragment.requestPermissions(perms, requestCode))
+                        .setNegativeButton(android.R.string.cancel, null).show();
+                return;
+            }
+        }
+        fragment.requestPermissions(perms, requestCode);
     }
 
     /** somePermissionPermanentlyDenied */

@@ -3,7 +3,9 @@ package com.selvitro.quickmp3audiorecorderprohd2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,6 +209,18 @@ public class RecordingJobsTest {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf(app).getNextStartedService());
 
+        // After a plain denial the system asks for a rationale: the next tap shows it first, OK requests.
+        Object firstRequest = shadowOf(home.getActivity()).getLastRequestedPermission();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(perms[0], true);
+        waitMain(3);
+        home.recordButton.performClick();
+        android.app.AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Audio and External Permissions are required to record audio from the device", shadowOf(rationale).getMessage().toString());
+        assertSame(firstRequest, shadowOf(home.getActivity()).getLastRequestedPermission());
+        rationale.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(firstRequest, shadowOf(home.getActivity()).getLastRequestedPermission());
+
         grant();
         home.onRequestPermissionsResult(1990, perms, new int[perms.length]);
         assertEquals(ACTION + "StartAndRecord", shadowOf(app).getNextStartedService().getAction());
@@ -288,5 +302,24 @@ public class RecordingJobsTest {
         noise.bigButton.performClick();
         deliver("StopAndKill");
         assertEquals(50, service.recordState);
+    }
+
+    @Test
+    public void eachNoiseThresholdChoice_triggersOnALoudLevelOnly() {
+        grant();
+        for (String value : app.getResources().getStringArray(R.array.threshold_values)) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("settings_audio_sensor_threshold", value).commit();
+            LevelMediaRecorder.level = 1000;
+            createService();
+            controller.withIntent(new Intent(ACTION + "NoiseDetection")).startCommand(0, 1);
+            runCommands();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            runCommands();
+            assertEquals("quiet, threshold " + value, 190, service.recordState);
+            LevelMediaRecorder.level = 32767;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            runCommands();
+            assertEquals("loudest, threshold " + value, 30, service.recordState);
+        }
     }
 }

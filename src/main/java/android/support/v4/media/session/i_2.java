@@ -14,7 +14,7 @@ import com.selvitro.quickmp3audiorecorderprohd2.mp3Player.SongInfo;
 
 /**
  * Kind 5: MyService's message handler. PLAY with a "song" (SongInfo) plays it, PLAY without one
- * resumes, PAUSE pauses, STOP stops; every message is answered to the service's replyMessenger
+ * resumes, PAUSE pauses, STOP stops (also sent when a song ends); every message is answered to the service's replyMessenger
  * with the state (arg1) and the current song.
  */
 public final class i_2 extends Handler {
@@ -49,6 +49,7 @@ public final class i_2 extends Handler {
                         ms.mediaPlayer = new MediaPlayer();
                         ms.mediaPlayer.setDataSource(ms, Uri.parse(song.path));
                         ms.mediaPlayer.prepare();
+                        ms.mediaPlayer.setOnCompletionListener(mp -> sendEmptyMessage(MSG_STOP));
                     }
                     if (ms.mediaPlayer != null) {
                         ms.mediaPlayer.start();
@@ -75,6 +76,13 @@ public final class i_2 extends Handler {
             }
         } catch (Exception e) {
             Log.e("quickmp3audiorecorderprohd2TAG", "MyService::" + e);
+            // A song that cannot be loaded or played leaves the player stopped, as Stop does.
+            if (ms.mediaPlayer != null) {
+                ms.mediaPlayer.release();
+                ms.mediaPlayer = null;
+            }
+            ms.state.b = STATE_STOPPED;
+            ms.stopForeground(true);
         }
         if (ms.replyMessenger != null) {
             Message reply = Message.obtain(null, MSG_STATUS, ms.state.b, 0);
