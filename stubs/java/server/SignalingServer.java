@@ -1,6 +1,6 @@
 // Stand-in for the streaming signalling server, on netty-socketio: "create or join" puts a client
 // in a room of at most two ("created", "joined", "join", "full"), and "message" is relayed to the
-// other peer of the room. Run alone: java server.SignalingServer [port].
+// other peer of the room. Run alone: see the README's Streaming setting.
 package server;
 
 import com.corundumstudio.socketio.Configuration;
