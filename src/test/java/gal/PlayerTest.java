@@ -47,9 +47,7 @@ public class PlayerTest {
 
         // The gallery's View intent opens the player screen with the file; the song goes to the
         // service as a parcelled SongInfo.
-        Mp3PlayerActivity activity = Robolectric.buildActivity(Mp3PlayerActivity.class,
-                new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "audio/*")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Mp3PlayerActivity activity = open(app, uri);
         assertTrue(service.mediaPlayer.isPlaying());
         assertEquals("song.mp3", service.currentSong.title);
         assertEquals(i_2.STATE_PLAYING, service.state.b);
@@ -58,13 +56,13 @@ public class PlayerTest {
         assertEquals(0x7f0800ea, n.icon);
         assertEquals(Mp3PlayerActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals("song.mp3", ((TextView) activity.findViewById(R.id.txtSongTitle)).getText().toString());
-        assertEquals("Playing", ((TextView) activity.findViewById(R.id.txtSongState)).getText().toString());
+        assertEquals("Playing", state(activity));
 
         activity.findViewById(R.id.btnPause).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!service.mediaPlayer.isPlaying());
         assertEquals(0x7f0800e9, shadowOf(service).getLastForegroundNotification().icon);
-        assertEquals("Paused", ((TextView) activity.findViewById(R.id.txtSongState)).getText().toString());
+        assertEquals("Paused", state(activity));
 
         activity.findViewById(R.id.btnPlay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,7 +72,7 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(service.mediaPlayer);
         assertTrue(shadowOf(service).isForegroundStopped());
-        assertEquals("Stopped", ((TextView) activity.findViewById(R.id.txtSongState)).getText().toString());
+        assertEquals("Stopped", state(activity));
 
         // A file that cannot be loaded, and a song played to its end, leave the player stopped.
         assertEquals("Playing", state(open(app, uri)));

@@ -691,20 +691,15 @@ public final class PeerConnectionManager {
                             if (serviceState == 60 || serviceState == 30) {
                                 intent.setAction("com.selvitro.BVRUltimate.action.MakeSnapshotFromCameraFragment");
                                 Log.d(tag, "MainService::Baby::RECORDING or LISTENING SNAPSHOT::CaptureImage::MAKE_SNAPSHOT_FROM_CAMERA_FRAGMENT");
-                                Handler handler = service.backgroundHandler;
-                                if (handler != null) {
-                                    handler.removeCallbacksAndMessages(null);
-                                    service.backgroundHandler.postAtFrontOfQueue(new TaskRunnable(service, intent));
-                                }
                             }
                             if (serviceState == 150) {
                                 Log.d(tag, "MainService::Baby::PREVIEW_INIT::CaptureImage::MAKE_SNAPSHOT_FROM_CAMERA_FRAGMENT");
                                 intent.setAction("com.selvitro.BVRUltimate.action.MakeSnapshotFromCameraFragment");
-                                Handler handler = service.backgroundHandler;
-                                if (handler != null) {
-                                    handler.removeCallbacksAndMessages(null);
-                                    service.backgroundHandler.postAtFrontOfQueue(new TaskRunnable(service, intent));
-                                }
+                            }
+                            Handler handler = service.backgroundHandler;
+                            if (intent.getAction() != null && handler != null) {
+                                handler.removeCallbacksAndMessages(null);
+                                service.backgroundHandler.postAtFrontOfQueue(new TaskRunnable(service, intent));
                             }
                         }
                     } else if (s.equals("BabyFlipFlash")) {

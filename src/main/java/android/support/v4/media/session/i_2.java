@@ -65,24 +65,13 @@ public final class i_2 extends Handler {
                     }
                     break;
                 case MSG_STOP:
-                    if (ms.mediaPlayer != null) {
-                        ms.mediaPlayer.stop();
-                        ms.mediaPlayer.release();
-                        ms.mediaPlayer = null;
-                    }
-                    ms.state.b = STATE_STOPPED;
-                    ms.stopForeground(true);
+                    stopPlayer(ms);
                     break;
             }
         } catch (Exception e) {
             Log.e("quickmp3audiorecorderprohd2TAG", "MyService::" + e);
             // A song that cannot be loaded or played leaves the player stopped, as Stop does.
-            if (ms.mediaPlayer != null) {
-                ms.mediaPlayer.release();
-                ms.mediaPlayer = null;
-            }
-            ms.state.b = STATE_STOPPED;
-            ms.stopForeground(true);
+            stopPlayer(ms);
         }
         if (ms.replyMessenger != null) {
             Message reply = Message.obtain(null, MSG_STATUS, ms.state.b, 0);
@@ -93,5 +82,15 @@ public final class i_2 extends Handler {
                 Log.e("quickmp3audiorecorderprohd2TAG", "MyService::reply " + e);
             }
         }
+    }
+
+    /** Release also ends playback, and is safe on a player that failed to load. */
+    private static void stopPlayer(MyService ms) {
+        if (ms.mediaPlayer != null) {
+            ms.mediaPlayer.release();
+            ms.mediaPlayer = null;
+        }
+        ms.state.b = STATE_STOPPED;
+        ms.stopForeground(true);
     }
 }
