@@ -93,6 +93,11 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         assertTrue(shadowOf(service).isForegroundStopped());
         assertEquals("Stopped", state(toTheEnd));
+        toTheEnd.findViewById(R.id.btnPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, service.mediaPlayer.getCurrentPosition());
+        assertEquals(0x7f0800ea, shadowOf(service).getLastForegroundNotification().icon);
+        assertEquals("Playing", state(toTheEnd));
     }
 
     private static Mp3PlayerActivity open(Application app, Uri song) {

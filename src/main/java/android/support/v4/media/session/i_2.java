@@ -14,7 +14,7 @@ import com.selvitro.quickmp3audiorecorderprohd2.mp3Player.SongInfo;
 
 /**
  * Kind 5: MyService's message handler. PLAY with a "song" (SongInfo) plays it, PLAY without one
- * resumes, PAUSE pauses, STOP stops (also sent when a song ends); every message is answered to the service's replyMessenger
+ * resumes, or replays the current song once stopped, PAUSE pauses, STOP stops (also sent when a song ends); every message is answered to the service's replyMessenger
  * with the state (arg1) and the current song.
  */
 public final class i_2 extends Handler {
@@ -41,6 +41,9 @@ public final class i_2 extends Handler {
         try {
             switch (msg.what) {
                 case MSG_PLAY:
+                    if (song == null && ms.mediaPlayer == null) {
+                        song = ms.currentSong; // after Stop or a song's end, Play starts the shown song again
+                    }
                     if (song != null) {
                         if (ms.mediaPlayer != null) {
                             ms.mediaPlayer.release();
