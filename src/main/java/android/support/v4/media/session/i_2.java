@@ -14,8 +14,9 @@ import com.selvitro.quickmp3audiorecorderprohd2.mp3Player.SongInfo;
 
 /**
  * Kind 5: MyService's message handler. PLAY with a "song" (SongInfo) plays it, PLAY without one
- * resumes, or replays the current song once stopped, PAUSE pauses, STOP stops (also sent when a song ends); every message is answered to the service's replyMessenger
- * with the state (arg1) and the current song.
+ * resumes, or replays the current song once stopped, PAUSE pauses, STOP stops (also sent when a
+ * song ends); every message is answered to the service's replyMessenger with the state (arg1) and
+ * the current song.
  */
 public final class i_2 extends Handler {
     public static final int MSG_PLAY = 1, MSG_PAUSE = 2, MSG_STOP = 3, MSG_STATUS = 4;
