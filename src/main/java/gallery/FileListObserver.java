@@ -20,8 +20,7 @@ public final class FileListObserver implements Observer<ArrayList> {
     @Override
     public final void onChanged(ArrayList list) {
         GalleryFragment f = this.fragment;
-        // loadRecordings returns null when a MediaStore row fails; the list is then shown empty.
-        f.adapter = new FileListAdapter(list != null ? list : new ArrayList());
+        f.adapter = new FileListAdapter(list);
         f.recyclerView.setLayoutManager(new LinearLayoutManager(f.context));
         f.recyclerView.setAdapter(f.adapter);
     }

@@ -137,9 +137,9 @@ public abstract class FileUtils {
                         }
                     } catch (Exception e) {
                         ErrorLogger.d(e, new StringBuilder("FileUtils:"), str);
-                        // One failing row abandons the whole scan and returns null instead of a
-                        // partial list.
-                        return null;
+                        // A failing row is skipped; the other rows and the folder scans still
+                        // count, and the cursor is closed below.
+                        continue;
                     }
                 } while (cursorQuery.moveToNext());
             } else {

@@ -141,7 +141,7 @@ public class GalleryTest {
         // Share: the file goes out as a readable content URI of the app's FileProvider.
         ComponentName sharer = new ComponentName("other.app", "other.app.Share");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(sharer);
-        IntentFilter filter = IntentFilter.create(Intent.ACTION_SEND, "video/mp4");
+        IntentFilter filter = IntentFilter.create(Intent.ACTION_SEND, "audio/*");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(sharer, filter);
         page.findViewById(R.id.btnShare).performClick();

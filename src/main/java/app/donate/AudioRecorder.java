@@ -71,10 +71,12 @@ public final class AudioRecorder implements MediaRecorder.OnInfoListener, MediaR
 
         try {
             recorder.stop();
-            recorder.release();
-            recorder = null;
         } catch (Exception e) {
             Log.e(tag, e.toString());
+        } finally {
+            // Released even when stop throws, e.g. right after start or after a recorder error.
+            recorder.release();
+            recorder = null;
         }
 
         try {

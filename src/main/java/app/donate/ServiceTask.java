@@ -118,7 +118,7 @@ public final class ServiceTask implements Runnable {
 							float volume = 0f;
 							for (int i = 0; i < bufferSize; i += 2) {
 								// 16bit sample size
-								short audioSample = (short) (buffer[i] | (buffer[i + 1] << 8));
+								short audioSample = (short) ((buffer[i] & 0xFF) | (buffer[i + 1] << 8));
 								// Each sample adds its magnitude divided by the sample count, so
 								// volume is the mean absolute level of the chunk.
 								volume += Math.abs(audioSample) / (bytesRead / 2f);
@@ -172,6 +172,12 @@ public final class ServiceTask implements Runnable {
 
 					} catch (Exception e) {
 						e.toString();
+						// The failed recorder is released before the outer loop makes a new one.
+						AudioRecord failed = this.service.audioRecord;
+						if (failed != null) {
+							failed.release();
+							this.service.audioRecord = null;
+						}
 					}
 				}
 			case 2:

@@ -43,9 +43,12 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
             settings.getBoolean("checkBoxSaveOnExternal", false);
             settings.getBoolean("checkBoxSaveOnHiddenInternal", false);
             String str2 = recordingItem.title;
-            // File.delete reports failure by returning false rather than throwing, so only the log
-            // line below records it.
+            // File.delete reports failure by returning false rather than throwing; that goes to
+            // the error toast below.
             boolean delete = new File(str2).delete();
+            if (!delete) {
+                throw new java.io.IOException("not deleted: " + str2);
+            }
             SpaceGalleryAdapter.showToast(spaceGalleryAdapter, "Background Audio Recorder Pro - " + str2 + " deleted");
             Log.d(spaceGalleryAdapter.tag, str2 + " deleted status " + delete);
             // files is not shrunk here. A position equal to the size is stepped back one, never
@@ -61,8 +64,8 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
                 billingRequest.updatePosition(spaceGalleryAdapter.currentPosition, true);
             }
         } catch (Exception e1) {
-            // Any failure, such as a stale position, shows the error toast instead. The dialog is
-            // still dismissed below.
+            // Any failure, such as a stale position or a file that stays, shows the error toast
+            // instead. The dialog is still dismissed below.
             SpaceGalleryAdapter.showToast(spaceGalleryAdapter, context.getResources().getString(R.string.error_deletion_file));
             Log.d(spaceGalleryAdapter.tag, e1.toString());
         }

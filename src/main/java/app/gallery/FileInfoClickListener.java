@@ -42,9 +42,9 @@ public final class FileInfoClickListener implements View.OnClickListener {
             adapter.infoShown = true;
             return;
         }
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             Log.d(adapter.tag, "Info");
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             RecordingItem recordingItem = (RecordingItem) adapter.files.get(i);
             // title is used both as a URI string here and as a plain file path below.
             mediaMetadataRetriever.setDataSource(adapter.activity, Uri.parse(recordingItem.title));
@@ -81,9 +81,15 @@ public final class FileInfoClickListener implements View.OnClickListener {
             LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.layouttext);
             linearLayout.setVisibility(0);
             linearLayout.bringToFront();
-            mediaMetadataRetriever.release();
         } catch (Exception e2) {
             Log.d(adapter.tag, "File import error" + e2.toString());
+        } finally {
+            // Released in finally so the retriever is freed when the info panel fails too.
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e3) {
+                Log.d(adapter.tag, e3.toString());
+            }
         }
         // The flag is reset even after a failure, so the next click hides the panel again.
         adapter.infoShown = false;

@@ -61,7 +61,7 @@ public final class SpaceItemClickListener implements View.OnClickListener {
                     intent.setFlags(1);
                     Uri d = FileProvider.getUriForFile(spaceGalleryAdapter2.activity, "com.selvitro.quickmp3audiorecorderprohd2.fileprovider", new File(((RecordingItem) spaceGalleryAdapter2.files.get(i)).title));
                     intent.putExtra("android.intent.extra.STREAM", d);
-                    intent.setDataAndType(d, "video/mp4");
+                    intent.setDataAndType(d, "audio/*");
                     // With no app able to handle the intent, the click silently does nothing.
                     if (intent.resolveActivity(spaceGalleryAdapter2.activity.getPackageManager()) != null) {
                         spaceGalleryAdapter2.activity.startActivity(intent);

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's UnusedAppRestrictionsBackportService (newer than core 1.2): a bound service whose binder asks the app a().
+// Stand-in for androidx.core's UnusedAppRestrictionsBackportService (newer than core 1.2): a bound service whose binder asks the app a(callback).
 package androidx.core.content;
 
 import android.app.Service;
@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import app.broadcast.UnusedAppRestrictionsStub;
+import app.restrictions.UnusedAppRestrictionsCallback;
 
 public abstract class UnusedAppRestrictionsBackportService extends Service {
     private final UnusedAppRestrictionsStub binder = new UnusedAppRestrictionsStub(this);
@@ -15,6 +16,6 @@ public abstract class UnusedAppRestrictionsBackportService extends Service {
         return binder;
     }
 
-    /** Answers whether permission revocation is enabled for the app. */
-    public abstract void a();
+    /** Answers through the callback whether permission revocation is enabled for the app. */
+    public abstract void a(UnusedAppRestrictionsCallback callback);
 }

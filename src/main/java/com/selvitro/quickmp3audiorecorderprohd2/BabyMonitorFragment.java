@@ -745,6 +745,8 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
                 connectFailCount = 0;
                 statusText.setText("");
                 stopApp();
+                // stopApp has drawn the idle state; the old state is not drawn again.
+                return;
             }
             btype = lastType;
 
@@ -762,6 +764,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
                 if (connectFailCount > 8) {
                     Log.d("quickmp3audiorecorderprohd2TAG", "Send Kill message");
                     stopApp();
+                    return;
                 }
             }
 

@@ -238,7 +238,6 @@ public class MainService extends Service {
     public final void startNoiseMonitor() {
         String Tag = this.logTag;
         Log.d(Tag, "==== start ===");
-        noiseClass = new RecorderHolder();
         noiseThreshold = 8;
 
         try {
@@ -252,9 +251,10 @@ public class MainService extends Service {
             ErrorLogger.log(ie, new StringBuilder("MainService::InitializeAudioSensor::"), Tag);
         }
 
-        // The isMonitoring guard stops a second call from opening another recorder on the
-        // microphone. State 190 and the notification are still refreshed.
+        // The isMonitoring guard stops a second call from replacing the holder or opening another
+        // recorder on the microphone. State 190 and the notification are still refreshed.
         if (!isMonitoring) {
+            noiseClass = new RecorderHolder();
             isMonitoring = true;
             RecorderHolder monitor = noiseClass;
             if (monitor.recorder == null) {
@@ -362,6 +362,8 @@ public class MainService extends Service {
                     mediaPlayer.setVolume(0, 0);
                     mediaPlayer.setOnPreparedListener(
                             new PlaybackPreparedListener(this));
+                    // create() returns the player already prepared, so the listener never fires.
+                    mediaPlayer.start();
                 }
             } catch (Exception ie) {
                 ie.toString();
@@ -449,7 +451,7 @@ public class MainService extends Service {
         boolean outputReady = true;
         // MediaRecorder must be configured in this order: source, then output format, then encoder
         // and other settings, then output file, then prepare, then start. Calling them out of
-        // order throws, and the outer catch swallows that.
+        // order throws, and the outer catch logs that and abandons the start.
         try {
             MediaRecorder mediaRecorder = recorder.recorder = new MediaRecorder();
             recorder.maxDuration = maxDuration;
@@ -578,6 +580,14 @@ public class MainService extends Service {
             }
         } catch (Exception ie) {
             Log.e(recorderTag, ie.toString());
+            outputReady = false;
+        }
+        // Without an output or after a failed setup nothing records: the recorder is released and
+        // the state, count and notification stay as they were.
+        if (!outputReady) {
+            recorder.stopRecording();
+            this.r = null;
+            return;
         }
         startDate = Calendar.getInstance().getTime();
         recordState = 30;
@@ -603,11 +613,16 @@ public class MainService extends Service {
                 MediaRecorder monitorRecorder = monitor.recorder;
                 if (monitorRecorder != null) {
                     monitorRecorder.stop();
-                    monitor.recorder.release();
-                    monitor.recorder = null;
                 }
             } catch (Exception ie) {
                 Log.e(RecorderHolder.TAG, ie.toString());
+            } finally {
+                // Released even when stop throws, e.g. shortly after start or after a failed
+                // prepare.
+                if (monitor.recorder != null) {
+                    monitor.recorder.release();
+                    monitor.recorder = null;
+                }
             }
             Log.d(logTag, "stopped...0.0");
         }
@@ -677,6 +692,8 @@ public class MainService extends Service {
         } else {
             if (recordState == 30 || recordState == 110) {
                 stopRecording();
+            } else if (recordState == 190) {
+                stopNoiseMonitor();
             }
         }
         final String reportTag = this.logTag;

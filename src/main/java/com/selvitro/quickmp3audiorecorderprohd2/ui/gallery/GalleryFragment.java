@@ -44,8 +44,8 @@ public class GalleryFragment extends Fragment {
         // Scoped to the host activity, so other fragments of that activity share the same model.
         // The cast throws unless the context is a FragmentActivity.
         viewModel = new ViewModelProvider((FragmentActivity) context).get(FilesViewModel.class);
-        // The activity, not the fragment, is passed as lifecycle owner.
-        viewModel.files.observe((LifecycleOwner)context, listener);
+        // The view's lifecycle is the owner, so the observer goes when this view is destroyed.
+        viewModel.files.observe(getViewLifecycleOwner(), listener);
         return view;
     }
 

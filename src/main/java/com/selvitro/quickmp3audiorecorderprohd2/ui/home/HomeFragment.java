@@ -288,6 +288,8 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
                 this.connectAttempts = 0;
                 this.statusText.setText("");
                 stopMainService();
+                // stopMainService has drawn the idle state; the old state is not drawn again.
+                return;
             }
             // the UI keeps showing the state from before this update
             thisState = previousState;

@@ -257,6 +257,8 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
                 this.connectFailureCount = 0;
                 this.statusText.setText("");
                 AppStop();
+                // AppStop has drawn the idle state; the old state is not drawn again.
+                return;
             }
             connectionStepNum = sampleStepNum;
         } else {
