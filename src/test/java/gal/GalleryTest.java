@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -103,6 +107,59 @@ public class GalleryTest {
         assertEquals(SpaceAudioActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("POSITION", -1));
         assertEquals(middle.getAbsolutePath(), started.getStringExtra("FileName"));
+
+        // Leaving the gallery while the activity stays ends its observation of the list.
+        controller.get().getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertFalse(fragment.viewModel.files.hasObservers());
+    }
+
+    /** A media store whose first row can't be read (its trash flag is no number), then a good row. */
+    public static class OneBadRowMedia extends ContentProvider {
+        static String good;
+        static Cursor cursor;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[] {"/sdcard/Music/baudio2/bad.mp3", "bad.mp3", 9, 1, "Music/baudio2", 1, "no number"});
+            c.addRow(new Object[] {good, "store.mp3", 9, 2, "Music/baudio2", 1, 0});
+            return cursor = c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aMediaStoreRowThatCannotBeReadIsSkipped() throws IOException {
+        OneBadRowMedia.good = mp3(new File(Environment.getExternalStorageDirectory(), "Podcasts/baudio2"), "store.mp3", 9,
+                System.currentTimeMillis()).getAbsolutePath();
+        Robolectric.setupContentProvider(OneBadRowMedia.class, "media");
+        java.util.ArrayList files = storage.FileUtils.loadRecordings(new String[]{"mp3"});
+        assertEquals(4, files.size());
+        assertTrue(OneBadRowMedia.cursor.isClosed());
     }
 
     @Test

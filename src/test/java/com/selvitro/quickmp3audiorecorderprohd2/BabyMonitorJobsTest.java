@@ -193,6 +193,17 @@ public class BabyMonitorJobsTest {
     }
 
     @Test
+    public void repeatedFailedConnectsOrEmptyTimes_stopAndLeaveTheStartLabel() {
+        BabyMonitorFragment baby = showBaby();
+        baby.updateState(new com.android.billingclient.api.g_2("0:01", 3));
+        for (int i = 0; i < 11; i++) baby.updateState(new com.android.billingclient.api.g_2("", 13));
+        assertEquals(startLabel(), baby.cameraButton.getText().toString());
+
+        for (int i = 0; i < 9; i++) baby.updateState(new com.android.billingclient.api.g_2("", 3));
+        assertEquals(startLabel(), baby.cameraButton.getText().toString());
+    }
+
+    @Test
     public void bottomBarDialogs_showTheStoredValues_okaySaves_cancelDismisses() {
         prefs.edit().putInt("SpinnerWebRTCAudioBitRate", 2).putBoolean("SwitchWebRTCData", false).commit();
         BabyMonitorFragment baby = showBaby();
@@ -388,14 +399,20 @@ public class BabyMonitorJobsTest {
             String url = "http://127.0.0.1:" + port;
             prefs.edit().putBoolean("chkWebRTCEnabled", true).putBoolean("Is_ExPrime", false)
                     .putString("settings_email", "parent@example.com").putString("settings_signaling_server", url).commit();
-            // The microphone hears a short loud sound every two seconds, in real time.
+            // The microphone hears a short loud sound (samples 0x01FF) every two seconds, in real
+            // time. Its first read fails, and capture goes on with a new recorder.
+            android.media.AudioRecord[] failed = new android.media.AudioRecord[1];
             ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
                 int reads;
 
                 @Override
                 public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                    byte level = (byte) (reads++ % 8 < 2 ? 16 : 0);
-                    for (int i = 0; i < size; i++) data[offset + i] = i % 2 == 1 ? level : 0;
+                    if (failed[0] == null) {
+                        failed[0] = service.audioRecord;
+                        throw new IllegalStateException("read failed");
+                    }
+                    boolean loud = reads++ % 8 < 2;
+                    for (int i = 0; i < size; i++) data[offset + i] = loud ? (byte) (i % 2 == 1 ? 0x01 : 0xFF) : 0;
                     try {
                         Thread.sleep(size / 16);
                     } catch (InterruptedException e) {
@@ -412,6 +429,7 @@ public class BabyMonitorJobsTest {
             Parent p = parent;
             await("data channel open", () -> SignalingClient.getInstance().isReady && p.channel != null);
             await("audio chunks", () -> !p.messages.isEmpty() && p.audioBytes > 0);
+            assertEquals(android.media.AudioRecord.STATE_UNINITIALIZED, failed[0].getState());
             int announced = Integer.parseInt(p.messages.get(0).substring(2));
             await("whole audio message", () -> p.audioBytes >= announced);
 

@@ -61,10 +61,26 @@ public class RecordingJobsTest {
     @Implements(MediaRecorder.class)
     public static class LevelMediaRecorder extends ShadowMediaRecorder {
         static int level;
+        /** The platform's recorder throws at prepare on a setup it can't take, at stop right after a start. */
+        static boolean failPrepare, failStop;
 
         @Implementation
         protected int getMaxAmplitude() {
             return level;
+        }
+
+        @Override
+        @Implementation
+        protected void prepare() {
+            if (failPrepare) throw new IllegalStateException("prepare failed");
+            super.prepare();
+        }
+
+        @Override
+        @Implementation
+        protected void stop() {
+            if (failStop) throw new IllegalStateException("stop failed");
+            super.stop();
         }
     }
 
@@ -76,6 +92,7 @@ public class RecordingJobsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         LevelMediaRecorder.level = 0;
+        LevelMediaRecorder.failPrepare = LevelMediaRecorder.failStop = false;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
@@ -196,6 +213,28 @@ public class RecordingJobsTest {
     }
 
     @Test
+    public void aFailedStartRecordsNothing_aFailedStopStillReleasesTheRecorder() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("chkSharedFolder", false).commit();
+        createService();
+        LevelMediaRecorder.failPrepare = true;
+        controller.withIntent(new Intent(ACTION + "StartAndRecord")).startCommand(0, 1);
+        runCommands();
+        assertEquals(0, service.recordState);
+        assertNull(service.r);
+        assertEquals(0, service.recordedFileCount);
+        assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        LevelMediaRecorder.failPrepare = false;
+        controller.withIntent(new Intent(ACTION + "StartAndRecord")).startCommand(0, 1);
+        runCommands();
+        MediaRecorder recorder = service.r.recorder;
+        LevelMediaRecorder.failStop = true;
+        controller.withIntent(new Intent(ACTION + "StopRecord")).startCommand(0, 1);
+        runCommands();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowRecorder(recorder).getState());
+    }
+
+    @Test
     public void homeTapWithoutPermission_requestsIt_startsNothingUntilGranted() {
         HomeFragment home = show(new HomeFragment());
         home.recordButton.performClick();
@@ -248,10 +287,14 @@ public class RecordingJobsTest {
 
     @Test
     public void volumeKeys_upStartsDownStops() {
+        int blank = app.getResources().getIdentifier("blank", "raw", app.getPackageName());
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                "android.resource://" + app.getPackageName() + "/" + blank), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         createService();
         controller.withIntent(new Intent(ACTION + "StartListening")).startCommand(0, 1);
         runCommands();
         assertEquals(0, service.recordState);
+        assertTrue("the silent loop plays", service.mediaPlayer.isPlaying());
         VolumeProvider provider = ReflectionHelpers.getField(((l_2) service.mediaSession.s).a, "mVolumeProvider");
 
         provider.onAdjustVolume(1);
@@ -302,6 +345,38 @@ public class RecordingJobsTest {
         noise.bigButton.performClick();
         deliver("StopAndKill");
         assertEquals(50, service.recordState);
+    }
+
+    @Test
+    public void repeatedFailedConnectsWhileAStartIsPending_stopAndLeaveTheButtonReadyToStart() {
+        HomeFragment home = show(new HomeFragment());
+        home.updateUiForState(new com.android.billingclient.api.g_2("", 4));
+        for (int i = 0; i < 9; i++) home.updateUiForState(new com.android.billingclient.api.g_2("", 2));
+        assertEquals(app.getString(R.string.camera_fragment_record_start), home.recordButton.getText().toString());
+        assertTrue(home.recordButton.isEnabled());
+
+        NoiseFragment noise = show(new NoiseFragment());
+        noise.updateUi(new com.android.billingclient.api.g_2("", 12));
+        for (int i = 0; i < 9; i++) noise.updateUi(new com.android.billingclient.api.g_2("", 2));
+        assertEquals(app.getString(R.string.camera_fragment_noisedetection_start), noise.bigButton.getText().toString());
+        assertTrue(noise.bigButton.isEnabled());
+    }
+
+    @Test
+    public void noiseMonitor_aSecondStartKeepsItsRecorder_destroyReleasesItThoughStopFails() {
+        grant();
+        createService();
+        controller.withIntent(new Intent(ACTION + "NoiseDetection")).startCommand(0, 1);
+        runCommands();
+        MediaRecorder monitor = service.noiseClass.recorder;
+        controller.withIntent(new Intent(ACTION + "NoiseDetection")).startCommand(0, 1);
+        runCommands();
+        assertSame(monitor, service.noiseClass.recorder);
+
+        LevelMediaRecorder.failStop = true;
+        controller.destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowRecorder(monitor).getState());
+        assertFalse(service.isMonitoring);
     }
 
     @Test
