@@ -362,8 +362,6 @@ public class MainService extends Service {
                     mediaPlayer.setVolume(0, 0);
                     mediaPlayer.setOnPreparedListener(
                             new PlaybackPreparedListener(this));
-                    // create() returns the player already prepared, so the listener never fires.
-                    mediaPlayer.start();
                 }
             } catch (Exception ie) {
                 ie.toString();

@@ -195,7 +195,7 @@ public class BabyMonitorJobsTest {
     @Test
     public void repeatedFailedConnectsOrEmptyTimes_stopAndLeaveTheStartLabel() {
         BabyMonitorFragment baby = showBaby();
-        baby.updateState(new com.android.billingclient.api.g_2("0:01", 3));
+        baby.updateState(new com.android.billingclient.api.g_2("", 15));
         for (int i = 0; i < 11; i++) baby.updateState(new com.android.billingclient.api.g_2("", 13));
         assertEquals(startLabel(), baby.cameraButton.getText().toString());
 
