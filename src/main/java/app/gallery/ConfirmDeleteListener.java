@@ -10,6 +10,7 @@ import com.selvitro.quickmp3audiorecorderprohd2.R;
 import com.selvitro.quickmp3audiorecorderprohd2.SpaceProj.SpaceAudioActivity;
 
 import java.io.File;
+import java.io.IOException;
 
 import app.donate.RecordingItem;
 import app.billing.BillingRequest;
@@ -47,7 +48,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
             // the error toast below.
             boolean delete = new File(str2).delete();
             if (!delete) {
-                throw new java.io.IOException("not deleted: " + str2);
+                throw new IOException("not deleted: " + str2);
             }
             SpaceGalleryAdapter.showToast(spaceGalleryAdapter, "Background Audio Recorder Pro - " + str2 + " deleted");
             Log.d(spaceGalleryAdapter.tag, str2 + " deleted status " + delete);
