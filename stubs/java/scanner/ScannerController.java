@@ -12,14 +12,14 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import scanresult.TransportEntry;
+import scanresult.DecodeCallback;
 
 public final class ScannerController {
     public final Object lock = new Object();
     public final Activity activity;
     public final CodeScannerView view;
     public final SurfaceHolder surfaceHolder;
-    public volatile TransportEntry decodeCallback;
+    public volatile DecodeCallback decodeCallback;
     public volatile SdpAnswerObserver decoderWrapper;
     public volatile boolean initialized;
     public volatile boolean previewActive;

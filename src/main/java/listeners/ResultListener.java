@@ -2,5 +2,5 @@ package listeners;
 
 /** Receives a status result passed on by app.donate.ResultHandler. */
 public interface ResultListener {
-    void onResult(com.android.billingclient.api.g_2 result);
+    void onResult(com.selvitro.quickmp3audiorecorderprohd2.ServiceStatus result);
 }

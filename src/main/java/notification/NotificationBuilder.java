@@ -16,7 +16,7 @@ public final class NotificationBuilder {
 
     public final Context context;
     public String channelId;
-    public final ArrayList<AudioCommandSource> actions = new ArrayList<>();
+    public final ArrayList<NotificationAction> actions = new ArrayList<>();
     public CharSequence contentTitle;
     public CharSequence contentText;
     public CharSequence subText;
@@ -59,7 +59,7 @@ public final class NotificationBuilder {
                 .setContentTitle(contentTitle).setContentText(contentText).setSubText(subText)
                 .setContentIntent(contentIntent).setCategory(category).setPriority(priority)
                 .setVisibility(visibility);
-        for (AudioCommandSource action : actions) {
+        for (NotificationAction action : actions) {
             b.addAction(new Notification.Action.Builder(action.icon, action.title, action.actionIntent).build());
         }
         Notification built = b.build();

@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Logs caught exceptions with a caller prefix, and names the status codes that MainService
- * reports (com.android.billingclient.api.g_2.b).
+ * reports (com.selvitro.quickmp3audiorecorderprohd2.ServiceStatus.state).
  */
 public final class ErrorLogger {
     private ErrorLogger() {

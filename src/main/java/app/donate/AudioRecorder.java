@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import service.TransportEntry;
+import service.RecordingLimitCallback;
 
 public final class AudioRecorder implements MediaRecorder.OnInfoListener, MediaRecorder.OnErrorListener {
 
@@ -23,7 +23,7 @@ public final class AudioRecorder implements MediaRecorder.OnInfoListener, MediaR
     public boolean verbose = false;
     public String tag;
     public MediaRecorder recorder;
-    public TransportEntry callback;
+    public RecordingLimitCallback callback;
     public ParcelFileDescriptor descriptor;
     public Uri outputUri;
     public ContentResolver resolver;

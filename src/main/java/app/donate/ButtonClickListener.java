@@ -46,7 +46,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // never extend the two-second window.
                     bm.lastClickTime = SystemClock.elapsedRealtime();
                     Log.d("quickmp3audiorecorderprohd2TAG", "Button click AppState");
-                    int state = bm.lastState.b;
+                    int state = bm.lastState.state;
                     // States 13, 5, 2, 8 and 1 are idle (the start label shows), so a click clears
                     // the status text and starts monitoring; any other state stops it.
                     if (state == 13 || state == 5 || state == 2 || state == 8 || state == 1) {

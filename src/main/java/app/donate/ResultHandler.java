@@ -12,7 +12,7 @@ public final class ResultHandler {
         this.client = resultListener;
     }
 
-    public final void onResult(com.android.billingclient.api.g_2 result) {
+    public final void onResult(com.selvitro.quickmp3audiorecorderprohd2.ServiceStatus result) {
         this.client.onResult(result);
     }
 }

@@ -32,8 +32,6 @@ import androidx.preference.PreferenceManager;
 
 import transition.ServiceTask;
 
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.y_2;
 import com.bumptech.glide.c_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -229,7 +227,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
 
                 // 15 falls in updateState's branch that shows the stop label. The button stays
                 // disabled until a later state enables it.
-                lastState.b = 15;
+                lastState.state = 15;
                 cameraButton.setText("...");
                 cameraButton.setPressed(true);
                 statusText.setText("");
@@ -351,7 +349,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
         else {
             Log.d("quickmp3audiorecorderprohd2TAG", "CameraFragment::Service not running");
             // Not running: state code 2 and an idle button.
-            lastState = new g_2("",  2);
+            lastState = new ServiceStatus("",  2);
             if (context == null) {
                 context = getContext();
             }
@@ -424,7 +422,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
     public LinearLayout buttonsLayout = null;
     public LinearLayout buttonsLayout2 = null;
     public long lastUpdateTime = 0l;
-    public g_2 lastState;
+    public ServiceStatus lastState;
     public AtomicBoolean isBound;
     public long lastClickTime = 0L;
     public boolean recording = false;
@@ -448,7 +446,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
         // preferences, lastState and isBound are created here, before onViewCreated, onStart and
         // updateState read them.
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        lastState = new g_2("",1);
+        lastState = new ServiceStatus("",1);
         isBound = new AtomicBoolean(false);
         Boolean IsLegacy = preferences.getBoolean("IsLegacy", false);
 
@@ -661,7 +659,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
     }
 
 
-    public final y_2 serviceConnection = new y_2(this, 3);
+    public final BabyServiceConnection serviceConnection = new BabyServiceConnection(this, 3);
 
     public final void doUnBinding() {
         Log.d("quickmp3audiorecorderprohd2TAG", "CameraFragment::DoUnBinding");
@@ -674,7 +672,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
             Log.e("quickmp3audiorecorderprohd2TAG", "DoUnBinding::mshouldunbind is null");
         }
         // Needs context to be non-null for the start label. State code 2 marks idle.
-        lastState = new g_2("",  2);
+        lastState = new ServiceStatus("",  2);
         if (handler != null ) {
             handler.removeCallbacks(pauseCallback);
         }
@@ -720,17 +718,17 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
 
     /**
      * Codes 13 and 4, and codes 2 or 7 that follow a 4, count as failed connects. They leave the
-     * previous code in place and do not overwrite lastState.b.
+     * previous code in place and do not overwrite lastState.state.
      */
-    public final void updateState(g_2 latestState) {
+    public final void updateState(ServiceStatus latestState) {
         String statustring = "";
         if (latestState == null) {
             Log.d("quickmp3audiorecorderprohd2TAG", "state is null");
         } else {
-            statustring = latestState.a;
+            statustring = latestState.text;
         }
-        int btype = latestState.b;
-        int lastType = lastState.b;
+        int btype = latestState.state;
+        int lastType = lastState.state;
 
         // Example: lastType 4 and latest 2 adds one failure and keeps btype at 4, so the button
         // shows "..." and is disabled.
@@ -751,13 +749,13 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
             btype = lastType;
 
         } else {
-            lastState.b = btype;
+            lastState.state = btype;
         }
 
         // 3 and 14 with empty text add to the same counter, and more than 8 stops the service. The
         // text is shown only for 3.
         if ( btype == 3 || btype == 14) {
-            if (latestState.a.equals(""))
+            if (latestState.text.equals(""))
             {
                 Log.d("quickmp3audiorecorderprohd2TAG", "Get Time null " + connectFailCount);
                 connectFailCount++;
@@ -772,7 +770,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
                 statusText.setText(statustring);
             }
         } else {
-            if(lastState.b == 8){
+            if(lastState.state == 8){
                 statusText.setText("");
             }
             else {

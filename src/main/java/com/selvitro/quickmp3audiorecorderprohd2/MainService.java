@@ -43,7 +43,6 @@ import android.widget.ImageView;
 
 import storage.RecorderHolder;
 
-import com.android.billingclient.api.g_2;
 import com.selvitro.quickmp3audiorecorderprohd2.Receivers.NotificationReceiver;
 
 import app.call.PeerConnectionManager;
@@ -59,9 +58,9 @@ import media.BillingBuilder;
 
 import util.ErrorLogger;
 
-import service.TransportEntry;
+import service.RecordingLimitCallback;
 
-import notification.AudioCommandSource;
+import notification.NotificationAction;
 import notification.NotificationChannels;
 import notification.NotifyTask;
 import notification.SideChannelManager;
@@ -409,7 +408,7 @@ public class MainService extends Service {
         r.verbose = true;
         r.context = context;
         this.r = r;
-        TransportEntry callback = new TransportEntry(this, 25);
+        RecordingLimitCallback callback = new RecordingLimitCallback(this, 25);
         r.callback = callback;
         audioCodec = Integer.parseInt(prefs.getString("listprefaudiocodec", "0"));
         String audioSrcString = prefs.getString("listprefAudio", "1");
@@ -1047,9 +1046,9 @@ public class MainService extends Service {
         }
         String labelstopRecording =
                 this.getString(switchrecodingTitle);
-        builder.actions.add(new AudioCommandSource(switchrecordingIcon,
+        builder.actions.add(new NotificationAction(switchrecordingIcon,
                 labelstopRecording, ppendingplaybackPauseIntent));
-        builder.actions.add(new AudioCommandSource(
+        builder.actions.add(new NotificationAction(
                 R.drawable.ic_baseline_highlight_off_24,
                 "Exit", ppendingUnreadIntent));
         builder.contentTitle =
@@ -1208,28 +1207,28 @@ public class MainService extends Service {
      * the text is the time since startDate. For example, 125000 ms gives "2:05", and 3725000 ms
      * gives "1:2:05", because minutes are not zero-padded but seconds are.
      */
-    public final g_2
+    public final ServiceStatus
     getDurationText() {
 
         String reportTag = logTag;
         int recordState = this.recordState;
         if (recordState == 80) {
-            return new g_2("", 13);
+            return new ServiceStatus("", 13);
         }
         if (recordState == 0) {
-            return new g_2("", 6);
+            return new ServiceStatus("", 6);
         }
         if (recordState == 10) {
-            return new g_2("", 7);
+            return new ServiceStatus("", 7);
         }
         if (recordState == 50) {
-            return new g_2("", 5);
+            return new ServiceStatus("", 5);
         }
         if (recordState == 55) {
-            return new g_2("", 1);
+            return new ServiceStatus("", 1);
         }
         if (recordState == 190) {
-            return new g_2("", 11);
+            return new ServiceStatus("", 11);
         }
 
         DateFormat fmt = new SimpleDateFormat("HH:mm", Locale.US);
@@ -1268,17 +1267,17 @@ public class MainService extends Service {
                 }
             }
             if (diffHours < 1) {
-                return new g_2(String
+                return new ServiceStatus(String
                         .valueOf(diffMinutes) + ":" + secondsText, 3);
             } else {
-                return new g_2(String
+                return new ServiceStatus(String
                         .valueOf(diffHours) + ":" + String
                         .valueOf(diffMinutes) + ":" + secondsText, 3);
             }
 
         } catch (Exception ie) {
             Log.d(reportTag, ie.toString());
-            return new g_2("", 3);
+            return new ServiceStatus("", 3);
         }
     }
 

@@ -3,11 +3,11 @@ package com.selvitro.quickmp3audiorecorderprohd2;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.preference.l_2;
+import listeners.ScreenClickListener;
 
 import com.budiyev.android.codescanner.CodeScannerView;
 
-import scanresult.TransportEntry;
+import scanresult.DecodeCallback;
 
 import scanner.ScannerController;
 import scanner.SdpAnswerObserver;
@@ -25,7 +25,7 @@ public class QRActivity extends AppCompatActivity {
         final CodeScannerView scannerView = findViewById(R.id.scanner_view);
         ScannerController scanner = new ScannerController(this, scannerView);
         codeScanner = scanner;
-        TransportEntry decodeCallback = new TransportEntry(this, 26);
+        DecodeCallback decodeCallback = new DecodeCallback(this, 26);
         // Install the decode callback, also on an already running decoder
         synchronized (scanner.lock) {
             scanner.decodeCallback = decodeCallback;
@@ -37,7 +37,7 @@ public class QRActivity extends AppCompatActivity {
             }
         }
 
-        scannerView.setOnClickListener(new l_2(this,7));
+        scannerView.setOnClickListener(new ScreenClickListener(this,7));
 
 
     }

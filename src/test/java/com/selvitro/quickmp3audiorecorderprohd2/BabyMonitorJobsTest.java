@@ -195,11 +195,11 @@ public class BabyMonitorJobsTest {
     @Test
     public void repeatedFailedConnectsOrEmptyTimes_stopAndLeaveTheStartLabel() {
         BabyMonitorFragment baby = showBaby();
-        baby.updateState(new com.android.billingclient.api.g_2("", 15));
-        for (int i = 0; i < 11; i++) baby.updateState(new com.android.billingclient.api.g_2("", 13));
+        baby.updateState(new ServiceStatus("", 15));
+        for (int i = 0; i < 11; i++) baby.updateState(new ServiceStatus("", 13));
         assertEquals(startLabel(), baby.cameraButton.getText().toString());
 
-        for (int i = 0; i < 9; i++) baby.updateState(new com.android.billingclient.api.g_2("", 3));
+        for (int i = 0; i < 9; i++) baby.updateState(new ServiceStatus("", 3));
         assertEquals(startLabel(), baby.cameraButton.getText().toString());
     }
 

@@ -350,14 +350,14 @@ public class RecordingJobsTest {
     @Test
     public void repeatedFailedConnectsWhileAStartIsPending_stopAndLeaveTheButtonReadyToStart() {
         HomeFragment home = show(new HomeFragment());
-        home.updateUiForState(new com.android.billingclient.api.g_2("", 4));
-        for (int i = 0; i < 9; i++) home.updateUiForState(new com.android.billingclient.api.g_2("", 2));
+        home.updateUiForState(new ServiceStatus("", 4));
+        for (int i = 0; i < 9; i++) home.updateUiForState(new ServiceStatus("", 2));
         assertEquals(app.getString(R.string.camera_fragment_record_start), home.recordButton.getText().toString());
         assertTrue(home.recordButton.isEnabled());
 
         NoiseFragment noise = show(new NoiseFragment());
-        noise.updateUi(new com.android.billingclient.api.g_2("", 12));
-        for (int i = 0; i < 9; i++) noise.updateUi(new com.android.billingclient.api.g_2("", 2));
+        noise.updateUi(new ServiceStatus("", 12));
+        for (int i = 0; i < 9; i++) noise.updateUi(new ServiceStatus("", 2));
         assertEquals(app.getString(R.string.camera_fragment_noisedetection_start), noise.bigButton.getText().toString());
         assertTrue(noise.bigButton.isEnabled());
     }

@@ -23,11 +23,11 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.preference.l_2;
+import listeners.ScreenClickListener;
 
 import transition.ServiceTask;
 
-import com.android.billingclient.api.g_2;
+import com.selvitro.quickmp3audiorecorderprohd2.ServiceStatus;
 import com.selvitro.quickmp3audiorecorderprohd2.AudioApp;
 import com.selvitro.quickmp3audiorecorderprohd2.MainService;
 import com.selvitro.quickmp3audiorecorderprohd2.R;
@@ -52,11 +52,11 @@ import permissions.PermissionCallbacks;
 import permissions.AfterPermissionGranted;
 
 /**
- * Drives the record button from serviceState.b. It binds to MainService only while that service is
+ * Drives the record button from serviceState.state. It binds to MainService only while that service is
  * running, and unbinds in onStop.
  */
 public class HomeFragment extends Fragment implements PermissionCallbacks {
-    public com.android.billingclient.api.g_2 serviceState;
+    public ServiceStatus serviceState;
     public int connectAttempts = 0;
     public final long minClickInterval = 2000L;
     public final Handler handler = new Handler();
@@ -123,7 +123,7 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
         if (this.context==null)
             this.context = getContext();
         PreferenceManager.getDefaultSharedPreferences(context);
-        serviceState = new com.android.billingclient.api.g_2("",1);
+        serviceState = new ServiceStatus("",1);
         this.serviceBound = new AtomicBoolean(false);
     }
 
@@ -138,9 +138,9 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
 
         this.recordButton = (Button)view.findViewById(R.id.btnCamera);
         this.statusText = (TextView)view.findViewById(R.id.txtCamera);
-        this.recordButton.setOnClickListener(new l_2(this,4));
+        this.recordButton.setOnClickListener(new ScreenClickListener(this,4));
 
-        this.serviceState = new com.android.billingclient.api.g_2("",1);
+        this.serviceState = new ServiceStatus("",1);
 
         return view;
     }
@@ -162,7 +162,7 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
         }
         else {
             Log.d(logTag, "CameraFragment::Service not running");
-            this.serviceState = new g_2("",2);
+            this.serviceState = new ServiceStatus("",2);
             if (context==null)
                 context = AudioApp.appContext;
             this.recordButton.setText(context.getResources().getString(R.string.camera_fragment_record_start));
@@ -184,7 +184,7 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
             getActivity().getApplicationContext().unbindService (this.serviceConnection);
             this.serviceBound.set(false);
         }
-        this.serviceState = new g_2("",2);
+        this.serviceState = new ServiceStatus("",2);
         if (this.handler!=null)
             this.handler.removeCallbacks(this.pollRunnable);
         this.recordButton.setText(context.getResources().getString(R.string.camera_fragment_record_start));
@@ -268,17 +268,17 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
     }
 
     /**
-     * Callers must pass a non-null state, since state.b is read unconditionally below.
+     * Callers must pass a non-null state, since state.state is read unconditionally below.
      */
-    public void updateUiForState(g_2 state){
+    public void updateUiForState(ServiceStatus state){
         String message = "";
         if (state == null){
             Log.d(this.logTag, "state is null" );
         }else{
-            message =  state.a;
+            message =  state.text;
         }
-        int thisState = state.b;
-        int previousState = this.serviceState.b;
+        int thisState = state.state;
+        int previousState = this.serviceState.state;
         // A pending start (previous 4) falling to 2 or 7, or any state 13, counts as a failed
         // connect. The 9th such count (> 8) resets the counter and stops the service.
         if ( (previousState == 4 && (thisState == 2 || thisState == 7)) || thisState == 13) {
@@ -295,7 +295,7 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
             thisState = previousState;
         }else{
             // Only accepted states are copied into serviceState; rejected ones leave it unchanged.
-            this.serviceState.b = thisState;
+            this.serviceState.state = thisState;
         }
 
         // These states show an enabled start button, 4 and 7 a disabled "...", and 3 and 14 a stop
@@ -339,14 +339,14 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
             Log.d(this.logTag,"TOO FAST");
             return;
         }
-        Log.d(this.logTag, "SendRecordFlipRequest::mainServiceState.GetState():" + ErrorLogger.stateName(this.serviceState.b));
+        Log.d(this.logTag, "SendRecordFlipRequest::mainServiceState.GetState():" + ErrorLogger.stateName(this.serviceState.state));
         this.lastClickTime = SystemClock.elapsedRealtime();
-        com.android.billingclient.api.g_2 curState = this.serviceState;
-        // curState aliases serviceState. Setting b to 4 marks a start in progress, which
+        ServiceStatus curState = this.serviceState;
+        // curState aliases serviceState. Setting state to 4 marks a start in progress, which
         // updateUiForState uses as the previous state when counting failed connects.
-        if (curState.b == 13 || curState.b == 6 || curState.b == 5 || curState.b == 2 || curState.b == 8 || curState.b == 1){
+        if (curState.state == 13 || curState.state == 6 || curState.state == 5 || curState.state == 2 || curState.state == 8 || curState.state == 1){
 
-            curState.b = 4;
+            curState.state = 4;
             this.recordButton.setText("...");
             this.statusText.setText("");
             this.recordButton.setEnabled(false);

@@ -23,13 +23,14 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.preference.l_2;
+import listeners.ScreenClickListener;
 
 import transition.ServiceTask;
 
 import com.selvitro.quickmp3audiorecorderprohd2.AudioApp;
 import com.selvitro.quickmp3audiorecorderprohd2.MainService;
 import com.selvitro.quickmp3audiorecorderprohd2.R;
+import com.selvitro.quickmp3audiorecorderprohd2.ServiceStatus;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
 
@@ -67,7 +68,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
     public SignalingClient pollRunnable;
     public FragmentActivity hostActivity;
     public TextView statusText = null;
-    public com.android.billingclient.api.g_2 connectionState;
+    public ServiceStatus connectionState;
     /**
      * Counts updateUi reports of a stalled or failed start. Once it passes 8, the service is
      * stopped and the count goes back to 0.
@@ -137,7 +138,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
             return;
         }
         Log.d(this.logTag, "CameraFragment::Service not running");
-        this.connectionState = new com.android.billingclient.api.g_2("", 2);
+        this.connectionState = new ServiceStatus("", 2);
         if (this.c == null) {
             this.c = AudioApp.appContext;
         }
@@ -158,7 +159,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
             getActivity().getApplicationContext().unbindService(this.serviceConnection);
             this.serviceBound.set(false);
         }
-        this.connectionState = new com.android.billingclient.api.g_2("", 2);
+        this.connectionState = new ServiceStatus("", 2);
         Handler handler2 = this.handler;
         if (handler2 != null) {
             // Drops any queued pollRunnable so it cannot touch the UI after unbinding.
@@ -198,7 +199,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
         }
         this.lastClickTime = SystemClock.elapsedRealtime();
         // Idle states start noise detection; any other state stops the service
-        switch (this.connectionState.b) {
+        switch (this.connectionState.state) {
             case 1:
             case 2:
             case 6:
@@ -206,8 +207,8 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
             case 13:
                 // State 12 is set before the start request so that updateUi can tell a start is
                 // pending. The button stays disabled with "..." until a report moves the state on.
-                com.android.billingclient.api.g_2 state = this.connectionState;
-                state.b = 12;
+                ServiceStatus state = this.connectionState;
+                state.state = 12;
                 this.bigButton.setText("...");
                 this.statusText.setText("");
                 this.bigButton.setEnabled(false);
@@ -234,20 +235,20 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
      * or 7 counts as a failure, as does any report of 13, and the stored number is kept. Any other
      * report replaces the stored number.
      */
-    public final void updateUi(com.android.billingclient.api.g_2 state) {
+    public final void updateUi(ServiceStatus state) {
         int s2;
         String text;
         if (state == null) {
             Log.d(this.logTag, "state is null");
             text = "";
-            s2 = state.b;
+            s2 = state.state;
         } else {
-            text = state.a;
-            s2 = state.b;
+            text = state.text;
+            s2 = state.state;
         }
         int connectionStepNum = s2;
-        com.android.billingclient.api.g_2 sampleRecordingState = this.connectionState;
-        int sampleStepNum = sampleRecordingState.b;
+        ServiceStatus sampleRecordingState = this.connectionState;
+        int sampleStepNum = sampleRecordingState.state;
         if (sampleStepNum == 12 && (connectionStepNum == 2 || connectionStepNum == 7) || connectionStepNum == 13) {
             this.connectFailureCount++;
             Log.d(this.logTag, "Not connecting: " + this.connectFailureCount + " State:" + ErrorLogger.stateName(connectionStepNum));
@@ -262,7 +263,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
             }
             connectionStepNum = sampleStepNum;
         } else {
-            sampleRecordingState.b = connectionStepNum;
+            sampleRecordingState.state = connectionStepNum;
         }
         // 2, 5, 6 and 13 show the start label, enabled. 3 and 14 show the stop label with the
         // reported text. 7 and 12 show "..." and disable the button. 11 shows the noise-detection
@@ -371,7 +372,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
         PreferenceManager.getDefaultSharedPreferences(this.c);
         // State 1 is one of the idle numbers in onBigButtonClick, so the first click starts
         // detection.
-        this.connectionState = new com.android.billingclient.api.g_2("", 1);
+        this.connectionState = new ServiceStatus("", 1);
         this.serviceBound = new AtomicBoolean(false);
     }
 
@@ -383,9 +384,9 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
         View root = inflater.inflate(R.layout.fragment_noise, container, false);
         this.bigButton = (Button) root.findViewById(R.id.btnCamera);
         this.statusText = (TextView) root.findViewById(R.id.txtCamera);
-        this.bigButton.setOnClickListener(new l_2(this,5));
+        this.bigButton.setOnClickListener(new ScreenClickListener(this,5));
         // A new view starts again from state 1; onStart then rebinds and refreshes the UI.
-        this.connectionState = new com.android.billingclient.api.g_2("", 1);
+        this.connectionState = new ServiceStatus("", 1);
         return root;
     }
 

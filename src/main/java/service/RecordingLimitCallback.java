@@ -8,11 +8,11 @@ import com.selvitro.quickmp3audiorecorderprohd2.MainService;
 import app.dispatch.TaskRunnable;
 
 /** AudioRecorder's callback into MainService (kind 25): a reached time or size limit stops the recording. */
-public final class TransportEntry {
+public final class RecordingLimitCallback {
     public final MainService service;
     public final int kind;
 
-    public TransportEntry(MainService service, int kind) {
+    public RecordingLimitCallback(MainService service, int kind) {
         this.service = service;
         this.kind = kind;
     }

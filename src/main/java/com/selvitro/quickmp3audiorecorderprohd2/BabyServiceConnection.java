@@ -1,4 +1,4 @@
-package com.android.billingclient.api;
+package com.selvitro.quickmp3audiorecorderprohd2;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
@@ -14,11 +14,11 @@ import timers.PauseCallback;
  * The Baby screen's connection to MainService (kind 3): keeps the service and starts the state
  * poll when bound.
  */
-public final class y_2 implements ServiceConnection {
+public final class BabyServiceConnection implements ServiceConnection {
     public final BabyMonitorFragment fragment;
     public final int kind;
 
-    public y_2(BabyMonitorFragment fragment, int kind) {
+    public BabyServiceConnection(BabyMonitorFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

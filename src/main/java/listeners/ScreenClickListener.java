@@ -1,4 +1,4 @@
-package androidx.preference;
+package listeners;
 
 import android.view.View;
 
@@ -10,11 +10,11 @@ import com.selvitro.quickmp3audiorecorderprohd2.ui.noise.NoiseFragment;
  * Click listener whose kind picks the screen: 4 the Home record button, 5 the Noise button,
  * 7 a tap on the QR scanner view, which restarts its preview.
  */
-public final class l_2 implements View.OnClickListener {
+public final class ScreenClickListener implements View.OnClickListener {
     public final Object host;
     public final int kind;
 
-    public l_2(Object host, int kind) {
+    public ScreenClickListener(Object host, int kind) {
         this.host = host;
         this.kind = kind;
     }
