@@ -54,7 +54,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.d_2;
+import app.dispatch.StartRunnable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity {
         Looper mainLooper = Looper.getMainLooper();
         new Handler(mainLooper);
         // This task runs on a dedicated single background thread, not on the main looper.
-        executorService.execute(new d_2(mg, 17));
+        executorService.execute(new StartRunnable(mg, 17));
         // Called only after adState has been set, since that value decides whether ads are removed
         // or consent is requested.
         checkAdConsent();

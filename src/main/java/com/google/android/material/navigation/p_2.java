@@ -34,7 +34,7 @@ public final class p_2 implements DrawerListener {
             // If M is null, this fails here rather than later inside the posted runnable.
             Objects.requireNonNull(helper);
             // Posted so it runs after the open callback returns.
-            view.post(new androidx.activity.d_2(helper, 7));
+            view.post(new app.dispatch.StartRunnable(helper, 7));
         }
     }
 

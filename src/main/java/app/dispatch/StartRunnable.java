@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.dispatch;
 
 import app.donate.SubsPurchaseListener;
 
@@ -12,11 +12,11 @@ import helper.CallbackHelper;
  * Kind 7 starts the navigation view's back callback once its drawer has opened; kind 17 connects the billing
  * manager's client, which then queries the product and purchases.
  */
-public final class d_2 implements Runnable {
+public final class StartRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public d_2(Object target, int kind) {
+    public StartRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
