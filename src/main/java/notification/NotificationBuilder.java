@@ -53,7 +53,7 @@ public final class NotificationBuilder {
 
     @SuppressWarnings("deprecation")
     public Notification build() {
-        Notification.Builder b = Build.VERSION.SDK_INT >= 26 && channelId != null
+        Notification.Builder b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && channelId != null
                 ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
         b.setWhen(notification.when).setSmallIcon(notification.icon).setTicker(notification.tickerText)
                 .setContentTitle(contentTitle).setContentText(contentText).setSubText(subText)

@@ -91,7 +91,7 @@ public abstract class FileUtils {
         ArrayList arrayList = new ArrayList();
         Context context = AudioApp.appContext;
         PreferenceManager.getDefaultSharedPreferences(context);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String[] strArr2 = {"%Music/baudio2%", "%Music/$baudio2%"};
             Uri contentUri = MediaStore.Audio.Media.getContentUri("external");
             String[] strArr3 = {"_data", "_display_name", "_size", "_id", "relative_path", "date_added", "is_trashed"};

@@ -80,7 +80,7 @@ public final class AudioRecorder implements MediaRecorder.OnInfoListener, MediaR
         }
 
         try {
-            if (Build.VERSION.SDK_INT < 29) return;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return;
 
             try {
                 try {

@@ -57,8 +57,8 @@ public final class SpaceItemClickListener implements View.OnClickListener {
                     Log.d(spaceGalleryAdapter2.tag, "Sharing");
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
-                    // Flag 1 grants the receiving app read access to the content URI.
-                    intent.setFlags(1);
+                    // The receiving app gets read access to the content URI.
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri d = FileProvider.getUriForFile(spaceGalleryAdapter2.activity, "com.selvitro.quickmp3audiorecorderprohd2.fileprovider", new File(((RecordingItem) spaceGalleryAdapter2.files.get(i)).title));
                     intent.putExtra("android.intent.extra.STREAM", d);
                     intent.setDataAndType(d, "audio/*");
@@ -85,7 +85,7 @@ public final class SpaceItemClickListener implements View.OnClickListener {
                 } else {
                     intent2.setDataAndType(((RecordingItem) spaceGalleryAdapter3.files.get(i)).uri, "audio/*");
                 }
-                intent2.addFlags(1);
+                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 if (intent2.resolveActivity(spaceGalleryAdapter3.activity.getPackageManager()) != null) {
                     // Request code 3003 identifies this result in onActivityResult.
                     spaceGalleryAdapter3.activity.startActivityForResult(intent2, 3003);
@@ -108,9 +108,8 @@ public final class SpaceItemClickListener implements View.OnClickListener {
                 viewIntent.putExtra("FileName", recordingItem2.title);
                 viewIntent.putExtra("FilesName", recordingItem2.path);
                 viewIntent.putExtra("POSITION", i);
-                // 0x30000000 combines FLAG_ACTIVITY_NEW_TASK, which is required when starting from
-                // a non-activity context, with FLAG_ACTIVITY_SINGLE_TOP.
-                viewIntent.addFlags(0x30000000);
+                // FLAG_ACTIVITY_NEW_TASK is required when starting from a non-activity context.
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 AudioApp.appContext.startActivity(viewIntent);
                 return;
         }

@@ -21,6 +21,7 @@ import android.media.MediaRecorder;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.media.VolumeProvider;
+import android.media.session.MediaSession;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -303,7 +304,7 @@ public class MainService extends Service {
             mediaSession = new r_2(this);
 
             l_2 mediaSessionCompat = (l_2) mediaSession.s;
-            mediaSessionCompat.a.setFlags(3);
+            mediaSessionCompat.a.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS | MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
             ArrayList controllerCallbacks = new ArrayList<>();
             long nowTime = SystemClock.elapsedRealtime();
@@ -1007,9 +1008,9 @@ public class MainService extends Service {
                 builder = new NotificationBuilder(this, "Background Audio Recorder Channel");
             }
         } else {
-            // Before O there is no channel, so priority -1 keeps the notification low.
+            // Before O there is no channel, so PRIORITY_LOW keeps the notification low.
             builder = new NotificationBuilder(this, null);
-            builder.priority = -1;
+            builder.priority = Notification.PRIORITY_LOW;
         }
         String Title;
 
@@ -1056,17 +1057,15 @@ public class MainService extends Service {
         builder.subText =
                 NotificationBuilder.limitText(Title);
         builder.contentText = NotificationBuilder.limitText(Title);
-        builder.setFlag(2, true);
-        Notification tmpnotification = builder.notification;
-        tmpnotification.icon = R.drawable.ic_baseline_mic_24;
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        builder.notification.icon = R.drawable.ic_baseline_mic_24;
 
-        NotificationBuilder notificationBuilder = builder;
-        notificationBuilder.category = "service";
-        notificationBuilder.setFlag(8, true);
-        notificationBuilder.priority = -1;
-        notificationBuilder.contentIntent = resultPendingIntent;
-        notificationBuilder.visibility = 1;
-        return notificationBuilder.build();
+        builder.category = "service";
+        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        builder.priority = Notification.PRIORITY_LOW;
+        builder.contentIntent = resultPendingIntent;
+        builder.visibility = Notification.VISIBILITY_PUBLIC;
+        return builder.build();
     }
 
     /**

@@ -12,6 +12,7 @@ import android.support.v4.media.session.i_2;
 import com.android.billingclient.api.v_2;
 
 import notification.NotificationBuilder;
+import com.selvitro.quickmp3audiorecorderprohd2.R;
 
 /**
  * Bound service whose clients talk to it only through the Messenger created in onCreate.
@@ -61,20 +62,20 @@ public class MyService extends Service {
         if (isPlaying){
             NotificationBuilder builder = new NotificationBuilder(ms, null);
             builder.notification.tickerText = NotificationBuilder.limitLength("message");
-            builder.notification.icon = 2131230954;
+            builder.notification.icon = R.drawable.ic_notification_pause;
             builder.contentTitle = NotificationBuilder.limitLength("MP3 Player");
             builder.contentText = NotificationBuilder.limitLength(ms.currentSong.path);
             builder.contentIntent = pendingIntent;
-            builder.setFlag(16,false);
+            builder.setFlag(Notification.FLAG_AUTO_CANCEL,false);
             notification = builder.build();
         }else{
             NotificationBuilder builder = new NotificationBuilder(ms, null);
             builder.notification.tickerText = NotificationBuilder.limitLength("message");
-            builder.notification.icon = 2131230953;
+            builder.notification.icon = R.drawable.ic_notification_play;
             builder.contentTitle = NotificationBuilder.limitLength("MP3 Player");
             builder.contentText = NotificationBuilder.limitLength(ms.currentSong.path);
             builder.contentIntent = pendingIntent;
-            builder.setFlag(16,false);
+            builder.setFlag(Notification.FLAG_AUTO_CANCEL,false);
             notification = builder.build();
         }
         // Calling again with the same id replaces the shown notification instead of adding one.

@@ -200,7 +200,7 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
 
             // From API 26 a background app cannot use startService. The service must then call
             // startForeground promptly.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ReceiverCompat.startForegroundService(getActivity(), intent);
             } else {
                 getActivity().startService(intent);
@@ -224,7 +224,7 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
         if ( activity == null){
         try{
             if (!getActivity().isFinishing()) {
-                if ((Build.VERSION.SDK_INT == 25)) {
+                if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1)) {
                     MessageDialog nd = MessageDialog.create(this.context, "Something went wrong, Resart the BVR Ultimate", 1);
                     nd.setCallback(new ServiceTask(6));
                     nd.show();
@@ -353,7 +353,7 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
             Log.d(this.logTag, "CameraFragmentBigButtonStart");
             Intent intent = new Intent(getActivity(), MainService.class);
             intent.setAction("com.selvitro.BVRUltimate.action.StartAndRecord");
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ReceiverCompat.startForegroundService(AudioApp.appContext, intent);
             } else {
                 AudioApp.appContext.startService(intent);

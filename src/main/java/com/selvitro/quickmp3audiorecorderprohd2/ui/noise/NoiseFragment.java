@@ -182,7 +182,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
             it.setAction("com.selvitro.BVRUltimate.action.StopAndKill");
             // From API 26 the intent goes through the foreground-start path, because background
             // service starts are restricted there.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ReceiverCompat.startForegroundService(getActivity(), it);
             } else {
                 getActivity().startService(it);
@@ -215,7 +215,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
                 Log.d(this.logTag, "NoiseFragment::CameraFragmentBigButtonStart");
                 Intent it = new Intent(getActivity().getApplicationContext(), MainService.class);
                 it.setAction("com.selvitro.BVRUltimate.action.NoiseDetection");
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     ReceiverCompat.startForegroundService(getActivity(), it);
                 } else {
                     getActivity().startService(it);
@@ -331,7 +331,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
         if (activity == null) {
             try {
                 if (!getActivity().isFinishing()) {
-                    if (Build.VERSION.SDK_INT == 25) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                         MessageDialog dialog = MessageDialog.make(this.c, "Something went wrong, Resart the BVR Ultimate", 1);
                         dialog.setCallback(new ServiceTask(7));
                         dialog.show();
