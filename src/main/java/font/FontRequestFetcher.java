@@ -4,20 +4,17 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
-import com.android.billingclient.api.v_2;
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import collection.LruCache;
-import collection.PeerConnectionObserver;
-
-import fontrequest.FontRequest;
-
 import threads.WorkerThreadFactory;
-
-import typeface.TypefaceFactory;
 
 /**
  * Fetches typefaces from a font provider and caches only successful results by key.
@@ -25,7 +22,7 @@ import typeface.TypefaceFactory;
 public abstract class FontRequestFetcher {
     public static final ThreadPoolExecutor executor;
     public static final Object lock;
-    public static final PeerConnectionObserver pendingRequests;
+    public static final SimpleArrayMap pendingRequests;
     public static final LruCache typefaceCache;
 
     /**
@@ -38,14 +35,14 @@ public abstract class FontRequestFetcher {
         if (cached != null) {
             return new TypefaceResult(cached);
         }
-        v_2 fontResult;
+        FontsContractCompat.FontFamilyResult fontResult;
         try {
-            fontResult = FontProvider.fetchFonts(context, request);
+            fontResult = FontsContractCompat.fetchFonts(context, null, request);
         } catch (PackageManager.NameNotFoundException unused) {
             return new TypefaceResult(-1);
         }
-        FontInfo[] fonts = (FontInfo[]) fontResult.s;
-        int status = fontResult.b;
+        FontsContractCompat.FontInfo[] fonts = fontResult.getFonts();
+        int status = fontResult.getStatusCode();
         // Any provider status other than 0 or 1 keeps this failure code.
         int statusCode = -3;
         if (status == 0) {
@@ -54,8 +51,8 @@ public abstract class FontRequestFetcher {
             } else {
                 statusCode = 0;
                 // The first font with a non-zero result code decides the outcome.
-                for (FontInfo font : fonts) {
-                    int fontResultCode = font.resultCode;
+                for (FontsContractCompat.FontInfo font : fonts) {
+                    int fontResultCode = font.getResultCode();
                     if (fontResultCode != 0) {
                         // Negative per-font codes collapse to -3; positive ones pass through
                         // unchanged.
@@ -74,7 +71,7 @@ public abstract class FontRequestFetcher {
         if (statusCode != 0) {
             return new TypefaceResult(statusCode);
         }
-        Typeface typeface = TypefaceFactory.impl.createFromFontInfo(context, fonts, style);
+        Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, style);
         if (typeface != null) {
             cache.put(key, typeface);
             return new TypefaceResult(typeface);
@@ -93,6 +90,6 @@ public abstract class FontRequestFetcher {
         poolExecutor.allowCoreThreadTimeOut(true);
         executor = poolExecutor;
         lock = new Object();
-        pendingRequests = new PeerConnectionObserver(0);
+        pendingRequests = new SimpleArrayMap(0);
     }
 }

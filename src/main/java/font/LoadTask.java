@@ -3,11 +3,11 @@ package font;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.core.provider.FontRequest;
+
 import com.google.android.gms.internal.ads.zzbyy;
 
 import java.util.concurrent.Callable;
-
-import fontrequest.FontRequest;
 
 /**
  * Callable that runs one of three tasks chosen by {@code type}: a typeface fetch (0), the same

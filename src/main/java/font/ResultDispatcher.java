@@ -2,11 +2,10 @@ package font;
 
 import android.support.v4.media.session.r_2;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Consumer;
+
 import java.util.ArrayList;
-
-import collection.PeerConnectionObserver;
-
-import function.Consumer;
 
 /** Delivers a typeface result to a single target, or to all callbacks waiting on a key. */
 public final class ResultDispatcher implements Consumer {
@@ -21,7 +20,7 @@ public final class ResultDispatcher implements Consumer {
         this.target = obj;
     }
 
-    @Override // function.Consumer
+    @Override // androidx.core.util.Consumer
     public void accept(Object note) {
         switch (this.kind) {
             case 0: {
@@ -39,7 +38,7 @@ public final class ResultDispatcher implements Consumer {
                 // Lookup and removal share the lock, so each key's callback list is drained at
                 // most once.
                 synchronized (FontRequestFetcher.lock) {
-                    PeerConnectionObserver pending = FontRequestFetcher.pendingRequests;
+                    SimpleArrayMap pending = FontRequestFetcher.pendingRequests;
                     String key = (String) this.target;
                     callbacks = (ArrayList) pending.get(key);
                     if (callbacks == null) {
