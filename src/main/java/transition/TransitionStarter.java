@@ -11,8 +11,7 @@ import androidx.collection.ArrayMap;
 import androidx.collection.LongSparseArray;
 import androidx.collection.SimpleArrayMap;
 import androidx.transition.Transition;
-
-import com.google.android.gms.internal.ads.jq;
+import androidx.transition.TransitionValuesMaps;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +49,7 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
         }
         Transition transition = this.transition;
         arrayList.add(transition);
-        transition.addListener(new AudioCommandSource(this, runningTransitions));
+        transition.addListener(new RunningTransitionRemover(this, runningTransitions));
         // False captures end values; start values were captured in beginTransition.
         transition.captureValues(sceneRoot2, false);
         if (arrayList2 != null) {
@@ -63,12 +62,12 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
         // null.
         transition.mStartValuesList = new ArrayList();
         transition.mEndValuesList = new ArrayList();
-        jq transitionValuesMaps = transition.mStartValues;
-        jq transitionValuesMaps2 = transition.mEndValues;
+        TransitionValuesMaps transitionValuesMaps = transition.mStartValues;
+        TransitionValuesMaps transitionValuesMaps2 = transition.mEndValues;
         // Working copies, so matched entries can be removed without touching mStartValues and
         // mEndValues.
-        SimpleArrayMap simpleArrayMap = new ArrayMap((ArrayMap) transitionValuesMaps.s);
-        SimpleArrayMap simpleArrayMap2 = new ArrayMap((ArrayMap) transitionValuesMaps2.s);
+        SimpleArrayMap simpleArrayMap = new ArrayMap((ArrayMap) transitionValuesMaps.mViewValues);
+        SimpleArrayMap simpleArrayMap2 = new ArrayMap((ArrayMap) transitionValuesMaps2.mViewValues);
         int i2 = 0;
         while (true) {
             // Each pass pairs views by one criterion (1 instance, 2 transition name, 3 id, 4 item
@@ -81,13 +80,13 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
                     if (i3 != 2) {
                         if (i3 != 3) {
                             if (i3 == 4) {
-                                LongSparseArray longSparseArray = (LongSparseArray) transitionValuesMaps.u;
+                                LongSparseArray longSparseArray = (LongSparseArray) transitionValuesMaps.mItemIdValues;
                                 int size = longSparseArray.size();
                                 for (int i4 = 0; i4 < size; i4++) {
                                     View view = (View) longSparseArray.valueAt(i4);
                                     if (view != null && transition.isValidTarget(view)) {
                                         long keyAt = longSparseArray.keyAt(i4);
-                                        View view2 = (View) ((LongSparseArray) transitionValuesMaps2.u).get(keyAt);
+                                        View view2 = (View) ((LongSparseArray) transitionValuesMaps2.mItemIdValues).get(keyAt);
                                         if (view2 != null && transition.isValidTarget(view2)) {
                                             TransitionValues transitionValues = (TransitionValues) simpleArrayMap.get(view);
                                             TransitionValues transitionValues2 = (TransitionValues) simpleArrayMap2.get(view2);
@@ -102,8 +101,8 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
                                 }
                             }
                         } else {
-                            SparseArray sparseArray = (SparseArray) transitionValuesMaps.t;
-                            SparseArray sparseArray2 = (SparseArray) transitionValuesMaps2.t;
+                            SparseArray sparseArray = (SparseArray) transitionValuesMaps.mIdValues;
+                            SparseArray sparseArray2 = (SparseArray) transitionValuesMaps2.mIdValues;
                             int size2 = sparseArray.size();
                             for (int i5 = 0; i5 < size2; i5++) {
                                 View view3 = (View) sparseArray.valueAt(i5);
@@ -123,8 +122,8 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
                             }
                         }
                     } else {
-                        SimpleArrayMap simpleArrayMap3 = (ArrayMap) transitionValuesMaps.v_3;
-                        ArrayMap arrayMap = (ArrayMap) transitionValuesMaps2.v_3;
+                        SimpleArrayMap simpleArrayMap3 = (ArrayMap) transitionValuesMaps.mNameValues;
+                        ArrayMap arrayMap = (ArrayMap) transitionValuesMaps2.mNameValues;
                         int size3 = simpleArrayMap3.size();
                         for (int i6 = 0; i6 < size3; i6++) {
                             View view5 = (View) simpleArrayMap3.valueAt(i6);
@@ -194,7 +193,7 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
                     TransitionValues transitionValues = transition.getTransitionValues(view, true);
                     TransitionValues matchedTransitionValues = transition.getMatchedTransitionValues(view, true);
                     if (transitionValues == null && matchedTransitionValues == null) {
-                        matchedTransitionValues = (TransitionValues) ((ArrayMap) transition.mEndValues.s).get(view);
+                        matchedTransitionValues = (TransitionValues) ((ArrayMap) transition.mEndValues.mViewValues).get(view);
                     }
                     if (transitionValues != null || matchedTransitionValues != null) {
                         TransitionValues transitionValues9 = animationInfo.values;

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.collection.ArrayMap;
 
-import com.google.android.gms.internal.ads.jq;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -21,8 +20,8 @@ import transition.TransitionValues;
 public class Transition implements Cloneable {
     private static final ThreadLocal<ArrayMap<Animator, AnimationInfo>> RUNNING_ANIMATORS = new ThreadLocal<>();
 
-    public jq mStartValues = new jq();
-    public jq mEndValues = new jq();
+    public TransitionValuesMaps mStartValues = new TransitionValuesMaps();
+    public TransitionValuesMaps mEndValues = new TransitionValuesMaps();
     public ArrayList mStartValuesList;
     public ArrayList mEndValuesList;
     /** Pairing passes in order: 2 transition name, 1 instance, 3 id, 4 item id. */
@@ -67,13 +66,13 @@ public class Transition implements Cloneable {
         capture(sceneRoot, start ? mStartValues : mEndValues);
     }
 
-    private void capture(View view, jq maps) {
-        maps.s.put(view, new TransitionValues(view));
+    private void capture(View view, TransitionValuesMaps maps) {
+        maps.mViewValues.put(view, new TransitionValues(view));
         if (view.getId() != View.NO_ID) {
-            maps.t.put(view.getId(), view);
+            maps.mIdValues.put(view.getId(), view);
         }
         if (view.getTransitionName() != null) {
-            maps.v_3.put(view.getTransitionName(), view);
+            maps.mNameValues.put(view.getTransitionName(), view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -88,7 +87,7 @@ public class Transition implements Cloneable {
     }
 
     public TransitionValues getTransitionValues(View view, boolean start) {
-        return (TransitionValues) (start ? mStartValues : mEndValues).s.get(view);
+        return (TransitionValues) (start ? mStartValues : mEndValues).mViewValues.get(view);
     }
 
     /** The values paired with the view's values on the other side, start or end. */
@@ -125,7 +124,7 @@ public class Transition implements Cloneable {
         return this;
     }
 
-    public void createAnimators(ViewGroup sceneRoot, jq startValues, jq endValues, ArrayList startValuesList, ArrayList endValuesList) {
+    public void createAnimators(ViewGroup sceneRoot, TransitionValuesMaps startValues, TransitionValuesMaps endValues, ArrayList startValuesList, ArrayList endValuesList) {
         ArrayMap<Animator, AnimationInfo> running = getRunningAnimators();
         for (int i = 0; i < startValuesList.size(); i++) {
             TransitionValues start = (TransitionValues) startValuesList.get(i);
@@ -200,8 +199,8 @@ public class Transition implements Cloneable {
     public Transition clone() {
         try {
             Transition copy = (Transition) super.clone();
-            copy.mStartValues = new jq();
-            copy.mEndValues = new jq();
+            copy.mStartValues = new TransitionValuesMaps();
+            copy.mEndValues = new TransitionValuesMaps();
             copy.mStartValuesList = null;
             copy.mEndValuesList = null;
             copy.mTargets = new ArrayList<>(mTargets);

@@ -6,11 +6,11 @@ import androidx.transition.Transition;
 
 import java.util.ArrayList;
 
-public final class AudioCommandSource extends TransitionListenerBase {
+public final class RunningTransitionRemover extends TransitionListenerBase {
     public final TransitionStarter starter;
     public final ArrayMap runningTransitions;
 
-    public AudioCommandSource(TransitionStarter starter, ArrayMap runningTransitions) {
+    public RunningTransitionRemover(TransitionStarter starter, ArrayMap runningTransitions) {
         this.starter = starter;
         this.runningTransitions = runningTransitions;
     }
