@@ -18,5 +18,5 @@ public interface DatabaseHelper extends Closeable {
      *
      * @return the database.
      */
-    z1.b_2 getDatabase();
+    SupportSQLiteDatabase getDatabase();
 }

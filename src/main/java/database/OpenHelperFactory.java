@@ -1,7 +1,5 @@
 package database;
 
-import com.android.billingclient.api.f_2;
-
 /**
  * An open helper factory defines how a database helper is created.
  */
@@ -12,5 +10,5 @@ public interface OpenHelperFactory {
      * @param configuration The configuration to use for the database.
      * @return A new instance of {@link DatabaseHelper}
      */
-    DatabaseHelper create(f_2 configuration);
+    DatabaseHelper create(OpenHelperConfiguration configuration);
 }

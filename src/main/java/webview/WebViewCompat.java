@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 
-import shared.BillingRequest;
+import webkit.WebViewProviderAdapter;
 
 import webkit.WebViewGlue;
 
@@ -31,9 +31,9 @@ public abstract class WebViewCompat {
         return (PackageInfo) getLoadedPackageInfoMethod.invoke(null);
     }
 
-    public static BillingRequest createWebViewAdapter(WebView webview) {
+    public static WebViewProviderAdapter createWebViewAdapter(WebView webview) {
         WebViewProviderBoundaryInterface boundaryInterface = WebViewGlue.factory.createWebView(webview);
-        BillingRequest adapter = new BillingRequest(22, false);
+        WebViewProviderAdapter adapter = new WebViewProviderAdapter(22, false);
         adapter.target = boundaryInterface;
         return adapter;
     }
