@@ -1,14 +1,14 @@
-// Stand-in for VolumeProviderCompat's framework provider below API 30: forwards volume keys to its BillingBuilder.
+// Stand-in for VolumeProviderCompat's framework provider below API 30: forwards volume keys to its SessionVolumeProvider.
 package volume;
 
 import android.media.VolumeProvider;
 
-import media.BillingBuilder;
+import media.SessionVolumeProvider;
 
 public final class LegacyVolumeProvider extends VolumeProvider {
-    public final BillingBuilder owner;
+    public final SessionVolumeProvider owner;
 
-    public LegacyVolumeProvider(BillingBuilder owner) {
+    public LegacyVolumeProvider(SessionVolumeProvider owner) {
         super(VOLUME_CONTROL_RELATIVE, 100, 50);
         this.owner = owner;
     }

@@ -1,14 +1,14 @@
-// Stand-in for VolumeProviderCompat's framework provider from API 30 (with a control id): forwards volume keys to its BillingBuilder.
+// Stand-in for VolumeProviderCompat's framework provider from API 30 (with a control id): forwards volume keys to its SessionVolumeProvider.
 package volume;
 
 import android.media.VolumeProvider;
 
-import media.BillingBuilder;
+import media.SessionVolumeProvider;
 
 public final class RemoteVolumeProvider extends VolumeProvider {
-    public final BillingBuilder owner;
+    public final SessionVolumeProvider owner;
 
-    public RemoteVolumeProvider(BillingBuilder owner) {
+    public RemoteVolumeProvider(SessionVolumeProvider owner) {
         super(VOLUME_CONTROL_RELATIVE, 100, 50, null);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package font;
 
-import android.support.v4.media.session.r_2;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.collection.SimpleArrayMap;
 import androidx.core.util.Consumer;
@@ -29,7 +29,7 @@ public final class ResultDispatcher implements Consumer {
                 if (result == null) {
                     result = new TypefaceResult(-3);
                 }
-                ((r_2) this.target).u(result);
+                ((MediaSessionCompat) this.target).onResult(result);
                 return;
             }
             default: {

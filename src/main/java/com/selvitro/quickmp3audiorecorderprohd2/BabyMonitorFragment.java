@@ -30,7 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
-import transition.ServiceTask;
+import transition.ToastFailureListener;
 
 import com.android.billingclient.api.g_2;
 import com.android.billingclient.api.y_2;
@@ -47,7 +47,7 @@ import org.webrtc.SurfaceViewRenderer;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-import timers.PauseCallback;
+import timers.ServiceStatePoller;
 
 import permissions.AfterPermissionGranted;
 import permissions.PermissionCallbacks;
@@ -77,7 +77,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
     public SurfaceViewRenderer localView;
     public SurfaceViewRenderer remoteView;
     public final Handler handler = new Handler();
-    public PauseCallback pauseCallback;
+    public ServiceStatePoller statePoller;
     public Context context;
     public SharedPreferences preferences;
     public Button cameraButton;
@@ -396,7 +396,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
             if (activity != null && !activity.isFinishing()) {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     MessageDialog messageDialog = MessageDialog.makeText(context, "Switching from recording to home security", Toast.LENGTH_SHORT);
-                    messageDialog.setFailureListener(new ServiceTask(12));
+                    messageDialog.setFailureListener(new ToastFailureListener(12));
                     messageDialog.show();
                     new Handler().postDelayed(new CancelTaskRunnable(messageDialog, 0), 1000L);
                 } else {
@@ -676,7 +676,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
         // Needs context to be non-null for the start label. State code 2 marks idle.
         lastState = new g_2("",  2);
         if (handler != null ) {
-            handler.removeCallbacks(pauseCallback);
+            handler.removeCallbacks(statePoller);
         }
         cameraButton.setText(context.getResources().getString(R.string.camera_fragment_record_start));
         cameraButton.setPressed(false);

@@ -35,8 +35,8 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.l_2;
-import android.support.v4.media.session.r_2;
+import android.support.v4.media.session.MediaSessionImplApi21;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
@@ -55,7 +55,7 @@ import app.donate.RecorderErrorListener;
 import app.donate.ServiceBinder;
 import app.donate.ServiceTask;
 
-import media.BillingBuilder;
+import media.SessionVolumeProvider;
 
 import util.ErrorLogger;
 
@@ -301,10 +301,10 @@ public class MainService extends Service {
         }
 
         try {
-            mediaSession = new r_2(this);
+            mediaSession = new MediaSessionCompat(this);
 
-            l_2 mediaSessionCompat = (l_2) mediaSession.s;
-            mediaSessionCompat.a.setFlags(3);
+            MediaSessionImplApi21 mediaSessionCompat = (MediaSessionImplApi21) mediaSession.mImpl;
+            mediaSessionCompat.mSessionFwk.setFlags(3);
 
             ArrayList controllerCallbacks = new ArrayList<>();
             long nowTime = SystemClock.elapsedRealtime();
@@ -314,27 +314,27 @@ public class MainService extends Service {
                     PlaybackStateCompat(
                     PlaybackStateCompat.STATE_PLAYING, 0L, 0L, 0.0F, 0L,
                     0, null, nowTime, controllerCallbacks, -1L, null);
-            mediaSession.z(playbackStateCompat);
+            mediaSession.setPlaybackState(playbackStateCompat);
 
-            BillingBuilder billingBuilder = new BillingBuilder((Object) this, 24);
+            SessionVolumeProvider sessionVolumeProvider = new SessionVolumeProvider((Object) this, 24);
 
-            l_2 mediaSessionCompat1 = (l_2) mediaSession.s;
+            MediaSessionImplApi21 mediaSessionCompat1 = (MediaSessionImplApi21) mediaSession.mImpl;
             // The provider is created only once. The Remote variant is used on R and later, and
             // the Legacy variant below R.
-            if ((VolumeProvider) billingBuilder.volumeProvider == null) {
+            if ((VolumeProvider) sessionVolumeProvider.volumeProvider == null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    billingBuilder.volumeProvider = new RemoteVolumeProvider(billingBuilder);
+                    sessionVolumeProvider.volumeProvider = new RemoteVolumeProvider(sessionVolumeProvider);
                 } else {
-                    billingBuilder.volumeProvider = new LegacyVolumeProvider(billingBuilder);
+                    sessionVolumeProvider.volumeProvider = new LegacyVolumeProvider(sessionVolumeProvider);
                 }
             }
-            VolumeProvider volumeProvider = (VolumeProvider) billingBuilder.volumeProvider;
-            mediaSessionCompat1.a.setPlaybackToRemote(volumeProvider);
+            VolumeProvider volumeProvider = (VolumeProvider) sessionVolumeProvider.volumeProvider;
+            mediaSessionCompat1.mSessionFwk.setPlaybackToRemote(volumeProvider);
 
-            ((l_2) mediaSession.s).a.setActive(true);
+            ((MediaSessionImplApi21) mediaSession.mImpl).mSessionFwk.setActive(true);
 
             // the listener list is expected to be empty; any entry cannot be handled
-            Iterator iterator = ((ArrayList) mediaSession.t).iterator();
+            Iterator iterator = ((ArrayList) mediaSession.mActiveListeners).iterator();
             if (iterator.hasNext()) {
                 iterator.next().getClass();
                 throw new ClassCastException();
@@ -709,16 +709,16 @@ public class MainService extends Service {
         try {
             if (mediaSession != null) {
                 Log.d(reportTag, "MediaSession::myVolumeProvider = null");
-                ((l_2) mediaSession.s).a.setActive(false);
+                ((MediaSessionImplApi21) mediaSession.mImpl).mSessionFwk.setActive(false);
 
                 // the listener list is expected to be empty; any entry cannot be handled
-                Iterator iterator = ((ArrayList) mediaSession.t).iterator();
+                Iterator iterator = ((ArrayList) mediaSession.mActiveListeners).iterator();
                 if (iterator.hasNext()) {
                     iterator.next().getClass();
                     throw new ClassCastException();
                 }
 
-                mediaSession.w();
+                mediaSession.release();
             }
         } catch (Exception ie) {
             Log.e(reportTag, "Error mediasession release");
@@ -1097,7 +1097,7 @@ public class MainService extends Service {
     public boolean webRTCEnabled = false;
 
 
-    public r_2 mediaSession;
+    public MediaSessionCompat mediaSession;
     public boolean isClosing = false;
     public SurfaceViewRenderer remoteRenderer = null;
     public SurfaceViewRenderer localRenderer = null;

@@ -22,7 +22,7 @@ import android.media.VolumeProvider;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.v4.media.session.l_2;
+import android.support.v4.media.session.MediaSessionImplApi21;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -295,7 +295,7 @@ public class RecordingJobsTest {
         runCommands();
         assertEquals(0, service.recordState);
         assertTrue("the silent loop plays", service.mediaPlayer.isPlaying());
-        VolumeProvider provider = ReflectionHelpers.getField(((l_2) service.mediaSession.s).a, "mVolumeProvider");
+        VolumeProvider provider = ReflectionHelpers.getField(((MediaSessionImplApi21) service.mediaSession.mImpl).mSessionFwk, "mVolumeProvider");
 
         provider.onAdjustVolume(1);
         runCommands();

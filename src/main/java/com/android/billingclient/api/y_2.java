@@ -8,7 +8,7 @@ import android.util.Log;
 import com.selvitro.quickmp3audiorecorderprohd2.BabyMonitorFragment;
 
 import app.donate.ServiceBinder;
-import timers.PauseCallback;
+import timers.ServiceStatePoller;
 
 /**
  * The Baby screen's connection to MainService (kind 3): keeps the service and starts the state
@@ -33,9 +33,9 @@ public final class y_2 implements ServiceConnection {
         bm.service.previewView = bm.imageView;
         bm.service.iconView = bm.audioIcon;
         // A poll left from an earlier connection is removed, so only one runs.
-        bm.handler.removeCallbacks(bm.pauseCallback);
-        bm.pauseCallback = new PauseCallback(bm);
-        bm.handler.post(bm.pauseCallback);
+        bm.handler.removeCallbacks(bm.statePoller);
+        bm.statePoller = new ServiceStatePoller(bm);
+        bm.handler.post(bm.statePoller);
         Log.d("quickmp3audiorecorderprohd2TAG", "CameraFragment:: Connected");
     }
 

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
-import android.support.v4.media.session.i_2;
+import android.support.v4.media.session.PlayerMessageHandler;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -54,7 +54,7 @@ public class Mp3PlayerActivity extends Activity implements ServiceConnection, Ha
     public void onServiceConnected(ComponentName name, IBinder binder) {
         service = new Messenger(binder);
         Uri data = getIntent().getData();
-        Message msg = Message.obtain(null, data != null ? i_2.MSG_PLAY : i_2.MSG_STATUS);
+        Message msg = Message.obtain(null, data != null ? PlayerMessageHandler.MSG_PLAY : PlayerMessageHandler.MSG_STATUS);
         if (data != null) {
             SongInfo song = new SongInfo();
             song.path = data.toString();
@@ -72,7 +72,7 @@ public class Mp3PlayerActivity extends Activity implements ServiceConnection, Ha
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        send(Message.obtain(null, id == R.id.btnPlay ? i_2.MSG_PLAY : id == R.id.btnPause ? i_2.MSG_PAUSE : i_2.MSG_STOP));
+        send(Message.obtain(null, id == R.id.btnPlay ? PlayerMessageHandler.MSG_PLAY : id == R.id.btnPause ? PlayerMessageHandler.MSG_PAUSE : PlayerMessageHandler.MSG_STOP));
     }
 
     public final void send(Message msg) {
@@ -93,7 +93,7 @@ public class Mp3PlayerActivity extends Activity implements ServiceConnection, Ha
         data.setClassLoader(SongInfo.class.getClassLoader());
         SongInfo song = data.getParcelable("song");
         titleView.setText(song != null ? song.title : "");
-        stateView.setText(msg.arg1 == i_2.STATE_PLAYING ? "Playing" : msg.arg1 == i_2.STATE_PAUSED ? "Paused" : "Stopped");
+        stateView.setText(msg.arg1 == PlayerMessageHandler.STATE_PLAYING ? "Playing" : msg.arg1 == PlayerMessageHandler.STATE_PAUSED ? "Paused" : "Stopped");
         return true;
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.os.Messenger;
-import android.support.v4.media.session.i_2;
+import android.support.v4.media.session.PlayerMessageHandler;
 
 import com.android.billingclient.api.v_2;
 
@@ -31,7 +31,7 @@ public class MyService extends Service {
     }
     @Override
     public void onCreate(){
-        messenger = new Messenger(new i_2(this,5));
+        messenger = new Messenger(new PlayerMessageHandler(this,5));
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.l_2;
 
-import transition.ServiceTask;
+import transition.ToastFailureListener;
 
 import com.android.billingclient.api.g_2;
 import com.selvitro.quickmp3audiorecorderprohd2.AudioApp;
@@ -226,7 +226,7 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
             if (!getActivity().isFinishing()) {
                 if ((Build.VERSION.SDK_INT == 25)) {
                     MessageDialog nd = MessageDialog.create(this.context, "Something went wrong, Resart the BVR Ultimate", 1);
-                    nd.setCallback(new ServiceTask(6));
+                    nd.setCallback(new ToastFailureListener(6));
                     nd.show();
                 } else {
 

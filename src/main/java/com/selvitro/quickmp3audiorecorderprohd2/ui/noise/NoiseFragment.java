@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.l_2;
 
-import transition.ServiceTask;
+import transition.ToastFailureListener;
 
 import com.selvitro.quickmp3audiorecorderprohd2.AudioApp;
 import com.selvitro.quickmp3audiorecorderprohd2.MainService;
@@ -332,7 +332,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
                 if (!getActivity().isFinishing()) {
                     if (Build.VERSION.SDK_INT == 25) {
                         MessageDialog dialog = MessageDialog.make(this.c, "Something went wrong, Resart the BVR Ultimate", 1);
-                        dialog.setCallback(new ServiceTask(7));
+                        dialog.setCallback(new ToastFailureListener(7));
                         dialog.show();
                     } else {
                         Toast.makeText(this.c, "Something went wrong, Resart the BVR Ultimate", 1).show();

@@ -6,10 +6,10 @@ import com.selvitro.quickmp3audiorecorderprohd2.MainService;
 /**
  * Polls the bound service once a second and shows its state on the Baby screen.
  */
-public final class PauseCallback implements Runnable {
+public final class ServiceStatePoller implements Runnable {
     public final BabyMonitorFragment fragment;
 
-    public PauseCallback(BabyMonitorFragment fragment) {
+    public ServiceStatePoller(BabyMonitorFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -18,13 +18,13 @@ import com.selvitro.quickmp3audiorecorderprohd2.mp3Player.SongInfo;
  * song ends); every message is answered to the service's replyMessenger with the state (arg1) and
  * the current song.
  */
-public final class i_2 extends Handler {
+public final class PlayerMessageHandler extends Handler {
     public static final int MSG_PLAY = 1, MSG_PAUSE = 2, MSG_STOP = 3, MSG_STATUS = 4;
     public static final int STATE_PLAYING = 1, STATE_PAUSED = 2, STATE_STOPPED = 4;
     public final MyService service;
     public final int kind;
 
-    public i_2(MyService service, int kind) {
+    public PlayerMessageHandler(MyService service, int kind) {
         super(Looper.getMainLooper());
         this.service = service;
         this.kind = kind;

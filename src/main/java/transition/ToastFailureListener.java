@@ -3,10 +3,10 @@ package transition;
 import android.util.Log;
 
 /** Failure listener for a toast that could not be shown; kind names the screen that showed it. */
-public final class ServiceTask implements fb.a_2 {
+public final class ToastFailureListener implements fb.a_2 {
     public final int kind;
 
-    public ServiceTask(int kind) {
+    public ToastFailureListener(int kind) {
         this.kind = kind;
     }
 

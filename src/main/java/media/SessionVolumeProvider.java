@@ -6,12 +6,12 @@ import com.selvitro.quickmp3audiorecorderprohd2.MainService;
  * Volume provider of MainService's media session (kind 24): holds the framework provider it
  * creates and turns each volume key step into MainService.onVolumeChanged.
  */
-public final class BillingBuilder {
+public final class SessionVolumeProvider {
     public final Object target;
     public final int kind;
     public Object volumeProvider;
 
-    public BillingBuilder(Object target, int kind) {
+    public SessionVolumeProvider(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
