@@ -1,14 +1,14 @@
-// Stand-in for androidx.work's settable future: k sets a result, m follows another future.
+// Stand-in for androidx.work's settable future: set sets a result, setFuture follows another future.
 package futures;
 
 import java.util.concurrent.CompletableFuture;
 
 public final class ResultFuture extends CompletableFuture<Object> {
-    public void k(Object result) {
+    public void set(Object result) {
         complete(result);
     }
 
-    public void m(ResultFuture other) {
+    public void setFuture(ResultFuture other) {
         other.whenComplete((result, error) -> {
             if (error != null) {
                 completeExceptionally(error);

@@ -201,7 +201,7 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
                         // An older animator on a view this transition also touches is cancelled if
                         // running or started; otherwise it is just dropped from the map.
                         if (transition2.isTransitionRequired(transitionValues9, matchedTransitionValues)) {
-                            transition2.p().getClass();
+                            transition2.getRootTransition().getClass();
                             if (!animator.isRunning() && !animator.isStarted()) {
                                 runningAnimators.remove(animator);
                             } else {

@@ -120,7 +120,7 @@ public class Transition implements Cloneable {
     }
 
     /** The root transition; a transition outside a set is its own root. */
-    public Transition p() {
+    public Transition getRootTransition() {
         return this;
     }
 

@@ -64,10 +64,10 @@ public final class UnusedAppRestrictionsStub extends Binder implements UnusedApp
                 callback = (UnusedAppRestrictionsCallback) queryLocalInterface;
             }
         }
-        // a() runs only when a non-null binder was sent, and gets that callback to answer through.
-        // The transaction reports handled either way.
+        // isPermissionRevocationEnabled() runs only when a non-null binder was sent, and gets that
+        // callback to answer through. The transaction reports handled either way.
         if (callback != null) {
-            this.service.a(callback);
+            this.service.isPermissionRevocationEnabled(callback);
         }
         return true;
     }

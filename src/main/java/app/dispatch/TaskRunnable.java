@@ -267,16 +267,16 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 3: {
-                executors.ThreadPoolRunnable poolRunnable = (executors.ThreadPoolRunnable) this.payload;
+                executors.ThreadFactorySettings factorySettings = (executors.ThreadFactorySettings) this.payload;
                 // The thread policy stays on the pool thread after this task, so later tasks there
                 // also die on network access.
-                if (poolRunnable.preventNetworkOperations) {
+                if (factorySettings.preventNetworkOperations) {
                     StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath().build());
                 }
                 try {
                     ((Runnable) this.receiver).run();
                 } catch (Throwable throwable) {
-                    poolRunnable.uncaughtHandler.getClass();
+                    factorySettings.uncaughtHandler.getClass();
                     if (Log.isLoggable("GlideExecutor", 6)) {
                         Log.e("GlideExecutor", "Request threw uncaught throwable", throwable);
                     }
@@ -318,15 +318,15 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 8:
-                // The y check and the call that follows are made under the worker's x lock, so
-                // they are seen as one step.
-                synchronized (((ConstraintTrackingWorker) this.receiver).x) {
-                    if (((ConstraintTrackingWorker) this.receiver).y) {
+                // The mAreConstraintsUnmet check and the call that follows are made under the
+                // worker's mLock, so they are seen as one step.
+                synchronized (((ConstraintTrackingWorker) this.receiver).mLock) {
+                    if (((ConstraintTrackingWorker) this.receiver).mAreConstraintsUnmet) {
                         ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.receiver;
                         work.ConstraintsChanged state = new work.ConstraintsChanged();
-                        worker.z.k(state);
+                        worker.mFuture.set(state);
                     } else {
-                        ((ConstraintTrackingWorker) this.receiver).z.m((futures.ResultFuture) this.payload);
+                        ((ConstraintTrackingWorker) this.receiver).mFuture.setFuture((futures.ResultFuture) this.payload);
                     }
                 }
                 break;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's UnusedAppRestrictionsBackportService (newer than core 1.2): a bound service whose binder asks the app a(callback).
+// Stand-in for androidx.core's UnusedAppRestrictionsBackportService (newer than core 1.2): a bound service whose binder asks the app isPermissionRevocationEnabled(callback).
 package androidx.core.content;
 
 import android.app.Service;
@@ -17,5 +17,5 @@ public abstract class UnusedAppRestrictionsBackportService extends Service {
     }
 
     /** Answers through the callback whether permission revocation is enabled for the app. */
-    public abstract void a(UnusedAppRestrictionsCallback callback);
+    public abstract void isPermissionRevocationEnabled(UnusedAppRestrictionsCallback callback);
 }

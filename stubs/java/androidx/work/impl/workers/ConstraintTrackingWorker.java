@@ -4,7 +4,7 @@ package androidx.work.impl.workers;
 import futures.ResultFuture;
 
 public final class ConstraintTrackingWorker {
-    public final Object x = new Object();
-    public volatile boolean y;
-    public final ResultFuture z = new ResultFuture();
+    public final Object mLock = new Object();
+    public volatile boolean mAreConstraintsUnmet;
+    public final ResultFuture mFuture = new ResultFuture();
 }
