@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import listeners.ScreenClickListener;
 
-import transition.ServiceTask;
+import transition.ToastFailureListener;
 
 import com.selvitro.quickmp3audiorecorderprohd2.ServiceStatus;
 import com.selvitro.quickmp3audiorecorderprohd2.AudioApp;
@@ -226,7 +226,7 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
             if (!getActivity().isFinishing()) {
                 if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1)) {
                     MessageDialog nd = MessageDialog.create(this.context, "Something went wrong, Resart the BVR Ultimate", 1);
-                    nd.setCallback(new ServiceTask(6));
+                    nd.setCallback(new ToastFailureListener(6));
                     nd.show();
                 } else {
 
