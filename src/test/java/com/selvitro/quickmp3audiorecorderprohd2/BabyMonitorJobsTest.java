@@ -175,6 +175,7 @@ public class BabyMonitorJobsTest {
                 android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
                         .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
                 byte[] image = out.toByteArray();
+                await("sender", () -> service.webRtcSender != null);
                 PeerConnectionManager.readIncomingMessage(service.webRtcSender,
                         ByteBuffer.wrap(("-i" + image.length).getBytes(StandardCharsets.UTF_8)));
                 PeerConnectionManager.readIncomingMessage(service.webRtcSender, ByteBuffer.wrap(image));
