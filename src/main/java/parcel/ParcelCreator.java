@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.selvitro.quickmp3audiorecorderprohd2.mp3Player.SongInfo;
 
-/** Kind 21 reads a SongInfo in the order SongInfo.writeToParcel writes it: title, path, duration. */
+/** Reads a SongInfo in the order SongInfo.writeToParcel writes it: title, path, duration. */
 public final class ParcelCreator implements Parcelable.Creator {
     public final int kind;
 

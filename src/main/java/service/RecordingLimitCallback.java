@@ -7,7 +7,7 @@ import com.selvitro.quickmp3audiorecorderprohd2.MainService;
 
 import app.dispatch.TaskRunnable;
 
-/** AudioRecorder's callback into MainService (kind 25): a reached time or size limit stops the recording. */
+/** AudioRecorder's callback into MainService: a reached time or size limit stops the recording. */
 public final class RecordingLimitCallback {
     public final MainService service;
     public final int kind;

@@ -11,7 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.media.session.PlayerMessageHandler;
+import com.selvitro.quickmp3audiorecorderprohd2.mp3Player.PlayerMessageHandler;
 import android.widget.TextView;
 
 import com.selvitro.quickmp3audiorecorderprohd2.R;
@@ -50,7 +50,7 @@ public class PlayerTest {
         Mp3PlayerActivity activity = open(app, uri);
         assertTrue(service.mediaPlayer.isPlaying());
         assertEquals("song.mp3", service.currentSong.title);
-        assertEquals(PlayerMessageHandler.STATE_PLAYING, service.state.b);
+        assertEquals(PlayerMessageHandler.STATE_PLAYING, service.state.code);
         assertEquals(1337, shadowOf(service).getLastForegroundNotificationId());
         Notification n = shadowOf(service).getLastForegroundNotification();
         assertEquals(0x7f0800ea, n.icon);

@@ -2,7 +2,7 @@ package app.tasks;
 
 import com.selvitro.quickmp3audiorecorderprohd2.MainService;
 
-/** Kind 5: hands one captured audio chunk to MainService.sendAudioData. */
+/** Hands one captured audio chunk to MainService.sendAudioData. */
 public final class PayloadRunnable implements Runnable {
     public final MainService service;
     public final int kind;

@@ -11,7 +11,7 @@ import app.donate.ServiceBinder;
 import timers.ServiceStatePoller;
 
 /**
- * The Baby screen's connection to MainService (kind 3): keeps the service and starts the state
+ * The Baby screen's connection to MainService: keeps the service and starts the state
  * poll when bound.
  */
 public final class BabyServiceConnection implements ServiceConnection {

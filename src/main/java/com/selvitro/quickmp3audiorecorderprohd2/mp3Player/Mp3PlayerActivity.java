@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
-import android.support.v4.media.session.PlayerMessageHandler;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;

@@ -7,9 +7,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.os.Messenger;
-import android.support.v4.media.session.PlayerMessageHandler;
-
-import com.android.billingclient.api.v_2;
 
 import notification.NotificationBuilder;
 import com.selvitro.quickmp3audiorecorderprohd2.R;
@@ -22,11 +19,11 @@ public class MyService extends Service {
     public Messenger messenger;
     public SongInfo currentSong;
     public MediaPlayer mediaPlayer;
-    public final v_2 state;
+    public final PlayerState state;
 
     public MyService(){
-        this.state = new v_2();
-        this.state.b = 4;
+        this.state = new PlayerState();
+        this.state.code = PlayerMessageHandler.STATE_STOPPED;
         currentSong = null;
 
     }

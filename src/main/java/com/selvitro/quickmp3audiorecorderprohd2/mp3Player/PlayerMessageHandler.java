@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package com.selvitro.quickmp3audiorecorderprohd2.mp3Player;
 
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -9,11 +9,8 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.selvitro.quickmp3audiorecorderprohd2.mp3Player.MyService;
-import com.selvitro.quickmp3audiorecorderprohd2.mp3Player.SongInfo;
-
 /**
- * Kind 5: MyService's message handler. PLAY with a "song" (SongInfo) plays it, PLAY without one
+ * MyService's message handler. PLAY with a "song" (SongInfo) plays it, PLAY without one
  * resumes, or replays the current song once stopped, PAUSE pauses, STOP stops (also sent when a
  * song ends); every message is answered to the service's replyMessenger with the state (arg1) and
  * the current song.
@@ -57,14 +54,14 @@ public final class PlayerMessageHandler extends Handler {
                     }
                     if (ms.mediaPlayer != null) {
                         ms.mediaPlayer.start();
-                        ms.state.b = STATE_PLAYING;
+                        ms.state.code = STATE_PLAYING;
                         MyService.startForegroundNotification(ms, true);
                     }
                     break;
                 case MSG_PAUSE:
-                    if (ms.state.b == STATE_PLAYING) {
+                    if (ms.state.code == STATE_PLAYING) {
                         ms.mediaPlayer.pause();
-                        ms.state.b = STATE_PAUSED;
+                        ms.state.code = STATE_PAUSED;
                         MyService.startForegroundNotification(ms, false);
                     }
                     break;
@@ -78,7 +75,7 @@ public final class PlayerMessageHandler extends Handler {
             stopPlayer(ms);
         }
         if (ms.replyMessenger != null) {
-            Message reply = Message.obtain(null, MSG_STATUS, ms.state.b, 0);
+            Message reply = Message.obtain(null, MSG_STATUS, ms.state.code, 0);
             reply.getData().putParcelable("song", ms.currentSong);
             try {
                 ms.replyMessenger.send(reply);
@@ -94,7 +91,7 @@ public final class PlayerMessageHandler extends Handler {
             ms.mediaPlayer.release();
             ms.mediaPlayer = null;
         }
-        ms.state.b = STATE_STOPPED;
+        ms.state.code = STATE_STOPPED;
         ms.stopForeground(true);
     }
 }

@@ -1,7 +1,6 @@
-package com.android.billingclient.api;
+package com.selvitro.quickmp3audiorecorderprohd2.mp3Player;
 
-/** A status code (b) with its value (s): MyService's player state, the font provider's result. */
-public final class v_2 {
-    public int b;
-    public Object s;
+/** MyService's player state: one of PlayerMessageHandler's STATE_ codes. */
+public final class PlayerState {
+    public int code;
 }
