@@ -130,7 +130,7 @@ public class MainService extends Service {
     public int audioBitrate = 96000;
     public String audioChanMode = "audio_default";
     public int noiseThreshold;
-    public AudioRecorder r = null;
+    public AudioRecorder audioRecorder = null;
     public int primeLevel = 3;
 
     public int maxDurationTime = 60000;
@@ -408,7 +408,7 @@ public class MainService extends Service {
         r.descriptor = null;
         r.verbose = true;
         r.context = context;
-        this.r = r;
+        this.audioRecorder = r;
         RecordingLimitCallback callback = new RecordingLimitCallback(this, 25);
         r.callback = callback;
         audioCodec = Integer.parseInt(prefs.getString("listprefaudiocodec", "0"));
@@ -438,7 +438,7 @@ public class MainService extends Service {
         }
 
         // configure the recorder and choose where the output goes
-        AudioRecorder recorder = this.r;
+        AudioRecorder recorder = this.audioRecorder;
         int codec = audioCodec;
         int source = audioSource;
         int bitrate = audioBitrate;
@@ -584,7 +584,7 @@ public class MainService extends Service {
         // the state, count and notification stay as they were.
         if (!outputReady) {
             recorder.stopRecording();
-            this.r = null;
+            this.audioRecorder = null;
             return;
         }
         startDate = Calendar.getInstance().getTime();
@@ -632,9 +632,9 @@ public class MainService extends Service {
      * streaming sender's capture loop, which ended for the recording, starts again.
      */
     public final void stopRecording() {
-        if (r != null) {
-            r.stopRecording();
-            r = null;
+        if (audioRecorder != null) {
+            audioRecorder.stopRecording();
+            audioRecorder = null;
         }
         showToast("Stop recording");
         try {

@@ -161,7 +161,7 @@ public class RecordingJobsTest {
         deliver("StartAndRecord");
 
         assertEquals(30, service.recordState);
-        MediaRecorder recorder = service.r.recorder;
+        MediaRecorder recorder = service.audioRecorder.recorder;
         ShadowMediaRecorder shadow = shadowRecorder(recorder);
         assertEquals(MediaRecorder.AudioSource.MIC, shadow.getAudioSource());
         assertEquals(MediaRecorder.AudioEncoder.AAC, shadow.getAudioEncoder());
@@ -195,8 +195,8 @@ public class RecordingJobsTest {
         createService();
         controller.withIntent(new Intent(ACTION + "StartAndRecord")).startCommand(0, 1);
         runCommands();
-        assertEquals("Music/baudio2/" + service.r.displayName, service.r.outputPath);
-        assertNotNull(service.r.outputUri);
+        assertEquals("Music/baudio2/" + service.audioRecorder.displayName, service.audioRecorder.outputPath);
+        assertNotNull(service.audioRecorder.outputUri);
     }
 
     @Test
@@ -206,10 +206,10 @@ public class RecordingJobsTest {
         controller.withIntent(new Intent(ACTION + "StartAndRecord")).startCommand(0, 1);
         runCommands();
         // The host's recorder never reaches its limit: deliver the platform's info event.
-        service.r.onInfo(service.r.recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+        service.audioRecorder.onInfo(service.audioRecorder.recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
         runCommands();
         assertEquals(0, service.recordState);
-        assertNull(service.r);
+        assertNull(service.audioRecorder);
     }
 
     @Test
@@ -220,14 +220,14 @@ public class RecordingJobsTest {
         controller.withIntent(new Intent(ACTION + "StartAndRecord")).startCommand(0, 1);
         runCommands();
         assertEquals(0, service.recordState);
-        assertNull(service.r);
+        assertNull(service.audioRecorder);
         assertEquals(0, service.recordedFileCount);
         assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         LevelMediaRecorder.failPrepare = false;
         controller.withIntent(new Intent(ACTION + "StartAndRecord")).startCommand(0, 1);
         runCommands();
-        MediaRecorder recorder = service.r.recorder;
+        MediaRecorder recorder = service.audioRecorder.recorder;
         LevelMediaRecorder.failStop = true;
         controller.withIntent(new Intent(ACTION + "StopRecord")).startCommand(0, 1);
         runCommands();
@@ -276,7 +276,7 @@ public class RecordingJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         deliver("StopRecord");
         assertEquals(0, service.recordState);
-        assertNull(service.r);
+        assertNull(service.audioRecorder);
         assertEquals("Record", notification().actions[0].title.toString());
 
         notification().actions[1].actionIntent.send();

@@ -75,7 +75,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
      */
     public int connectFailureCount = 0;
     public Button bigButton = null;
-    public Context c;
+    public Context context;
     public long lastClickTime = 0;
     /**
      * This is set only when bindService returned true, so unbindService is called only for a
@@ -90,8 +90,8 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
      */
     @AfterPermissionGranted(1990)
     private void SendNoiseFlipRequestWithPermission() {
-        String[] permissions = d_2.a(this.c);
-        if (c_2.u(this.c, permissions)) {
+        String[] permissions = d_2.a(this.context);
+        if (c_2.u(this.context, permissions)) {
             onBigButtonClick();
             return;
         }
@@ -139,11 +139,11 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
         }
         Log.d(this.logTag, "CameraFragment::Service not running");
         this.connectionState = new ServiceStatus("", 2);
-        if (this.c == null) {
-            this.c = AudioApp.appContext;
+        if (this.context == null) {
+            this.context = AudioApp.appContext;
         }
         Button button = this.bigButton;
-        button.setText(this.c.getResources().getString(R.string.camera_fragment_record_start));
+        button.setText(this.context.getResources().getString(R.string.camera_fragment_record_start));
         this.bigButton.setEnabled(true);
     }
 
@@ -166,7 +166,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
             handler2.removeCallbacks(this.pollRunnable);
         }
         Button button = this.bigButton;
-        button.setText(this.c.getResources().getString(R.string.camera_fragment_record_start));
+        button.setText(this.context.getResources().getString(R.string.camera_fragment_record_start));
         this.bigButton.setEnabled(true);
         this.statusText.setText("");
     }
@@ -273,12 +273,12 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
             case 5:
             case 6:
             case 13:
-                if (this.c == null) {
-                    this.c = getContext();
+                if (this.context == null) {
+                    this.context = getContext();
                 }
                 if (this.bigButton.getText() != getResources().getString(R.string.camera_fragment_noisedetection_start)) {
                     Button button = this.bigButton;
-                    button.setText(this.c.getResources().getString(R.string.camera_fragment_noisedetection_start));
+                    button.setText(this.context.getResources().getString(R.string.camera_fragment_noisedetection_start));
                 }
                 if (!this.bigButton.isEnabled()) {
                     this.bigButton.setEnabled(true);
@@ -287,11 +287,11 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
                 break;
             case 3:
             case 14:
-                if (this.c == null) {
-                    this.c = getContext();
+                if (this.context == null) {
+                    this.context = getContext();
                 }
                 Button button2 = this.bigButton;
-                button2.setText(this.c.getResources().getString(R.string.camera_fragment_record_stop));
+                button2.setText(this.context.getResources().getString(R.string.camera_fragment_record_stop));
                 if (!this.bigButton.isEnabled()) {
                     this.bigButton.setEnabled(true);
                 }
@@ -308,11 +308,11 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
                 }
                 break;
             case 11:
-                if (this.c == null) {
-                    this.c = getContext();
+                if (this.context == null) {
+                    this.context = getContext();
                 }
                 Button button4 = this.bigButton;
-                button4.setText(this.c.getResources().getString(R.string.camera_fragment_noisedetection_stop));
+                button4.setText(this.context.getResources().getString(R.string.camera_fragment_noisedetection_stop));
                 if (!this.bigButton.isEnabled()) {
                     this.bigButton.setEnabled(true);
                 }
@@ -332,11 +332,11 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
             try {
                 if (!getActivity().isFinishing()) {
                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                        MessageDialog dialog = MessageDialog.make(this.c, "Something went wrong, Resart the BVR Ultimate", 1);
+                        MessageDialog dialog = MessageDialog.make(this.context, "Something went wrong, Resart the BVR Ultimate", 1);
                         dialog.setCallback(new ToastFailureListener(7));
                         dialog.show();
                     } else {
-                        Toast.makeText(this.c, "Something went wrong, Resart the BVR Ultimate", 1).show();
+                        Toast.makeText(this.context, "Something went wrong, Resart the BVR Ultimate", 1).show();
                     }
                     Log.d(this.logTag, "CameraFragement::Something went wrong, Resart the BVR Ultimate");
                 }
@@ -360,16 +360,16 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
         super.onAttach(context);
         // onDetach clears this again; later code falls back to AudioApp.appContext or getContext() when it
         // is null.
-        this.c = context;
+        this.context = context;
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (this.c == null) {
-            this.c = getContext();
+        if (this.context == null) {
+            this.context = getContext();
         }
-        PreferenceManager.getDefaultSharedPreferences(this.c);
+        PreferenceManager.getDefaultSharedPreferences(this.context);
         // State 1 is one of the idle numbers in onBigButtonClick, so the first click starts
         // detection.
         this.connectionState = new ServiceStatus("", 1);
@@ -379,7 +379,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Replaces the context set in onAttach with AudioApp.appContext.
-        this.c = AudioApp.appContext;
+        this.context = AudioApp.appContext;
         HomeViewModel homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
         View root = inflater.inflate(R.layout.fragment_noise, container, false);
         this.bigButton = (Button) root.findViewById(R.id.btnCamera);
@@ -393,7 +393,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
     @Override // androidx.fragment.app.Fragment
     public final void onDetach() {
         super.onDetach();
-        this.c = null;
+        this.context = null;
     }
 
 
