@@ -3,30 +3,30 @@ package com.google.android.material.navigation;
 import android.view.View;
 
 import delegate.CallbackDelegate;
-import drawer.DrawerListener;
+import androidx.drawerlayout.widget.DrawerLayout;
 import helper.CallbackHelper;
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Reacts only to this NavigationView's own drawer opening or closing, so other drawers are
  * ignored.
  */
-public final class p_2 implements DrawerListener {
+public final class p_2 implements DrawerLayout.DrawerListener {
     public final NavigationView a;
 
     public p_2(NavigationView a) {
         this.a = a;
     }
 
-    @Override // drawer.DrawerListener
+    @Override // androidx.drawerlayout.widget.DrawerLayout.DrawerListener
     public void onDrawerSlide(View view, float offset) {
     }
 
-    @Override // drawer.DrawerListener
+    @Override // androidx.drawerlayout.widget.DrawerLayout.DrawerListener
     public void onDrawerStateChanged(int state) {
     }
 
-    @Override // drawer.DrawerListener
+    @Override // androidx.drawerlayout.widget.DrawerLayout.DrawerListener
     public void onDrawerOpened(View view) {
         NavigationView navigationView = this.a;
         if (view == navigationView) {
@@ -38,7 +38,7 @@ public final class p_2 implements DrawerListener {
         }
     }
 
-    @Override // drawer.DrawerListener
+    @Override // androidx.drawerlayout.widget.DrawerLayout.DrawerListener
     public void onDrawerClosed(View view) {
         NavigationView navigationView = this.a;
         if (view == navigationView) {
