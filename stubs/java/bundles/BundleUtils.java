@@ -6,20 +6,20 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import tuples.KeyValuePair;
+import kotlin.Pair;
 
 public final class BundleUtils {
-    public static Bundle bundleOf(KeyValuePair... pairs) {
+    public static Bundle bundleOf(Pair<String, ?>... pairs) {
         Bundle bundle = new Bundle(pairs.length);
-        for (KeyValuePair p : pairs) {
-            if (p.second == null) {
-                bundle.putString(p.first, null);
-            } else if (p.second instanceof Parcelable) {
-                bundle.putParcelable(p.first, (Parcelable) p.second);
-            } else if (p.second instanceof Serializable) {
-                bundle.putSerializable(p.first, (Serializable) p.second);
+        for (Pair<String, ?> p : pairs) {
+            if (p.getSecond() == null) {
+                bundle.putString(p.getFirst(), null);
+            } else if (p.getSecond() instanceof Parcelable) {
+                bundle.putParcelable(p.getFirst(), (Parcelable) p.getSecond());
+            } else if (p.getSecond() instanceof Serializable) {
+                bundle.putSerializable(p.getFirst(), (Serializable) p.getSecond());
             } else {
-                throw new IllegalArgumentException("Illegal value type " + p.second.getClass().getName() + " for key \"" + p.first + "\"");
+                throw new IllegalArgumentException("Illegal value type " + p.getSecond().getClass().getName() + " for key \"" + p.getFirst() + "\"");
             }
         }
         return bundle;

@@ -10,9 +10,9 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 
-import listutil.BackStackDeque;
 import names.DisplayNames;
 import navgraph.GraphUtils;
 
@@ -25,7 +25,7 @@ public class NavigationController {
 
     public final Context context;
     public final Activity activity;
-    public final BackStackDeque backQueue = new BackStackDeque();
+    public final ArrayDeque<Destination> backQueue = new ArrayDeque<>();
     public boolean deepLinkHandled;
     /** System Back pops the stack while more than one destination is on it. */
     public final OnBackPressedCallback backCallback = new OnBackPressedCallback(false) {
@@ -78,7 +78,7 @@ public class NavigationController {
         return graph;
     }
 
-    public DestinationGraph getTopGraph(BackStackDeque queue) {
+    public DestinationGraph getTopGraph(ArrayDeque<Destination> queue) {
         Destination top = queue.peekLast();
         return top == null ? graph : top instanceof DestinationGraph ? (DestinationGraph) top : top.parent;
     }

@@ -6,7 +6,7 @@ import adsclient.AdsClientCore;
 import adutil.AdUtil;
 import bundles.BundleUtils;
 import callbacks.ResultListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import clients.BillingClientHolder;
 import config.BillingBuilder;
 import app.scanner.MultiHandler;
@@ -14,10 +14,9 @@ import deeplink.DeepLinkBuilder;
 import app.donate.AdInitRunnable;
 import app.donate.MenuClickListener;
 import listeners.IndexedListener;
-import listutil.ArrayUtils;
-import listutil.BackStackDeque;
-import listutil.IndexChecks;
-import listutil.ListUtils;
+import kotlin.collections.ArraysKt;
+import java.util.ArrayDeque;
+import kotlin.collections.CollectionsKt;
 import util.ErrorLogger;
 import nav.DeepLinkDestination;
 import nav.DeepLinkMatch;
@@ -31,7 +30,7 @@ import navui.NavigationViewDestinationListener;
 import purchases.PurchaseOptions;
 import storage.TrialChecker;
 import settings.TrialSettings;
-import tuples.KeyValuePair;
+import kotlin.Pair;
 
 import android.app.Activity;
 import android.content.Context;
@@ -198,11 +197,11 @@ public class MainActivity extends AppCompatActivity {
         NavigationController navController = (NavigationController) hostFragment.b.getValue();
         BillingBuilder configuration = appBarConfiguration;
 
-        NullChecks.checkParameter(navController, "navController");
-        NullChecks.checkParameter(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(navController, "navController");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         ActionBarDestinationListener listener = new ActionBarDestinationListener(this, configuration);
         navController.addOnDestinationChangedListener(listener);
-        NullChecks.checkParameter(navigationView, "navigationView");
+        Intrinsics.checkNotNullParameter(navigationView, "navigationView");
 
         navigationView.setNavigationItemSelectedListener(new IndexedListener(navController, 4, navigationView));
         WeakReference<NavigationView> listenerViewWeakRef = new WeakReference<>(navigationView);
@@ -625,7 +624,7 @@ public class MainActivity extends AppCompatActivity {
         int index = 0;
         NavigationController navController = com.bumptech.glide.d_2.B(this);
         BillingBuilder configuration = appBarConfiguration;
-        NullChecks.checkParameter(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         Destination currentDestination = navController.getCurrentDestination();
         DrawerLayout openableLayout = (DrawerLayout) configuration.drawerLayout;
         // Top-level destinations take this drawer branch, so for them up never triggers back
@@ -637,7 +636,7 @@ public class MainActivity extends AppCompatActivity {
             // leave the activity, either through a rebuilt deep-link task or by relaunching at a
             // parent graph.
             int backStackCount = navController.getDestinationCountOnBackStack();
-            BackStackDeque backQueue = navController.backQueue;
+            ArrayDeque<Destination> backQueue = navController.backQueue;
             if (backStackCount == 1) {
                 Activity activity = navController.activity;
                 Intent intent;
@@ -650,7 +649,7 @@ public class MainActivity extends AppCompatActivity {
                 if ((extras != null ? extras.getIntArray("android-support-nav:controller:deepLinkIds") : null) == null) {
                     // Navigate to the first parent graph whose start destination differs from the current one
                     Destination current = navController.getCurrentDestination();
-                    NullChecks.checkNotNull(current);
+                    Intrinsics.checkNotNull(current);
                     int destinationId = current.id;
                     // Walks up the parent graphs, comparing each graph's start destination with
                     // the id of the child it was reached from. If the current destination is the
@@ -665,7 +664,7 @@ public class MainActivity extends AppCompatActivity {
                                 args.putParcelable("android-support-nav:controller:deepLinkIntent", activity.getIntent());
                                 DestinationGraph topGraph = navController.getTopGraph(backQueue);
                                 Intent activityIntent = activity.getIntent();
-                                NullChecks.checkExpression(activityIntent, "activity!!.intent");
+                                Intrinsics.checkNotNullExpressionValue(activityIntent, "activity!!.intent");
                                 DeepLinkMatch match = topGraph.matchDeepLink(new DeepLinkRequest(activityIntent), true, topGraph);
                                 if ((match != null ? match.matchingArgs : null) != null) {
                                     args.putAll(match.destination.addDefaultArgs(match.matchingArgs));
@@ -692,19 +691,19 @@ public class MainActivity extends AppCompatActivity {
                     }
                 } else if (navController.deepLinkHandled) {
                     // Relaunch the task up to the start destination of the original deep link
-                    NullChecks.checkNotNull(activity);
+                    Intrinsics.checkNotNull(activity);
                     Intent activityIntent = activity.getIntent();
                     Bundle deepLinkExtras = activityIntent.getExtras();
-                    NullChecks.checkNotNull(deepLinkExtras);
+                    Intrinsics.checkNotNull(deepLinkExtras);
                     int[] deepLinkIds = deepLinkExtras.getIntArray("android-support-nav:controller:deepLinkIds");
-                    NullChecks.checkNotNull(deepLinkIds);
-                    ArrayList deepLinkIdList = ArrayUtils.toList(deepLinkIds);
+                    Intrinsics.checkNotNull(deepLinkIds);
+                    List deepLinkIdList = ArraysKt.toMutableList(deepLinkIds);
                     ArrayList deepLinkArgs = deepLinkExtras.getParcelableArrayList("android-support-nav:controller:deepLinkArgs");
                     // The last deep-link id is the leaf being shown. Its arguments entry is
                     // dropped too, so ids and args stay aligned by index.
-                    int leafDestinationId = ((Number) ListUtils.removeLast(deepLinkIdList)).intValue();
+                    int leafDestinationId = ((Number) CollectionsKt.removeLast(deepLinkIdList)).intValue();
                     if (deepLinkArgs != null) {
-                        ListUtils.removeLast(deepLinkArgs);
+                        CollectionsKt.removeLast(deepLinkArgs);
                     }
                     // With only the leaf id in the list there is no stack to rebuild, and control
                     // falls through to the default up handling.
@@ -721,7 +720,7 @@ public class MainActivity extends AppCompatActivity {
                         // the deep-linked leaf.
                         if (current != null && leafDestinationId == current.id) {
                             DeepLinkBuilder linkBuilder = new DeepLinkBuilder(navController);
-                            Bundle linkExtras = BundleUtils.bundleOf(new KeyValuePair("android-support-nav:controller:deepLinkIntent",
+                            Bundle linkExtras = BundleUtils.bundleOf(new Pair("android-support-nav:controller:deepLinkIntent",
                                     activityIntent));
                             Bundle originalExtras = deepLinkExtras.getBundle("android-support-nav:controller:deepLinkExtras");
                             if (originalExtras != null) {
@@ -731,7 +730,7 @@ public class MainActivity extends AppCompatActivity {
                             for (Object linkId : deepLinkIdList) {
                                 int nextIndex = index + 1;
                                 if (index < 0) {
-                                    IndexChecks.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 int linkDestinationId = ((Number) linkId).intValue();
@@ -753,7 +752,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             } else if (!backQueue.isEmpty()) {
                 Destination current = navController.getCurrentDestination();
-                NullChecks.checkNotNull(current);
+                Intrinsics.checkNotNull(current);
                 // Pops the current destination inclusively. Up is reported handled only if both
                 // the pop and the change notification succeed; otherwise the default handling
                 // runs.
