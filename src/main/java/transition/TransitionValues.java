@@ -38,7 +38,7 @@ public final class TransitionValues {
     @Override
     public final String toString() {
         String str = "TransitionValues@" + Integer.toHexString(hashCode()) + ":\n";
-        String str2 = com.google.android.material.datepicker.j.f(str + ("    view = " + this.view + "\n"), "    values:");
+        String str2 = str + ("    view = " + this.view + "\n") + "    values:";
         HashMap hashMap = this.values;
         for (String str3 : (Set<String>) hashMap.keySet()) {
             str2 = str2 + "    " + str3 + ": " + hashMap.get(str3) + "\n";

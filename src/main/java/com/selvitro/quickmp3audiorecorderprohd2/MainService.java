@@ -76,8 +76,6 @@ import volume.LegacyVolumeProvider;
 import compat.ChannelFactory;
 import compat.ForegroundHelper;
 
-import com.google.android.material.datepicker.j;
-
 import java.io.File;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -400,8 +398,8 @@ public class MainService extends Service {
         r.maxDuration = 900000;
         r.sessionDuration = 0;
         r.maxTimeout = 0;
-        r.folderName = j.i(new StringBuilder()
-                .append(Environment.getExternalStorageDirectory().toString()), File.separator, "baudio2");
+        r.folderName = new StringBuilder()
+                .append(Environment.getExternalStorageDirectory().toString()).append(File.separator).append("baudio2").toString();
         r.extension = ".mp3";
         r.outputPath = "";
         r.displayName = "";

@@ -88,7 +88,7 @@ public final class q_2 implements MenuBuilder.Callback {
             } catch (IllegalArgumentException e) {
                 int companion = Destination.COMPANION;
                 int itemId = menuItem.getItemId();
-                StringBuilder message = com.google.android.material.datepicker.j.j("Ignoring onNavDestinationSelected for MenuItem ", DisplayNames.getDisplayName(navController.context, itemId), " as it cannot be found from the current destination ");
+                StringBuilder message = new StringBuilder("Ignoring onNavDestinationSelected for MenuItem ").append(DisplayNames.getDisplayName(navController.context, itemId)).append(" as it cannot be found from the current destination ");
                 message.append(navController.getCurrentDestination());
                 Log.i("NavigationUI", message.toString(), e);
             }
