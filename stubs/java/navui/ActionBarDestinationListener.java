@@ -7,16 +7,16 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
-import config.BillingBuilder;
+import config.AppBarConfiguration;
 import nav.Destination;
 import nav.NavigationController;
 
 public class ActionBarDestinationListener implements NavigationController.OnDestinationChangedListener {
     public final AppCompatActivity activity;
-    public final BillingBuilder configuration;
+    public final AppBarConfiguration configuration;
     public DrawerArrowDrawable arrow;
 
-    public ActionBarDestinationListener(AppCompatActivity activity, BillingBuilder configuration) {
+    public ActionBarDestinationListener(AppCompatActivity activity, AppBarConfiguration configuration) {
         this.activity = activity;
         this.configuration = configuration;
     }

@@ -1,7 +1,7 @@
 package listeners;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.navigation.s_2;
+import com.google.android.material.navigation.OnNavigationItemSelectedListener;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.c_2;
 import com.google.android.play.core.tasks.OnCompleteListener;
@@ -11,11 +11,11 @@ import com.selvitro.quickmp3audiorecorderprohd2.MainActivity;
 import nav.NavigationController;
 
 /**
- * Kind 4 is the drawer's item listener: q_2 navigates with its navController and closes the drawer
- * around its navigationView. Kind 5 launches the in-app review flow once the review request has
+ * Kind 4 is the drawer's item listener: NavigationMenuCallback navigates with its navController and
+ * closes the drawer around its navigationView. Kind 5 launches the in-app review flow once the review request has
  * completed successfully.
  */
-public final class IndexedListener implements s_2, OnCompleteListener {
+public final class IndexedListener implements OnNavigationItemSelectedListener, OnCompleteListener {
 
     public final int kind;
     public final Object navController;

@@ -61,7 +61,7 @@ import app.broadcast.ReceiverCompat;
 import dialogs.PromptDialog;
 import callbacks.DialogCallback;
 import actions.DialogAction;
-import navigation.TransportEntry;
+import navigation.BottomBarItemListener;
 
 import app.donate.ButtonClickListener;
 import app.donate.CancelTaskRunnable;
@@ -533,7 +533,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
         view.findViewById(R.id.btnReloadQR).setOnClickListener(new ButtonClickListener(this, 2));
 
         ((BottomNavigationView) view.findViewById(R.id.bottom_nav))
-                .setOnNavigationItemSelectedListener(new TransportEntry(this, 24));
+                .setOnNavigationItemSelectedListener(new BottomBarItemListener(this, 24));
 
 
     }

@@ -8,7 +8,7 @@ import bundles.BundleUtils;
 import callbacks.ResultListener;
 import kotlin.jvm.internal.Intrinsics;
 import clients.BillingClientHolder;
-import config.BillingBuilder;
+import config.AppBarConfiguration;
 import app.scanner.MultiHandler;
 import deeplink.DeepLinkBuilder;
 import app.donate.AdInitRunnable;
@@ -78,7 +78,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class MainActivity extends AppCompatActivity {
 
-    public BillingBuilder appBarConfiguration;
+    public AppBarConfiguration appBarConfiguration;
     public l4_2 mg;
     public FrameLayout adViewContainer;
     public AdView adView;
@@ -190,12 +190,12 @@ public class MainActivity extends AppCompatActivity {
             s.add(i);
         }
 
-        appBarConfiguration = new BillingBuilder(s, 15, drawer);
+        appBarConfiguration = new AppBarConfiguration(s, 15, drawer);
 
         NavHostFragment hostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
 
         NavigationController navController = (NavigationController) hostFragment.b.getValue();
-        BillingBuilder configuration = appBarConfiguration;
+        AppBarConfiguration configuration = appBarConfiguration;
 
         Intrinsics.checkNotNullParameter(navController, "navController");
         Intrinsics.checkNotNullParameter(configuration, "configuration");
@@ -623,7 +623,7 @@ public class MainActivity extends AppCompatActivity {
     public final boolean onSupportNavigateUp() {
         int index = 0;
         NavigationController navController = com.bumptech.glide.d_2.B(this);
-        BillingBuilder configuration = appBarConfiguration;
+        AppBarConfiguration configuration = appBarConfiguration;
         Intrinsics.checkNotNullParameter(configuration, "configuration");
         Destination currentDestination = navController.getCurrentDestination();
         DrawerLayout openableLayout = (DrawerLayout) configuration.drawerLayout;

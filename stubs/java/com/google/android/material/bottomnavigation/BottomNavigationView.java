@@ -1,5 +1,5 @@
-// Stand-in for Material's bottom bar: one button per item of the menu given as app:menu; a tap
-// goes through the menu to k_2, its menu callback, which reads the listener from field v.
+// Stand-in for Material's bottom bar: one button per item of the menu given as app:menu; a tap goes
+// through the menu to BottomNavigationMenuCallback, its menu callback, which reads the listener from field v.
 package com.google.android.material.bottomnavigation;
 
 import android.content.Context;
@@ -12,17 +12,17 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
-import com.google.android.material.navigation.k_2;
-import com.google.android.material.navigation.m_2;
+import com.google.android.material.navigation.BottomNavigationMenuCallback;
+import com.google.android.material.navigation.OnItemSelectedListener;
 
 public class BottomNavigationView extends FrameLayout {
     public final MenuBuilder menu;
-    public m_2 v;
+    public OnItemSelectedListener v;
 
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         menu = new MenuBuilder(context);
-        menu.setCallback(new k_2(this));
+        menu.setCallback(new BottomNavigationMenuCallback(this));
         for (int i = 0; i < attrs.getAttributeCount(); i++) {
             if ("menu".equals(attrs.getAttributeName(i))) {
                 new MenuInflater(context).inflate(attrs.getAttributeResourceValue(i, 0), menu);
@@ -40,7 +40,7 @@ public class BottomNavigationView extends FrameLayout {
         }
     }
 
-    public void setOnNavigationItemSelectedListener(m_2 listener) {
+    public void setOnNavigationItemSelectedListener(OnItemSelectedListener listener) {
         v = listener;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Material's NavigationView: the drawer panel listing its app:menu (inflated into appcompat's MenuBuilder, q_2 as its callback) and passing taps to that menu.
+// Stand-in for Material's NavigationView: the drawer panel listing its app:menu (inflated into appcompat's MenuBuilder, NavigationMenuCallback as its callback) and passing taps to that menu.
 package com.google.android.material.navigation;
 
 import android.content.Context;
@@ -25,15 +25,15 @@ import helper.CallbackHelper;
 public class NavigationView extends FrameLayout {
     static final int CHECKED_COLOR = 0xFFB2DFDB;
 
-    /** The item-selected listener that q_2 navigates with. */
-    public s_2 A;
+    /** The item-selected listener that NavigationMenuCallback navigates with. */
+    public OnNavigationItemSelectedListener A;
     /** Back handling while the drawer is open. */
     public final CallbackHelper M = new CallbackHelper(new CallbackDelegate(), this);
     /** Corner size of the drawer's end edge while Back closes it; 0 when square. */
     public int H;
     /** Whether that corner follows the back animation. */
     public boolean I = true;
-    public final p_2 drawerListener = new p_2(this);
+    public final NavigationDrawerListener drawerListener = new NavigationDrawerListener(this);
     public final LinearLayout items;
     public final MenuBuilder menu;
 
@@ -49,7 +49,7 @@ public class NavigationView extends FrameLayout {
                 showItems();
             }
         };
-        menu.setCallback(new q_2(this));
+        menu.setCallback(new NavigationMenuCallback(this));
         for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
             if ("menu".equals(attrs.getAttributeName(i))) {
                 new SupportMenuInflater(context).inflate(attrs.getAttributeResourceValue(i, 0), menu);
@@ -62,7 +62,7 @@ public class NavigationView extends FrameLayout {
         return menu;
     }
 
-    public void setNavigationItemSelectedListener(s_2 listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         A = listener;
     }
 

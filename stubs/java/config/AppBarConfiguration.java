@@ -7,12 +7,12 @@ import java.util.Set;
 
 import nav.Destination;
 
-public class BillingBuilder {
+public class AppBarConfiguration {
     public final Set<Integer> topLevelDestinations;
     public final DrawerLayout drawerLayout;
 
     /** fallbackKind is the decompiled selector of an Up fallback; nothing reads it. */
-    public BillingBuilder(Set<Integer> topLevelDestinations, int fallbackKind, DrawerLayout drawerLayout) {
+    public AppBarConfiguration(Set<Integer> topLevelDestinations, int fallbackKind, DrawerLayout drawerLayout) {
         this.topLevelDestinations = topLevelDestinations;
         this.drawerLayout = drawerLayout;
     }

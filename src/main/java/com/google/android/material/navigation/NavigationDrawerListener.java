@@ -11,10 +11,10 @@ import java.util.Objects;
  * Reacts only to this NavigationView's own drawer opening or closing, so other drawers are
  * ignored.
  */
-public final class p_2 implements DrawerLayout.DrawerListener {
+public final class NavigationDrawerListener implements DrawerLayout.DrawerListener {
     public final NavigationView a;
 
-    public p_2(NavigationView a) {
+    public NavigationDrawerListener(NavigationView a) {
         this.a = a;
     }
 

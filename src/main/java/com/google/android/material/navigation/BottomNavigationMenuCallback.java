@@ -25,17 +25,17 @@ import java.util.ArrayList;
 import app.call.AudioLabelListener;
 import app.call.DismissClickListener;
 import app.call.SaveSettingsClickListener;
-import navigation.TransportEntry;
+import navigation.BottomBarItemListener;
 import settings.SettingsViews;
 
 /**
  * Bottom-bar menu callback that opens the baby monitor's settings dialogs. The listener in b.v
- * must be a TransportEntry whose owner is a BabyMonitorFragment, or the casts throw.
+ * must be a BottomBarItemListener whose owner is a BabyMonitorFragment, or the casts throw.
  */
-public final class k_2 implements MenuBuilder.Callback {
+public final class BottomNavigationMenuCallback implements MenuBuilder.Callback {
     public final BottomNavigationView b;
 
-    public k_2(BottomNavigationView b) {
+    public BottomNavigationMenuCallback(BottomNavigationView b) {
         this.b = b;
     }
 
@@ -45,9 +45,9 @@ public final class k_2 implements MenuBuilder.Callback {
 
     @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
     public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
-        m_2 listener = this.b.v;
+        OnItemSelectedListener listener = this.b.v;
         if (listener != null) {
-            TransportEntry entry = (TransportEntry) listener;
+            BottomBarItemListener entry = (BottomBarItemListener) listener;
             Log.d("quickmp3audiorecorderprohd2TAG", String.valueOf(menuItem.getItemId()));
             int itemId = menuItem.getItemId();
             BabyMonitorFragment babyMonitorFragment = (BabyMonitorFragment) entry.owner;

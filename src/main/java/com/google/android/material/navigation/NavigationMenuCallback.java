@@ -27,10 +27,10 @@ import navui.NavigationUiHelper;
  * NavigationView menu callback that routes item selection through the NavController held by the
  * IndexedListener in A.
  */
-public final class q_2 implements MenuBuilder.Callback {
+public final class NavigationMenuCallback implements MenuBuilder.Callback {
     public final NavigationView b;
 
-    public q_2(NavigationView b) {
+    public NavigationMenuCallback(NavigationView b) {
         this.b = b;
     }
 
@@ -40,7 +40,7 @@ public final class q_2 implements MenuBuilder.Callback {
 
     @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
     public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
-        s_2 itemListener = this.b.A;
+        OnNavigationItemSelectedListener itemListener = this.b.A;
         if (itemListener != null) {
             IndexedListener handler = (IndexedListener) itemListener;
             NavigationController navController = (NavigationController) handler.navController;

@@ -1,5 +1,5 @@
 // Stand-in for Material's NavigationView.OnNavigationItemSelectedListener: the type of the listener NavigationView holds in A.
 package com.google.android.material.navigation;
 
-public interface s_2 {
+public interface OnNavigationItemSelectedListener {
 }
