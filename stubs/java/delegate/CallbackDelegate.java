@@ -19,9 +19,9 @@ public class CallbackDelegate {
         callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                if (view.I) {
-                    view.H = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, view.getResources().getDisplayMetrics());
-                    view.g(view.getWidth(), view.getHeight());
+                if (view.drawerCornerBackAnimation) {
+                    view.drawerCornerSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, view.getResources().getDisplayMetrics());
+                    view.updateDrawerCorners(view.getWidth(), view.getHeight());
                 }
                 ((DrawerLayout) view.getParent()).closeDrawer(view);
             }

@@ -77,11 +77,11 @@ public class MainActivityNavTest {
         assertEquals(1023, wizard.requestCode);
         assertEquals("INIT", wizard.intent.getStringExtra("TYPE"));
         NavigationView nav = activity.findViewById(R.id.nav_view);
-        assertNull(nav.A);
+        assertNull(nav.listener);
 
         shadowOf(activity).receiveResult(wizard.intent, Activity.RESULT_CANCELED, null);
         idle();
-        assertTrue(nav.A instanceof IndexedListener);
+        assertTrue(nav.listener instanceof IndexedListener);
         assertShown(activity, HomeFragment.class, R.string.menu_home, R.id.nav_home);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Material's bottom bar: one button per item of the menu given as app:menu; a tap goes
-// through the menu to BottomNavigationMenuCallback, its menu callback, which reads the listener from field v.
+// through the menu to BottomNavigationMenuCallback, its menu callback, which reads selectedListener.
 package com.google.android.material.bottomnavigation;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import com.google.android.material.navigation.OnItemSelectedListener;
 
 public class BottomNavigationView extends FrameLayout {
     public final MenuBuilder menu;
-    public OnItemSelectedListener v;
+    public OnItemSelectedListener selectedListener;
 
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,6 +41,6 @@ public class BottomNavigationView extends FrameLayout {
     }
 
     public void setOnNavigationItemSelectedListener(OnItemSelectedListener listener) {
-        v = listener;
+        selectedListener = listener;
     }
 }

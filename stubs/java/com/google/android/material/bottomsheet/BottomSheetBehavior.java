@@ -13,8 +13,7 @@ public class BottomSheetBehavior {
         sheet.setTag(this);
     }
 
-    /** setState */
-    public void G(int state) {
+    public void setState(int state) {
         this.state = state;
         sheet.setVisibility(state == STATE_HIDDEN ? View.GONE : View.VISIBLE);
     }

@@ -26,13 +26,13 @@ public class NavigationView extends FrameLayout {
     static final int CHECKED_COLOR = 0xFFB2DFDB;
 
     /** The item-selected listener that NavigationMenuCallback navigates with. */
-    public OnNavigationItemSelectedListener A;
+    public OnNavigationItemSelectedListener listener;
     /** Back handling while the drawer is open. */
-    public final CallbackHelper M = new CallbackHelper(new CallbackDelegate(), this);
+    public final CallbackHelper backHelper = new CallbackHelper(new CallbackDelegate(), this);
     /** Corner size of the drawer's end edge while Back closes it; 0 when square. */
-    public int H;
+    public int drawerCornerSize;
     /** Whether that corner follows the back animation. */
-    public boolean I = true;
+    public boolean drawerCornerBackAnimation = true;
     public final NavigationDrawerListener drawerListener = new NavigationDrawerListener(this);
     public final LinearLayout items;
     public final MenuBuilder menu;
@@ -55,7 +55,7 @@ public class NavigationView extends FrameLayout {
                 new SupportMenuInflater(context).inflate(attrs.getAttributeResourceValue(i, 0), menu);
             }
         }
-        g(0, 0);
+        updateDrawerCorners(0, 0);
     }
 
     public Menu getMenu() {
@@ -63,14 +63,14 @@ public class NavigationView extends FrameLayout {
     }
 
     public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
-        A = listener;
+        this.listener = listener;
     }
 
-    /** Applies the end-edge corner size H to the panel's background of w by h. */
-    public void g(int w, int h) {
+    /** Applies the end-edge corner size drawerCornerSize to the panel's background of w by h. */
+    public void updateDrawerCorners(int w, int h) {
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.WHITE);
-        background.setCornerRadii(new float[]{0, 0, H, H, H, H, 0, 0});
+        background.setCornerRadii(new float[]{0, 0, drawerCornerSize, drawerCornerSize, drawerCornerSize, drawerCornerSize, 0, 0});
         background.setBounds(0, 0, w, h);
         setBackground(background);
     }

@@ -29,8 +29,9 @@ import navigation.BottomBarItemListener;
 import settings.SettingsViews;
 
 /**
- * Bottom-bar menu callback that opens the baby monitor's settings dialogs. The listener in b.v
- * must be a BottomBarItemListener whose owner is a BabyMonitorFragment, or the casts throw.
+ * Bottom-bar menu callback that opens the baby monitor's settings dialogs. The listener in
+ * b.selectedListener must be a BottomBarItemListener whose owner is a BabyMonitorFragment, or the
+ * casts throw.
  */
 public final class BottomNavigationMenuCallback implements MenuBuilder.Callback {
     public final BottomNavigationView b;
@@ -45,7 +46,7 @@ public final class BottomNavigationMenuCallback implements MenuBuilder.Callback 
 
     @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
     public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
-        OnItemSelectedListener listener = this.b.v;
+        OnItemSelectedListener listener = this.b.selectedListener;
         if (listener != null) {
             BottomBarItemListener entry = (BottomBarItemListener) listener;
             Log.d("quickmp3audiorecorderprohd2TAG", String.valueOf(menuItem.getItemId()));

@@ -30,8 +30,8 @@ public final class NavigationDrawerListener implements DrawerLayout.DrawerListen
     public void onDrawerOpened(View view) {
         NavigationView navigationView = this.a;
         if (view == navigationView) {
-            CallbackHelper helper = navigationView.M;
-            // If M is null, this fails here rather than later inside the posted runnable.
+            CallbackHelper helper = navigationView.backHelper;
+            // If backHelper is null, this fails here rather than later inside the posted runnable.
             Objects.requireNonNull(helper);
             // Posted so it runs after the open callback returns.
             view.post(new androidx.activity.d_2(helper, 7));
@@ -42,15 +42,16 @@ public final class NavigationDrawerListener implements DrawerLayout.DrawerListen
     public void onDrawerClosed(View view) {
         NavigationView navigationView = this.a;
         if (view == navigationView) {
-            CallbackHelper helper = navigationView.M;
+            CallbackHelper helper = navigationView.backHelper;
             CallbackDelegate delegate = (CallbackDelegate) helper.delegate;
             if (delegate != null) {
                 delegate.detach((NavigationView) helper.view);
             }
-            // Skipped when H is already 0, so g is not called again for an unchanged value.
-            if (navigationView.I && navigationView.H != 0) {
-                navigationView.H = 0;
-                navigationView.g(navigationView.getWidth(), navigationView.getHeight());
+            // Skipped when drawerCornerSize is already 0, so updateDrawerCorners is not called again
+            // for an unchanged value.
+            if (navigationView.drawerCornerBackAnimation && navigationView.drawerCornerSize != 0) {
+                navigationView.drawerCornerSize = 0;
+                navigationView.updateDrawerCorners(navigationView.getWidth(), navigationView.getHeight());
             }
         }
     }

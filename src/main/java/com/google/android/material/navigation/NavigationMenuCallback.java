@@ -40,7 +40,7 @@ public final class NavigationMenuCallback implements MenuBuilder.Callback {
 
     @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
     public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
-        OnNavigationItemSelectedListener itemListener = this.b.A;
+        OnNavigationItemSelectedListener itemListener = this.b.listener;
         if (itemListener != null) {
             IndexedListener handler = (IndexedListener) itemListener;
             NavigationController navController = (NavigationController) handler.navController;
@@ -101,8 +101,7 @@ public final class NavigationMenuCallback implements MenuBuilder.Callback {
                 } else {
                     BottomSheetBehavior behavior = NavigationUiHelper.findBottomSheetBehavior(view);
                     if (behavior != null) {
-                        // 5 is BottomSheetBehavior.STATE_HIDDEN.
-                        behavior.G(5);
+                        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
                 }
             }
