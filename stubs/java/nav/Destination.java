@@ -11,8 +11,6 @@ import java.util.regex.Pattern;
 import navrequest.DeepLinkRequest;
 
 public class Destination {
-    /** The Kotlin companion the decompiled callers touch; it holds nothing. */
-    public static final int COMPANION = 0;
     static final Pattern ARG = Pattern.compile("\\{(.+?)\\}");
 
     public int id;

@@ -18,8 +18,8 @@ import nav.NavigationController;
 public final class IndexedListener implements OnNavigationItemSelectedListener, OnCompleteListener {
 
     public final int kind;
-    public final Object navController;
-    public final Object navigationView;
+    public final NavigationController navController;
+    public final NavigationView navigationView;
     public final MainActivity activity;
     public final c_2 reviewManager;
 

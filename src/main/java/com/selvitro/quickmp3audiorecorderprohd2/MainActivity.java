@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity {
 
         NavHostFragment hostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
 
-        NavigationController navController = (NavigationController) hostFragment.b.getValue();
+        NavigationController navController = hostFragment.b.getValue();
         AppBarConfiguration configuration = appBarConfiguration;
 
         Intrinsics.checkNotNullParameter(navController, "navController");
@@ -626,7 +626,7 @@ public class MainActivity extends AppCompatActivity {
         AppBarConfiguration configuration = appBarConfiguration;
         Intrinsics.checkNotNullParameter(configuration, "configuration");
         Destination currentDestination = navController.getCurrentDestination();
-        DrawerLayout openableLayout = (DrawerLayout) configuration.drawerLayout;
+        DrawerLayout openableLayout = configuration.drawerLayout;
         // Top-level destinations take this drawer branch, so for them up never triggers back
         // navigation.
         if (openableLayout != null && currentDestination != null && configuration.isTopLevel(currentDestination)) {
@@ -672,13 +672,13 @@ public class MainActivity extends AppCompatActivity {
                             }
                             DeepLinkBuilder linkBuilder = new DeepLinkBuilder(navController);
                             int parentId = parent.id;
-                            ArrayList destinations = (ArrayList) linkBuilder.destinations;
+                            ArrayList destinations = linkBuilder.destinations;
                             destinations.clear();
                             destinations.add(new DeepLinkDestination(parentId, null));
-                            if ((DestinationGraph) linkBuilder.graph != null) {
+                            if (linkBuilder.graph != null) {
                                 linkBuilder.verifyDestinations();
                             }
-                            ((Intent) linkBuilder.intent).putExtra("android-support-nav:controller:deepLinkExtras", args);
+                            linkBuilder.intent.putExtra("android-support-nav:controller:deepLinkExtras", args);
                             linkBuilder.createTaskStackBuilder().startActivities();
                             if (activity != null) {
                                 // Finishing makes the freshly started task stack replace this
@@ -712,7 +712,6 @@ public class MainActivity extends AppCompatActivity {
                         // A nested graph leaf is resolved to its start destination before it is
                         // compared with the current destination.
                         if (leaf instanceof DestinationGraph) {
-                            int defaultStart = DestinationGraph.DEFAULT_START;
                             leafDestinationId = GraphUtils.findStartDestination((DestinationGraph) leaf).id;
                         }
                         Destination current = navController.getCurrentDestination();
@@ -726,7 +725,7 @@ public class MainActivity extends AppCompatActivity {
                             if (originalExtras != null) {
                                 linkExtras.putAll(originalExtras);
                             }
-                            ((Intent) linkBuilder.intent).putExtra("android-support-nav:controller:deepLinkExtras", linkExtras);
+                            linkBuilder.intent.putExtra("android-support-nav:controller:deepLinkExtras", linkExtras);
                             for (Object linkId : deepLinkIdList) {
                                 int nextIndex = index + 1;
                                 if (index < 0) {
@@ -738,8 +737,8 @@ public class MainActivity extends AppCompatActivity {
                                 // lists must have equal length after the trimming above.
                                 Bundle linkArgs = deepLinkArgs != null ? (Bundle) deepLinkArgs.get(index)
                                         : null;
-                                ((ArrayList) linkBuilder.destinations).add(new DeepLinkDestination(linkDestinationId, linkArgs));
-                                if ((DestinationGraph) linkBuilder.graph != null) {
+                                linkBuilder.destinations.add(new DeepLinkDestination(linkDestinationId, linkArgs));
+                                if (linkBuilder.graph != null) {
                                     linkBuilder.verifyDestinations();
                                 }
                                 index = nextIndex;

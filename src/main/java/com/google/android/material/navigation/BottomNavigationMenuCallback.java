@@ -2,9 +2,11 @@ package com.google.android.material.navigation;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
@@ -58,9 +60,8 @@ public final class BottomNavigationMenuCallback implements MenuBuilder.Callback 
             FragmentActivity activity = babyMonitorFragment.getActivity();
 
             Dialog dialog = new Dialog(activity);
-            // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or the
-            // window rejects it.
-            dialog.requestWindowFeature(1);
+            // FEATURE_NO_TITLE has to be requested before setContentView, or the window rejects it.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Back presses and outside taps do not close the dialog, so only the cancel and okay
             // buttons do.
             dialog.setCancelable(false);
@@ -68,7 +69,7 @@ public final class BottomNavigationMenuCallback implements MenuBuilder.Callback 
 
 
             // A transparent window background means only the layout's own drawing shows.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ((TextView) dialog.findViewById(R.id.txt_file_path)).setText("Codecs preferences");
 
             MaterialButton button2 = (MaterialButton) dialog.findViewById(R.id.btn_cancel);
@@ -182,12 +183,12 @@ public final class BottomNavigationMenuCallback implements MenuBuilder.Callback 
             FragmentActivity activity = babyMonitorFragment.getActivity();
 
             Dialog dialog = new Dialog(activity);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.alert_custom_baby_stream);
 
 
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ((TextView) dialog.findViewById(R.id.txt_file_path)).setText("Streaming preferences");
 
             // This layout's buttons are cast only to Button, not MaterialButton.

@@ -1,6 +1,7 @@
 package com.google.android.material.navigation;
 
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewParent;
@@ -25,7 +26,7 @@ import navui.NavigationUiHelper;
 
 /**
  * NavigationView menu callback that routes item selection through the NavController held by the
- * IndexedListener in A.
+ * IndexedListener in listener.
  */
 public final class NavigationMenuCallback implements MenuBuilder.Callback {
     public final NavigationView b;
@@ -43,8 +44,8 @@ public final class NavigationMenuCallback implements MenuBuilder.Callback {
         OnNavigationItemSelectedListener itemListener = this.b.listener;
         if (itemListener != null) {
             IndexedListener handler = (IndexedListener) itemListener;
-            NavigationController navController = (NavigationController) handler.navController;
-            View view = (NavigationView) handler.navigationView;
+            NavigationController navController = handler.navController;
+            View view = handler.navigationView;
             Destination currentDestination = navController.getCurrentDestination();
             // The item id is looked up from the current destination's parent graph.
             DestinationGraph parentGraph = currentDestination.parent;
@@ -67,8 +68,7 @@ public final class NavigationMenuCallback implements MenuBuilder.Callback {
             int popUpToId;
             boolean saveState;
             // Items outside the secondary category pop back to the start destination
-            if ((menuItem.getOrder() & 0x30000) == 0) {
-                int companion = DestinationGraph.COMPANION;
+            if ((menuItem.getOrder() & Menu.CATEGORY_SECONDARY) == 0) {
                 popUpToId = GraphUtils.findStartDestination(navController.getGraph()).id;
                 saveState = true;
             } else {
@@ -86,7 +86,6 @@ public final class NavigationMenuCallback implements MenuBuilder.Callback {
                     handled = true;
                 }
             } catch (IllegalArgumentException e) {
-                int companion = Destination.COMPANION;
                 int itemId = menuItem.getItemId();
                 StringBuilder message = new StringBuilder("Ignoring onNavDestinationSelected for MenuItem ").append(DisplayNames.getDisplayName(navController.context, itemId)).append(" as it cannot be found from the current destination ");
                 message.append(navController.getCurrentDestination());
