@@ -11,8 +11,7 @@ public class AppBarConfiguration {
     public final Set<Integer> topLevelDestinations;
     public final DrawerLayout drawerLayout;
 
-    /** fallbackKind is the decompiled selector of an Up fallback; nothing reads it. */
-    public AppBarConfiguration(Set<Integer> topLevelDestinations, int fallbackKind, DrawerLayout drawerLayout) {
+    public AppBarConfiguration(Set<Integer> topLevelDestinations, DrawerLayout drawerLayout) {
         this.topLevelDestinations = topLevelDestinations;
         this.drawerLayout = drawerLayout;
     }

@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
             s.add(i);
         }
 
-        appBarConfiguration = new AppBarConfiguration(s, 15, drawer);
+        appBarConfiguration = new AppBarConfiguration(s, drawer);
 
         NavHostFragment hostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
 
