@@ -18,7 +18,7 @@ import nav.NavigationController;
 public class NavHostFragment extends Fragment {
     public int graphId;
     /** The controller, made on first use from the graph. */
-    public final Lazy<NavigationController> b = LazyKt.lazy(() -> new NavigationController(this, graphId));
+    public final Lazy<NavigationController> navController = LazyKt.lazy(() -> new NavigationController(this, graphId));
 
     @Override
     public void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class NavHostFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requireActivity().getOnBackPressedDispatcher().addCallback(this, b.getValue().backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, navController.getValue().backCallback);
     }
 
     @Override

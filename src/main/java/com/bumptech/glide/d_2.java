@@ -21,7 +21,7 @@ public final class d_2 {
 
     public static NavigationController B(MainActivity activity) {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.b.getValue();
+        return host.navController.getValue();
     }
 
     /**

@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity {
 
         NavHostFragment hostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
 
-        NavigationController navController = hostFragment.b.getValue();
+        NavigationController navController = hostFragment.navController.getValue();
         AppBarConfiguration configuration = appBarConfiguration;
 
         Intrinsics.checkNotNullParameter(navController, "navController");

@@ -1,4 +1,4 @@
-// Stand-in for Material's BottomSheetBehavior: the state of a bottom sheet view (tagged with this behavior), hidden by state 5.
+// Stand-in for Material's BottomSheetBehavior: the state of a bottom sheet view (tagged with this behavior), hidden by STATE_HIDDEN.
 package com.google.android.material.bottomsheet;
 
 import android.view.View;

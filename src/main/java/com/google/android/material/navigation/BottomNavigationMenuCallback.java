@@ -32,14 +32,14 @@ import settings.SettingsViews;
 
 /**
  * Bottom-bar menu callback that opens the baby monitor's settings dialogs. The listener in
- * b.selectedListener must be a BottomBarItemListener whose owner is a BabyMonitorFragment, or the
- * casts throw.
+ * bottomBar.selectedListener must be a BottomBarItemListener whose owner is a BabyMonitorFragment,
+ * or the casts throw.
  */
 public final class BottomNavigationMenuCallback implements MenuBuilder.Callback {
-    public final BottomNavigationView b;
+    public final BottomNavigationView bottomBar;
 
-    public BottomNavigationMenuCallback(BottomNavigationView b) {
-        this.b = b;
+    public BottomNavigationMenuCallback(BottomNavigationView bottomBar) {
+        this.bottomBar = bottomBar;
     }
 
     @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
@@ -48,7 +48,7 @@ public final class BottomNavigationMenuCallback implements MenuBuilder.Callback 
 
     @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
     public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
-        OnItemSelectedListener listener = this.b.selectedListener;
+        OnItemSelectedListener listener = this.bottomBar.selectedListener;
         if (listener != null) {
             BottomBarItemListener entry = (BottomBarItemListener) listener;
             Log.d("quickmp3audiorecorderprohd2TAG", String.valueOf(menuItem.getItemId()));

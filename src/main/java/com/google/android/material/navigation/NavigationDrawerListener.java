@@ -12,10 +12,10 @@ import java.util.Objects;
  * ignored.
  */
 public final class NavigationDrawerListener implements DrawerLayout.DrawerListener {
-    public final NavigationView a;
+    public final NavigationView navigationView;
 
-    public NavigationDrawerListener(NavigationView a) {
-        this.a = a;
+    public NavigationDrawerListener(NavigationView navigationView) {
+        this.navigationView = navigationView;
     }
 
     @Override // androidx.drawerlayout.widget.DrawerLayout.DrawerListener
@@ -28,7 +28,7 @@ public final class NavigationDrawerListener implements DrawerLayout.DrawerListen
 
     @Override // androidx.drawerlayout.widget.DrawerLayout.DrawerListener
     public void onDrawerOpened(View view) {
-        NavigationView navigationView = this.a;
+        NavigationView navigationView = this.navigationView;
         if (view == navigationView) {
             CallbackHelper helper = navigationView.backHelper;
             // If backHelper is null, this fails here rather than later inside the posted runnable.
@@ -40,7 +40,7 @@ public final class NavigationDrawerListener implements DrawerLayout.DrawerListen
 
     @Override // androidx.drawerlayout.widget.DrawerLayout.DrawerListener
     public void onDrawerClosed(View view) {
-        NavigationView navigationView = this.a;
+        NavigationView navigationView = this.navigationView;
         if (view == navigationView) {
             CallbackHelper helper = navigationView.backHelper;
             CallbackDelegate delegate = (CallbackDelegate) helper.delegate;

@@ -29,10 +29,10 @@ import navui.NavigationUiHelper;
  * IndexedListener in listener.
  */
 public final class NavigationMenuCallback implements MenuBuilder.Callback {
-    public final NavigationView b;
+    public final NavigationView navigationView;
 
-    public NavigationMenuCallback(NavigationView b) {
-        this.b = b;
+    public NavigationMenuCallback(NavigationView navigationView) {
+        this.navigationView = navigationView;
     }
 
     @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
@@ -41,7 +41,7 @@ public final class NavigationMenuCallback implements MenuBuilder.Callback {
 
     @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
     public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
-        OnNavigationItemSelectedListener itemListener = this.b.listener;
+        OnNavigationItemSelectedListener itemListener = this.navigationView.listener;
         if (itemListener != null) {
             IndexedListener handler = (IndexedListener) itemListener;
             NavigationController navController = handler.navController;
