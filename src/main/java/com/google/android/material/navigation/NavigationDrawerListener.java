@@ -43,9 +43,9 @@ public final class NavigationDrawerListener implements DrawerLayout.DrawerListen
         NavigationView navigationView = this.navigationView;
         if (view == navigationView) {
             CallbackHelper helper = navigationView.backHelper;
-            CallbackDelegate delegate = (CallbackDelegate) helper.delegate;
+            CallbackDelegate delegate = helper.delegate;
             if (delegate != null) {
-                delegate.detach((NavigationView) helper.view);
+                delegate.detach(helper.view);
             }
             // Skipped when drawerCornerSize is already 0, so updateDrawerCorners is not called again
             // for an unchanged value.
