@@ -12,8 +12,8 @@ import nav.NavigationController;
 
 /**
  * Kind 4 is the drawer's item listener: NavigationMenuCallback navigates with its navController and
- * closes the drawer around its navigationView. Kind 5 launches the in-app review flow once the review request has
- * completed successfully.
+ * closes the drawer around its navigationView. Kind 5 launches the in-app review flow once the
+ * review request has completed successfully.
  */
 public final class IndexedListener implements OnNavigationItemSelectedListener, OnCompleteListener {
 

@@ -26,7 +26,7 @@ import navui.NavigationUiHelper;
 
 /**
  * NavigationView menu callback that routes item selection through the NavController held by the
- * IndexedListener in listener.
+ * IndexedListener in the view's listener field.
  */
 public final class NavigationMenuCallback implements MenuBuilder.Callback {
     public final NavigationView navigationView;
