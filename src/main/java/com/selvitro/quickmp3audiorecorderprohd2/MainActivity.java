@@ -6,18 +6,17 @@ import adsclient.AdsClientCore;
 import adutil.AdUtil;
 import bundles.BundleUtils;
 import callbacks.ResultListener;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import clients.BillingClientHolder;
-import config.BillingBuilder;
+import config.AppBarConfiguration;
 import app.scanner.MultiHandler;
 import deeplink.DeepLinkBuilder;
 import app.donate.AdInitRunnable;
 import app.donate.MenuClickListener;
 import listeners.IndexedListener;
-import listutil.ArrayUtils;
-import listutil.BackStackDeque;
-import listutil.IndexChecks;
-import listutil.ListUtils;
+import kotlin.collections.ArraysKt;
+import java.util.ArrayDeque;
+import kotlin.collections.CollectionsKt;
 import util.ErrorLogger;
 import nav.DeepLinkDestination;
 import nav.DeepLinkMatch;
@@ -31,7 +30,7 @@ import navui.NavigationViewDestinationListener;
 import purchases.PurchaseOptions;
 import storage.TrialChecker;
 import settings.TrialSettings;
-import tuples.KeyValuePair;
+import kotlin.Pair;
 
 import android.app.Activity;
 import android.content.Context;
@@ -79,7 +78,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class MainActivity extends AppCompatActivity {
 
-    public BillingBuilder appBarConfiguration;
+    public AppBarConfiguration appBarConfiguration;
     public l4_2 mg;
     public FrameLayout adViewContainer;
     public AdView adView;
@@ -191,18 +190,18 @@ public class MainActivity extends AppCompatActivity {
             s.add(i);
         }
 
-        appBarConfiguration = new BillingBuilder(s, 15, drawer);
+        appBarConfiguration = new AppBarConfiguration(s, drawer);
 
         NavHostFragment hostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
 
-        NavigationController navController = (NavigationController) hostFragment.b.getValue();
-        BillingBuilder configuration = appBarConfiguration;
+        NavigationController navController = hostFragment.navController.getValue();
+        AppBarConfiguration configuration = appBarConfiguration;
 
-        NullChecks.checkParameter(navController, "navController");
-        NullChecks.checkParameter(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(navController, "navController");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         ActionBarDestinationListener listener = new ActionBarDestinationListener(this, configuration);
         navController.addOnDestinationChangedListener(listener);
-        NullChecks.checkParameter(navigationView, "navigationView");
+        Intrinsics.checkNotNullParameter(navigationView, "navigationView");
 
         navigationView.setNavigationItemSelectedListener(new IndexedListener(navController, 4, navigationView));
         WeakReference<NavigationView> listenerViewWeakRef = new WeakReference<>(navigationView);
@@ -624,10 +623,10 @@ public class MainActivity extends AppCompatActivity {
     public final boolean onSupportNavigateUp() {
         int index = 0;
         NavigationController navController = com.bumptech.glide.d_2.B(this);
-        BillingBuilder configuration = appBarConfiguration;
-        NullChecks.checkParameter(configuration, "configuration");
+        AppBarConfiguration configuration = appBarConfiguration;
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         Destination currentDestination = navController.getCurrentDestination();
-        DrawerLayout openableLayout = (DrawerLayout) configuration.drawerLayout;
+        DrawerLayout openableLayout = configuration.drawerLayout;
         // Top-level destinations take this drawer branch, so for them up never triggers back
         // navigation.
         if (openableLayout != null && currentDestination != null && configuration.isTopLevel(currentDestination)) {
@@ -637,7 +636,7 @@ public class MainActivity extends AppCompatActivity {
             // leave the activity, either through a rebuilt deep-link task or by relaunching at a
             // parent graph.
             int backStackCount = navController.getDestinationCountOnBackStack();
-            BackStackDeque backQueue = navController.backQueue;
+            ArrayDeque<Destination> backQueue = navController.backQueue;
             if (backStackCount == 1) {
                 Activity activity = navController.activity;
                 Intent intent;
@@ -650,7 +649,7 @@ public class MainActivity extends AppCompatActivity {
                 if ((extras != null ? extras.getIntArray("android-support-nav:controller:deepLinkIds") : null) == null) {
                     // Navigate to the first parent graph whose start destination differs from the current one
                     Destination current = navController.getCurrentDestination();
-                    NullChecks.checkNotNull(current);
+                    Intrinsics.checkNotNull(current);
                     int destinationId = current.id;
                     // Walks up the parent graphs, comparing each graph's start destination with
                     // the id of the child it was reached from. If the current destination is the
@@ -665,7 +664,7 @@ public class MainActivity extends AppCompatActivity {
                                 args.putParcelable("android-support-nav:controller:deepLinkIntent", activity.getIntent());
                                 DestinationGraph topGraph = navController.getTopGraph(backQueue);
                                 Intent activityIntent = activity.getIntent();
-                                NullChecks.checkExpression(activityIntent, "activity!!.intent");
+                                Intrinsics.checkNotNullExpressionValue(activityIntent, "activity!!.intent");
                                 DeepLinkMatch match = topGraph.matchDeepLink(new DeepLinkRequest(activityIntent), true, topGraph);
                                 if ((match != null ? match.matchingArgs : null) != null) {
                                     args.putAll(match.destination.addDefaultArgs(match.matchingArgs));
@@ -673,13 +672,13 @@ public class MainActivity extends AppCompatActivity {
                             }
                             DeepLinkBuilder linkBuilder = new DeepLinkBuilder(navController);
                             int parentId = parent.id;
-                            ArrayList destinations = (ArrayList) linkBuilder.destinations;
+                            ArrayList destinations = linkBuilder.destinations;
                             destinations.clear();
                             destinations.add(new DeepLinkDestination(parentId, null));
-                            if ((DestinationGraph) linkBuilder.graph != null) {
+                            if (linkBuilder.graph != null) {
                                 linkBuilder.verifyDestinations();
                             }
-                            ((Intent) linkBuilder.intent).putExtra("android-support-nav:controller:deepLinkExtras", args);
+                            linkBuilder.intent.putExtra("android-support-nav:controller:deepLinkExtras", args);
                             linkBuilder.createTaskStackBuilder().startActivities();
                             if (activity != null) {
                                 // Finishing makes the freshly started task stack replace this
@@ -692,19 +691,19 @@ public class MainActivity extends AppCompatActivity {
                     }
                 } else if (navController.deepLinkHandled) {
                     // Relaunch the task up to the start destination of the original deep link
-                    NullChecks.checkNotNull(activity);
+                    Intrinsics.checkNotNull(activity);
                     Intent activityIntent = activity.getIntent();
                     Bundle deepLinkExtras = activityIntent.getExtras();
-                    NullChecks.checkNotNull(deepLinkExtras);
+                    Intrinsics.checkNotNull(deepLinkExtras);
                     int[] deepLinkIds = deepLinkExtras.getIntArray("android-support-nav:controller:deepLinkIds");
-                    NullChecks.checkNotNull(deepLinkIds);
-                    ArrayList deepLinkIdList = ArrayUtils.toList(deepLinkIds);
+                    Intrinsics.checkNotNull(deepLinkIds);
+                    List deepLinkIdList = ArraysKt.toMutableList(deepLinkIds);
                     ArrayList deepLinkArgs = deepLinkExtras.getParcelableArrayList("android-support-nav:controller:deepLinkArgs");
                     // The last deep-link id is the leaf being shown. Its arguments entry is
                     // dropped too, so ids and args stay aligned by index.
-                    int leafDestinationId = ((Number) ListUtils.removeLast(deepLinkIdList)).intValue();
+                    int leafDestinationId = ((Number) CollectionsKt.removeLast(deepLinkIdList)).intValue();
                     if (deepLinkArgs != null) {
-                        ListUtils.removeLast(deepLinkArgs);
+                        CollectionsKt.removeLast(deepLinkArgs);
                     }
                     // With only the leaf id in the list there is no stack to rebuild, and control
                     // falls through to the default up handling.
@@ -713,7 +712,6 @@ public class MainActivity extends AppCompatActivity {
                         // A nested graph leaf is resolved to its start destination before it is
                         // compared with the current destination.
                         if (leaf instanceof DestinationGraph) {
-                            int defaultStart = DestinationGraph.DEFAULT_START;
                             leafDestinationId = GraphUtils.findStartDestination((DestinationGraph) leaf).id;
                         }
                         Destination current = navController.getCurrentDestination();
@@ -721,17 +719,17 @@ public class MainActivity extends AppCompatActivity {
                         // the deep-linked leaf.
                         if (current != null && leafDestinationId == current.id) {
                             DeepLinkBuilder linkBuilder = new DeepLinkBuilder(navController);
-                            Bundle linkExtras = BundleUtils.bundleOf(new KeyValuePair("android-support-nav:controller:deepLinkIntent",
+                            Bundle linkExtras = BundleUtils.bundleOf(new Pair("android-support-nav:controller:deepLinkIntent",
                                     activityIntent));
                             Bundle originalExtras = deepLinkExtras.getBundle("android-support-nav:controller:deepLinkExtras");
                             if (originalExtras != null) {
                                 linkExtras.putAll(originalExtras);
                             }
-                            ((Intent) linkBuilder.intent).putExtra("android-support-nav:controller:deepLinkExtras", linkExtras);
+                            linkBuilder.intent.putExtra("android-support-nav:controller:deepLinkExtras", linkExtras);
                             for (Object linkId : deepLinkIdList) {
                                 int nextIndex = index + 1;
                                 if (index < 0) {
-                                    IndexChecks.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 int linkDestinationId = ((Number) linkId).intValue();
@@ -739,8 +737,8 @@ public class MainActivity extends AppCompatActivity {
                                 // lists must have equal length after the trimming above.
                                 Bundle linkArgs = deepLinkArgs != null ? (Bundle) deepLinkArgs.get(index)
                                         : null;
-                                ((ArrayList) linkBuilder.destinations).add(new DeepLinkDestination(linkDestinationId, linkArgs));
-                                if ((DestinationGraph) linkBuilder.graph != null) {
+                                linkBuilder.destinations.add(new DeepLinkDestination(linkDestinationId, linkArgs));
+                                if (linkBuilder.graph != null) {
                                     linkBuilder.verifyDestinations();
                                 }
                                 index = nextIndex;
@@ -753,7 +751,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             } else if (!backQueue.isEmpty()) {
                 Destination current = navController.getCurrentDestination();
-                NullChecks.checkNotNull(current);
+                Intrinsics.checkNotNull(current);
                 // Pops the current destination inclusively. Up is reported handled only if both
                 // the pop and the change notification succeed; otherwise the default handling
                 // runs.

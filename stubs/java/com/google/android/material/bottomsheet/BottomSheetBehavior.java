@@ -1,4 +1,4 @@
-// Stand-in for Material's BottomSheetBehavior: the state of a bottom sheet view (tagged with this behavior), hidden by state 5.
+// Stand-in for Material's BottomSheetBehavior: the state of a bottom sheet view (tagged with this behavior), hidden by STATE_HIDDEN.
 package com.google.android.material.bottomsheet;
 
 import android.view.View;
@@ -13,8 +13,7 @@ public class BottomSheetBehavior {
         sheet.setTag(this);
     }
 
-    /** setState */
-    public void G(int state) {
+    public void setState(int state) {
         this.state = state;
         sheet.setVisibility(state == STATE_HIDDEN ? View.GONE : View.VISIBLE);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Material's NavigationView: the drawer panel listing its app:menu (inflated into appcompat's MenuBuilder, q_2 as its callback) and passing taps to that menu.
+// Stand-in for Material's NavigationView: the drawer panel listing its app:menu (inflated into appcompat's MenuBuilder, NavigationMenuCallback as its callback) and passing taps to that menu.
 package com.google.android.material.navigation;
 
 import android.content.Context;
@@ -25,15 +25,15 @@ import helper.CallbackHelper;
 public class NavigationView extends FrameLayout {
     static final int CHECKED_COLOR = 0xFFB2DFDB;
 
-    /** The item-selected listener that q_2 navigates with. */
-    public s_2 A;
+    /** The item-selected listener that NavigationMenuCallback navigates with. */
+    public OnNavigationItemSelectedListener listener;
     /** Back handling while the drawer is open. */
-    public final CallbackHelper M = new CallbackHelper(new CallbackDelegate(), this);
+    public final CallbackHelper backHelper = new CallbackHelper(new CallbackDelegate(), this);
     /** Corner size of the drawer's end edge while Back closes it; 0 when square. */
-    public int H;
+    public int drawerCornerSize;
     /** Whether that corner follows the back animation. */
-    public boolean I = true;
-    public final p_2 drawerListener = new p_2(this);
+    public boolean drawerCornerBackAnimation = true;
+    public final NavigationDrawerListener drawerListener = new NavigationDrawerListener(this);
     public final LinearLayout items;
     public final MenuBuilder menu;
 
@@ -49,28 +49,28 @@ public class NavigationView extends FrameLayout {
                 showItems();
             }
         };
-        menu.setCallback(new q_2(this));
+        menu.setCallback(new NavigationMenuCallback(this));
         for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
             if ("menu".equals(attrs.getAttributeName(i))) {
                 new SupportMenuInflater(context).inflate(attrs.getAttributeResourceValue(i, 0), menu);
             }
         }
-        g(0, 0);
+        updateDrawerCorners(0, 0);
     }
 
     public Menu getMenu() {
         return menu;
     }
 
-    public void setNavigationItemSelectedListener(s_2 listener) {
-        A = listener;
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
+        this.listener = listener;
     }
 
-    /** Applies the end-edge corner size H to the panel's background of w by h. */
-    public void g(int w, int h) {
+    /** Applies the end-edge corner size drawerCornerSize to the panel's background of w by h. */
+    public void updateDrawerCorners(int w, int h) {
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.WHITE);
-        background.setCornerRadii(new float[]{0, 0, H, H, H, H, 0, 0});
+        background.setCornerRadii(new float[]{0, 0, drawerCornerSize, drawerCornerSize, drawerCornerSize, drawerCornerSize, 0, 0});
         background.setBounds(0, 0, w, h);
         setBackground(background);
     }

@@ -1,6 +1,7 @@
 package com.google.android.material.navigation;
 
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewParent;
@@ -25,13 +26,13 @@ import navui.NavigationUiHelper;
 
 /**
  * NavigationView menu callback that routes item selection through the NavController held by the
- * IndexedListener in A.
+ * IndexedListener in the view's listener field.
  */
-public final class q_2 implements MenuBuilder.Callback {
-    public final NavigationView b;
+public final class NavigationMenuCallback implements MenuBuilder.Callback {
+    public final NavigationView navigationView;
 
-    public q_2(NavigationView b) {
-        this.b = b;
+    public NavigationMenuCallback(NavigationView navigationView) {
+        this.navigationView = navigationView;
     }
 
     @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
@@ -40,11 +41,11 @@ public final class q_2 implements MenuBuilder.Callback {
 
     @Override // androidx.appcompat.view.menu.MenuBuilder.Callback
     public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
-        s_2 itemListener = this.b.A;
+        OnNavigationItemSelectedListener itemListener = this.navigationView.listener;
         if (itemListener != null) {
             IndexedListener handler = (IndexedListener) itemListener;
-            NavigationController navController = (NavigationController) handler.navController;
-            View view = (NavigationView) handler.navigationView;
+            NavigationController navController = handler.navController;
+            View view = handler.navigationView;
             Destination currentDestination = navController.getCurrentDestination();
             // The item id is looked up from the current destination's parent graph.
             DestinationGraph parentGraph = currentDestination.parent;
@@ -67,8 +68,7 @@ public final class q_2 implements MenuBuilder.Callback {
             int popUpToId;
             boolean saveState;
             // Items outside the secondary category pop back to the start destination
-            if ((menuItem.getOrder() & 0x30000) == 0) {
-                int companion = DestinationGraph.COMPANION;
+            if ((menuItem.getOrder() & Menu.CATEGORY_SECONDARY) == 0) {
                 popUpToId = GraphUtils.findStartDestination(navController.getGraph()).id;
                 saveState = true;
             } else {
@@ -86,9 +86,8 @@ public final class q_2 implements MenuBuilder.Callback {
                     handled = true;
                 }
             } catch (IllegalArgumentException e) {
-                int companion = Destination.COMPANION;
                 int itemId = menuItem.getItemId();
-                StringBuilder message = com.google.android.material.datepicker.j.j("Ignoring onNavDestinationSelected for MenuItem ", DisplayNames.getDisplayName(navController.context, itemId), " as it cannot be found from the current destination ");
+                StringBuilder message = new StringBuilder("Ignoring onNavDestinationSelected for MenuItem ").append(DisplayNames.getDisplayName(navController.context, itemId)).append(" as it cannot be found from the current destination ");
                 message.append(navController.getCurrentDestination());
                 Log.i("NavigationUI", message.toString(), e);
             }
@@ -101,8 +100,7 @@ public final class q_2 implements MenuBuilder.Callback {
                 } else {
                     BottomSheetBehavior behavior = NavigationUiHelper.findBottomSheetBehavior(view);
                     if (behavior != null) {
-                        // 5 is BottomSheetBehavior.STATE_HIDDEN.
-                        behavior.G(5);
+                        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
                 }
             }
