@@ -1,9 +1,9 @@
 // Stand-in for the Mobile Ads AdSize constants and adaptive banner sizes.
 package ads;
 
-import h5.f_2;
+import com.google.android.gms.ads.AdSize;
 
-public final class BannerSize extends f_2 {
+public final class BannerSize extends AdSize {
     public static final BannerSize DEFAULT = new BannerSize(320, 50);
     public static final BannerSize MEDIUM_RECTANGLE = new BannerSize(300, 250);
     public boolean adaptive;

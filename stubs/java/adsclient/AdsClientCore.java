@@ -3,12 +3,12 @@ package adsclient;
 
 import java.util.ArrayList;
 
-import ads.SdpOfferObserver;
+import com.google.android.gms.ads.RequestConfiguration;
 
 public final class AdsClientCore {
     private static final AdsClientCore INSTANCE = new AdsClientCore();
     public final Object lock = new Object();
-    public SdpOfferObserver requestConfiguration = new SdpOfferObserver(new ArrayList<>());
+    public RequestConfiguration requestConfiguration = new RequestConfiguration(new ArrayList<>());
     public Object client;
 
     public static AdsClientCore getInstance() {

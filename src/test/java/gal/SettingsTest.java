@@ -25,7 +25,7 @@ import com.selvitro.quickmp3audiorecorderprohd2.ui.settings.Settings2Fragment;
 
 import java.util.Map;
 
-import app.scanner.MultiHandler;
+import app.scanner.ConsentManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,11 +76,11 @@ public class SettingsTest {
         assertEquals(ScreenSlidePagerActivity.class.getName(), wizard.intent.getComponent().getClassName());
         assertEquals(1244, wizard.requestCode & 0xffff);
 
-        MultiHandler.instance = null;
+        ConsentManager.instance = null;
         f.findPreference("permission_consent").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(MultiHandler.instance, activity.consentHelper);
-        assertTrue(MultiHandler.instance.clientHolder.canRequestAds());
+        assertSame(ConsentManager.instance, activity.consentHelper);
+        assertTrue(ConsentManager.instance.consentInformation.canRequestAds());
     }
 
     @Test

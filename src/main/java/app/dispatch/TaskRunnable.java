@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import adevents.AdEvent;
+import com.google.android.gms.ads.AdRequest;
 import buffers.BinaryData;
 import checks.LoadErrors;
 import com.selvitro.quickmp3audiorecorderprohd2.MainActivity;
@@ -527,8 +527,8 @@ public final class TaskRunnable implements Runnable {
             break;
             case 23: {
                 MainActivity activity = (MainActivity) this.receiver;
-                AdEvent event = (AdEvent) this.payload;
-                activity.adView.a(event);
+                AdRequest event = (AdRequest) this.payload;
+                activity.adView.loadAd(event);
             }
             break;
             case 24: {

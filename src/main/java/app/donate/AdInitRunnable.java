@@ -9,6 +9,8 @@ import app.dispatch.TaskRunnable;
 
 import com.selvitro.quickmp3audiorecorderprohd2.MainActivity;
 import com.selvitro.quickmp3audiorecorderprohd2.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.of;
 import com.google.android.gms.internal.ads.pg;
@@ -112,17 +114,17 @@ public final class AdInitRunnable implements Runnable {
                     // across repeated runs.
                     activity.adViewContainer.removeAllViews();
                     activity.adViewContainer.addView(activity.adView);
-                    h5.f_2 adSize = activity.getAdSize();
+                    AdSize adSize = activity.getAdSize();
                     activity.adView.setAdSize(adSize);
-                    a7.b_2 request = new a7.b_2(20);
-                    h5.e_2 adRequest = new h5.e_2(request);
+                    AdRequest.Builder request = new AdRequest.Builder(20);
+                    AdRequest adRequest = new AdRequest(request);
                     // No request is made once the activity is finishing, and the load always
                     // happens on the main thread, switching to it if needed.
                     if (!activity.isFinishing()) {
                         if (Looper.myLooper() != Looper.getMainLooper()) {
                             activity.runOnUiThread(new TaskRunnable(activity, adRequest, 23, false));
                         } else {
-                            activity.adView.a(adRequest);
+                            activity.adView.loadAd(adRequest);
                         }
                     }
                 }

@@ -1,15 +1,14 @@
 package com.selvitro.quickmp3audiorecorderprohd2;
 
 import ads.BannerSize;
-import ads.SdpOfferObserver;
+import com.google.android.gms.ads.RequestConfiguration;
 import adsclient.AdsClientCore;
 import adutil.AdUtil;
 import bundles.BundleUtils;
-import callbacks.ResultListener;
+import callbacks.ConsentGatheredListener;
 import checks.NullChecks;
-import clients.BillingClientHolder;
 import config.BillingBuilder;
-import app.scanner.MultiHandler;
+import app.scanner.ConsentManager;
 import deeplink.DeepLinkBuilder;
 import app.donate.AdInitRunnable;
 import app.donate.MenuClickListener;
@@ -83,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
     public l4_2 mg;
     public FrameLayout adViewContainer;
     public AdView adView;
-    public MultiHandler consentHelper;
+    public ConsentManager consentHelper;
 
 
     public final String removeAdsExtrasKey = "mp3audiorecorder_remove_ads_get_extras";
@@ -328,17 +327,17 @@ public class MainActivity extends AppCompatActivity {
 
             } else {
                 Context applicationContext = getApplicationContext();
-                if (MultiHandler.instance == null) {
-                    MultiHandler.instance = new MultiHandler(applicationContext, 14);
+                if (ConsentManager.instance == null) {
+                    ConsentManager.instance = new ConsentManager(applicationContext, 14);
                 }
-                consentHelper = MultiHandler.instance;
+                consentHelper = ConsentManager.instance;
 
                 // Consent has been gathered.
-                consentHelper.launchBilling(this, new ResultListener(this, 8));
+                consentHelper.gatherConsent(this, new ConsentGatheredListener(this, 8));
 
                 // Checked right after launching, so ads can start in this same call when the check
                 // already passes. initMobileAds ignores a second start.
-                if (((BillingClientHolder) consentHelper.clientHolder).canRequestAds()) {
+                if (consentHelper.consentInformation.canRequestAds()) {
                     initMobileAds();
                 }
             }
@@ -591,15 +590,15 @@ public class MainActivity extends AppCompatActivity {
             testDeviceIds.addAll(testDeviceIdss);
         }
 
-        SdpOfferObserver requestConfiguration
-                = new SdpOfferObserver(testDeviceIds);
+        RequestConfiguration requestConfiguration
+                = new RequestConfiguration(testDeviceIds);
         AdsClientCore inst = AdsClientCore.getInstance();
 
         // Swap in the new request configuration under the SDK lock.
         synchronized (inst.lock) {
             // The previous configuration is swapped out under the SDK lock, so a concurrent reader
             // sees either the old or the new value.
-            SdpOfferObserver previous = inst.requestConfiguration;
+            RequestConfiguration previous = inst.requestConfiguration;
             inst.requestConfiguration = requestConfiguration;
             if (inst.client != null) {
                 previous.getClass();

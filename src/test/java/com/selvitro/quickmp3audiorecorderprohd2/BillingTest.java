@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.scanner.MultiHandler;
+import app.scanner.ConsentManager;
 import storage.TrialChecker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class BillingTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putBoolean("IsWizardCalledEver", true).commit();
         // Each start gathers consent anew, as in a fresh process.
-        MultiHandler.instance = null;
+        ConsentManager.instance = null;
         installTime = TrialChecker.installDate.getTime();
         launchTime = TrialChecker.launchDate.getTime();
     }

@@ -4,13 +4,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import adevents.AdEvent;
-import h5.f_2;
-
 public final class AdView extends FrameLayout {
     public String adUnitId;
-    public f_2 adSize;
-    public AdEvent request;
+    public AdSize adSize;
+    public AdRequest request;
 
     public AdView(Context context) {
         super(context);
@@ -20,13 +17,12 @@ public final class AdView extends FrameLayout {
         adUnitId = id;
     }
 
-    public void setAdSize(f_2 size) {
+    public void setAdSize(AdSize size) {
         adSize = size;
         setMinimumHeight(Math.round(size.height * getResources().getDisplayMetrics().density));
     }
 
-    /** loadAd */
-    public void a(AdEvent adRequest) {
+    public void loadAd(AdRequest adRequest) {
         request = adRequest;
     }
 }

@@ -14,7 +14,7 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.selvitro.quickmp3audiorecorderprohd2.AudioApp;
 import com.selvitro.quickmp3audiorecorderprohd2.R;
 
-import client.ClientOptions;
+import client.ConsentPreferenceListener;
 
 import listeners.PermissionClickListener;
 import listeners.SettingsClickListener;
@@ -125,7 +125,7 @@ public class Settings2Fragment extends PreferenceFragmentCompat implements Share
             endlessRecording.setOnPreferenceClickListener(new SettingsClickListener(this, 1));
         }
         findPreference("permission_privacy_declaration").setOnPreferenceClickListener(new PermissionClickListener(this, 0));
-        findPreference("permission_consent").setOnPreferenceClickListener(new ClientOptions(this, 18));
+        findPreference("permission_consent").setOnPreferenceClickListener(new ConsentPreferenceListener(this, 18));
         // Falls back to AudioApp.appContext when no context is set, since updateSummaries reads preferences
         // through this field.
         if (this.context == null) {

@@ -5,15 +5,15 @@ import androidx.preference.Preference;
 import com.selvitro.quickmp3audiorecorderprohd2.MainActivity;
 import com.selvitro.quickmp3audiorecorderprohd2.ui.settings.Settings2Fragment;
 
-import app.scanner.MultiHandler;
-import callbacks.ResultListener;
+import app.scanner.ConsentManager;
+import callbacks.ConsentGatheredListener;
 
 /** Kind 18: the settings entry that runs the ad consent flow again. */
-public final class ClientOptions implements Preference.OnPreferenceClickListener {
+public final class ConsentPreferenceListener implements Preference.OnPreferenceClickListener {
     public final Settings2Fragment fragment;
     public final int kind;
 
-    public ClientOptions(Settings2Fragment fragment, int kind) {
+    public ConsentPreferenceListener(Settings2Fragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
@@ -21,11 +21,11 @@ public final class ClientOptions implements Preference.OnPreferenceClickListener
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         MainActivity activity = (MainActivity) this.fragment.requireActivity();
-        if (MultiHandler.instance == null) {
-            MultiHandler.instance = new MultiHandler(activity.getApplicationContext(), 14);
+        if (ConsentManager.instance == null) {
+            ConsentManager.instance = new ConsentManager(activity.getApplicationContext(), 14);
         }
-        activity.consentHelper = MultiHandler.instance;
-        MultiHandler.instance.launchBilling(activity, new ResultListener(activity, 8));
+        activity.consentHelper = ConsentManager.instance;
+        ConsentManager.instance.gatherConsent(activity, new ConsentGatheredListener(activity, 8));
         return true;
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the consent SDK's ConsentInformation: no consent form is required; ads may be requested once an update completes.
-package clients;
+package com.google.android.ump;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public final class BillingClientHolder {
+public final class ConsentInformation {
     private volatile boolean updated;
 
     /** requestConsentInfoUpdate: completes on the main thread. */

@@ -1,12 +1,12 @@
 // Stand-in for the Mobile Ads RequestConfiguration: the test device ids.
-package ads;
+package com.google.android.gms.ads;
 
 import java.util.List;
 
-public final class SdpOfferObserver {
+public final class RequestConfiguration {
     public final List<String> testDeviceIds;
 
-    public SdpOfferObserver(List<String> testDeviceIds) {
+    public RequestConfiguration(List<String> testDeviceIds) {
         this.testDeviceIds = testDeviceIds;
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for the Mobile Ads AdSize: a banner's width and height in dp.
-package h5;
+package com.google.android.gms.ads;
 
-public class f_2 {
+public class AdSize {
     public final int width;
     public final int height;
 
-    public f_2(int width, int height) {
+    public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }

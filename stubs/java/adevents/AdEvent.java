@@ -1,5 +1,0 @@
-// Stand-in for the ad request that a banner view loads.
-package adevents;
-
-public class AdEvent {
-}
