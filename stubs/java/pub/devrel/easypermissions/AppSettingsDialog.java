@@ -22,8 +22,7 @@ public final class AppSettingsDialog {
         this.requestCode = requestCode;
     }
 
-    /** show */
-    public void c() {
+    public void show() {
         new AlertDialog.Builder(fragment.requireContext()).setTitle(title).setMessage(rationale)
                 .setPositiveButton(positiveButton, (d, w) -> fragment.startActivityForResult(
                         new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

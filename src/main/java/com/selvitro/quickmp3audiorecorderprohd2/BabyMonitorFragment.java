@@ -34,7 +34,7 @@ import transition.ServiceTask;
 
 import com.android.billingclient.api.g_2;
 import com.android.billingclient.api.y_2;
-import com.bumptech.glide.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import toast.MessageDialog;
@@ -49,8 +49,8 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 
 import timers.PauseCallback;
 
-import permissions.AfterPermissionGranted;
-import permissions.PermissionCallbacks;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
 
 import app.dispatch.TaskRunnable;
 
@@ -118,7 +118,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
 
 
         Log.d("quickmp3audiorecorderprohd2TAG", "CameraFragmentQRReadStartWithPermission" );
-        if (c_2.u(context, perms)) {
+        if (EasyPermissions.hasPermissions(context, perms)) {
             // Request code 2454 is the one onActivityResult checks before reading the scanned
             // value.
             Intent videoActivityIntent = new Intent(getActivity(), QRActivity.class);
@@ -126,7 +126,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
         }
         else
         {
-            c_2.D(this, this.getString(R.string.camerafragment_rational_permissions), 1997, perms);
+            EasyPermissions.requestPermissions(this, this.getString(R.string.camerafragment_rational_permissions), 1997, perms);
         }
     }
 
@@ -187,7 +187,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
 
         String[] perms = permsList.toArray(new String[0]);
         Log.d("quickmp3audiorecorderprohd2TAG", "CameraFragmentBigButtonStartWithPermission" );
-        if (c_2.u(context, perms)) {
+        if (EasyPermissions.hasPermissions(context, perms)) {
             try {
 
                 // Starting here implies home security, so the flag is forced on. commit writes
@@ -293,7 +293,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
         }
         else
         {
-            c_2.D(this, this.getString(R.string.camerafragment_rational_permissions), 1990, perms);
+            EasyPermissions.requestPermissions(this, this.getString(R.string.camerafragment_rational_permissions), 1990, perms);
         }
     }
 
@@ -541,10 +541,10 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
     @Override
     public final void onPermissionsDenied(List list) {
         Log.d("quickmp3audiorecorderprohd2TAG", "onPermissionsDenied");
-        if (c_2.K(this, list)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             // Each TextUtils.isEmpty(null) check is always true, so the settings dialog always
             // gets the default rationale, title and button strings.
-            new AppSettingsDialog(this, TextUtils.isEmpty((CharSequence) null) ? this.getContext().getString(R.string.rationale_ask_again) : null, TextUtils.isEmpty((CharSequence) null) ? this.getContext().getString(R.string.title_settings_dialog) : null, TextUtils.isEmpty((CharSequence) null) ? this.getContext().getString(android.R.string.ok) : null, TextUtils.isEmpty((CharSequence) null) ? this.getContext().getString(android.R.string.cancel) : null, 16061).c();
+            new AppSettingsDialog(this, TextUtils.isEmpty((CharSequence) null) ? this.getContext().getString(R.string.rationale_ask_again) : null, TextUtils.isEmpty((CharSequence) null) ? this.getContext().getString(R.string.title_settings_dialog) : null, TextUtils.isEmpty((CharSequence) null) ? this.getContext().getString(android.R.string.ok) : null, TextUtils.isEmpty((CharSequence) null) ? this.getContext().getString(android.R.string.cancel) : null, 16061).show();
         }
     }
 
@@ -591,7 +591,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
     public final void onRequestPermissionsResult(int requestCode, String[] permissionArray, int[] grantResults) {
         Log.d("quickmp3audiorecorderprohd2TAG", "onRequestPermissionsResult");
         super.onRequestPermissionsResult(requestCode, permissionArray, grantResults);
-        c_2.z(requestCode, permissionArray, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissionArray, grantResults, this);
 
     }
     /**

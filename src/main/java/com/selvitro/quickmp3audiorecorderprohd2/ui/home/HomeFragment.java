@@ -31,7 +31,7 @@ import com.android.billingclient.api.g_2;
 import com.selvitro.quickmp3audiorecorderprohd2.AudioApp;
 import com.selvitro.quickmp3audiorecorderprohd2.MainService;
 import com.selvitro.quickmp3audiorecorderprohd2.R;
-import com.bumptech.glide.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 import com.bumptech.glide.d_2;
 
 import toast.MessageDialog;
@@ -48,8 +48,8 @@ import util.ErrorLogger;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-import permissions.PermissionCallbacks;
-import permissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 /**
  * Drives the record button from serviceState.b. It binds to MainService only while that service is
@@ -70,16 +70,16 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
     public MainService mainService;
     public SignalingClient pollRunnable;
     /**
-     * Request code 1990 is the one passed to c_2.D below; keep the two equal.
+     * Request code 1990 is the one passed to EasyPermissions.requestPermissions below; keep the two equal.
      */
     @AfterPermissionGranted(1990)
     private void SendRecordFlipRequestWithPermission() {
         Context context = this.context;
         String[] strArr = d_2.a(context);
-        if (c_2.u(context, strArr)) {
+        if (EasyPermissions.hasPermissions(context, strArr)) {
             sendRecordFlipRequest();
         } else {
-            c_2.D(this, "Audio and External Permissions are required to record audio from the device", 1990, strArr);
+            EasyPermissions.requestPermissions(this, "Audio and External Permissions are required to record audio from the device", 1990, strArr);
         }
     }
     public Context context;
@@ -98,7 +98,7 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
 
     @Override
     public final void onPermissionsDenied(List list) {
-        if (c_2.K(this, list)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             Context context = getContext();
             // TextUtils.isEmpty(null) is always true, so each dialog string always comes from
             // resources.
@@ -107,7 +107,7 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
             String str3 = TextUtils.isEmpty(null) ? context.getString(android.R.string.ok) : null;
             String str4 = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
 
-            new AppSettingsDialog(this, str, str2, str3, str4, 16061).c();
+            new AppSettingsDialog(this, str, str2, str3, str4, 16061).show();
         }
     }
     /**
@@ -213,7 +213,7 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
     }
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        c_2.z(i, strArr, iArr, this);
+        EasyPermissions.onRequestPermissionsResult(i, strArr, iArr, this);
     }
     /**
      * Returns false when there is no activity. Otherwise it scans running services for MainService

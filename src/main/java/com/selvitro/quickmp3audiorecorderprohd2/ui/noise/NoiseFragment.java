@@ -30,7 +30,7 @@ import transition.ServiceTask;
 import com.selvitro.quickmp3audiorecorderprohd2.AudioApp;
 import com.selvitro.quickmp3audiorecorderprohd2.MainService;
 import com.selvitro.quickmp3audiorecorderprohd2.R;
-import com.bumptech.glide.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 import com.bumptech.glide.d_2;
 
 import app.broadcast.ReceiverCompat;
@@ -45,8 +45,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-import permissions.PermissionCallbacks;
-import permissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 import util.ErrorLogger;
 
@@ -90,25 +90,25 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
     @AfterPermissionGranted(1990)
     private void SendNoiseFlipRequestWithPermission() {
         String[] permissions = d_2.a(this.c);
-        if (c_2.u(this.c, permissions)) {
+        if (EasyPermissions.hasPermissions(this.c, permissions)) {
             onBigButtonClick();
             return;
         }
-        c_2.D(this, "Camera, Audio and External Permissions are required to record videos from the camera", 1990, permissions);
+        EasyPermissions.requestPermissions(this, "Camera, Audio and External Permissions are required to record videos from the camera", 1990, permissions);
     }
 
     public static void sendNoiseFlipRequest(NoiseFragment frag) {
         frag.SendNoiseFlipRequestWithPermission();
     }
 
-    @Override // permissions.PermissionCallbacks
+    @Override // EasyPermissions.PermissionCallbacks
     public final void onPermissionsGranted() {
         onBigButtonClick();
     }
 
-    @Override // permissions.PermissionCallbacks
+    @Override // EasyPermissions.PermissionCallbacks
     public final void onPermissionsDenied(List list) {
-        if (c_2.K(this, list)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             Context applicationContext = getContext();
             // TextUtils.isEmpty(null) is true, so each of these four always takes the string
             // resource.
@@ -116,7 +116,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
             String title = (!TextUtils.isEmpty(null) ? null : applicationContext.getString(R.string.title_settings_dialog));
             String positiveButton = (!TextUtils.isEmpty(null) ? null : applicationContext.getString(android.R.string.ok));
             String negativeButton = (!TextUtils.isEmpty(null) ? null : applicationContext.getString(android.R.string.cancel));
-            new AppSettingsDialog(this, rationale, title, positiveButton, negativeButton, 16061).c();
+            new AppSettingsDialog(this, rationale, title, positiveButton, negativeButton, 16061).show();
         }
     }
 
@@ -417,6 +417,6 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the results on with this fragment as the listener.
-        c_2.z(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

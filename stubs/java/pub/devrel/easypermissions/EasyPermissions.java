@@ -1,5 +1,5 @@
 // Stand-in for EasyPermissions' static helpers: checks with checkSelfPermission, shows the rationale first where the system asks for one, requests through the fragment, and runs the @AfterPermissionGranted method once all are granted.
-package com.bumptech.glide;
+package pub.devrel.easypermissions;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -11,15 +11,18 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import permissions.AfterPermissionGranted;
-import permissions.PermissionCallbacks;
-
-public final class c_2 {
-    private c_2() {
+public final class EasyPermissions {
+    private EasyPermissions() {
     }
 
-    /** hasPermissions */
-    public static boolean u(Context context, String[] perms) {
+    /** Told which requested permissions were granted or denied. */
+    public interface PermissionCallbacks {
+        void onPermissionsGranted();
+
+        void onPermissionsDenied(List list);
+    }
+
+    public static boolean hasPermissions(Context context, String[] perms) {
         for (String perm : perms) {
             if (context.checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -28,10 +31,10 @@ public final class c_2 {
         return true;
     }
 
-    /** requestPermissions: when the system says a rationale should be shown, it comes first and OK requests. */
-    public static void D(Fragment fragment, String rationale, int requestCode, String[] perms) {
-        if (u(fragment.requireContext(), perms)) {
-            z(requestCode, perms, new int[perms.length], fragment);
+    /** When the system says a rationale should be shown, it comes first and OK requests. */
+    public static void requestPermissions(Fragment fragment, String rationale, int requestCode, String[] perms) {
+        if (hasPermissions(fragment.requireContext(), perms)) {
+            onRequestPermissionsResult(requestCode, perms, new int[perms.length], fragment);
             return;
         }
         for (String perm : perms) {
@@ -45,8 +48,7 @@ public final class c_2 {
         fragment.requestPermissions(perms, requestCode);
     }
 
-    /** somePermissionPermanentlyDenied */
-    public static boolean K(Fragment fragment, List perms) {
+    public static boolean somePermissionPermanentlyDenied(Fragment fragment, List perms) {
         for (Object perm : perms) {
             if (!fragment.shouldShowRequestPermissionRationale((String) perm)) {
                 return true;
@@ -55,8 +57,7 @@ public final class c_2 {
         return false;
     }
 
-    /** onRequestPermissionsResult */
-    public static void z(int requestCode, String[] perms, int[] results, Object receiver) {
+    public static void onRequestPermissionsResult(int requestCode, String[] perms, int[] results, Object receiver) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < perms.length; i++) {

@@ -1,5 +1,5 @@
 // Stand-in for EasyPermissions' AfterPermissionGranted: marks the method to run once a request code's permissions are all granted.
-package permissions;
+package pub.devrel.easypermissions;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
