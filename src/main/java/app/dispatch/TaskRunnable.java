@@ -29,13 +29,13 @@ import com.google.android.gms.internal.ads.jt0;
 import com.google.android.gms.internal.ads.o50;
 import com.google.android.gms.internal.ads.of;
 import com.google.android.gms.internal.ads.xh0;
-import diskcache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import engine.TransportError;
 import events.EventEmitter;
 import events.PauseCallback;
 import recreation.ActivityRecreator;
 import recreation.LifecycleCallbacks;
-import requests.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import socketclient.SocketPacketEmitter;
 import tasks.TaskHolder;
 import tasks.TaskResult;
@@ -538,13 +538,13 @@ public final class TaskRunnable implements Runnable {
                     Context context = service.appContext;
                     // Throws with this message when the service context is null.
                     LoadErrors.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                    com.bumptech.glide.m_2 manager = com.bumptech.glide.b_2.a(context).v.b(context);
+                    com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.get(context).requestManagerRetriever.get(context);
                     manager.getClass();
-                    com.bumptech.glide.k_2 request = new com.bumptech.glide.k_2(manager.b, manager, Drawable.class, manager.s).A((Bitmap) this.payload);
+                    com.bumptech.glide.RequestBuilder request = new com.bumptech.glide.RequestBuilder(manager.glide, manager, Drawable.class, manager.context).load((Bitmap) this.payload);
                     RequestOptions opts = new RequestOptions();
-                    CacheStrategy strategy = CacheStrategy.DEFAULT;
-                    ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) request.a((RequestOptions) opts.withCacheStrategy(strategy)).e())
-                            .j(service.thumbnailView.getDrawable())).y(service.thumbnailView);
+                    DiskCacheStrategy strategy = DiskCacheStrategy.DEFAULT;
+                    request.apply(opts.diskCacheStrategy(strategy)).dontAnimate()
+                            .placeholder(service.thumbnailView.getDrawable()).into(service.thumbnailView);
                 }
             }
             break;

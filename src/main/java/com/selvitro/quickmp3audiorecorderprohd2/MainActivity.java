@@ -622,7 +622,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final boolean onSupportNavigateUp() {
         int index = 0;
-        NavigationController navController = com.bumptech.glide.d_2.B(this);
+        NavigationController navController = com.bumptech.glide.AppUtils.navController(this);
         BillingBuilder configuration = appBarConfiguration;
         NullChecks.checkParameter(configuration, "configuration");
         Destination currentDestination = navController.getCurrentDestination();

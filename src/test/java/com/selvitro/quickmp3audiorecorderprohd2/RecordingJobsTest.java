@@ -29,7 +29,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.AppUtils;
 import com.selvitro.quickmp3audiorecorderprohd2.ui.home.HomeFragment;
 import com.selvitro.quickmp3audiorecorderprohd2.ui.noise.NoiseFragment;
 
@@ -97,7 +97,7 @@ public class RecordingJobsTest {
     }
 
     private void grant() {
-        shadowOf(app).grantPermissions(d_2.a(app));
+        shadowOf(app).grantPermissions(AppUtils.recordingPermissions(app));
     }
 
     /** The service as the host runs it: created, listed as running and bindable. */
@@ -238,7 +238,7 @@ public class RecordingJobsTest {
     public void homeTapWithoutPermission_requestsIt_startsNothingUntilGranted() {
         HomeFragment home = show(new HomeFragment());
         home.recordButton.performClick();
-        String[] perms = d_2.a(app);
+        String[] perms = AppUtils.recordingPermissions(app);
         assertEquals(1990, shadowOf(home.getActivity()).getLastRequestedPermission().requestCode & 0xffff);
         assertNull(shadowOf(app).getNextStartedService());
 

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.AppUtils;
 import com.selvitro.quickmp3audiorecorderprohd2.R;
 
 import java.util.ArrayList;
@@ -33,8 +33,8 @@ public class ScreenSlidePagerActivity extends AppCompatActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission_wizard);
-        // Recording needs d_2.a's list; the baby monitor and the QR scanner add the camera.
-        ArrayList<String> perms = new ArrayList<>(Arrays.asList(d_2.a(this)));
+        // Recording needs AppUtils.recordingPermissions' list; the baby monitor and the QR scanner add the camera.
+        ArrayList<String> perms = new ArrayList<>(Arrays.asList(AppUtils.recordingPermissions(this)));
         perms.add(Manifest.permission.CAMERA);
         permissions = perms.toArray(new String[0]);
         permissionList = findViewById(R.id.wizard_permissions);

@@ -32,7 +32,7 @@ import com.selvitro.quickmp3audiorecorderprohd2.AudioApp;
 import com.selvitro.quickmp3audiorecorderprohd2.MainService;
 import com.selvitro.quickmp3audiorecorderprohd2.R;
 import pub.devrel.easypermissions.EasyPermissions;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.AppUtils;
 
 import toast.MessageDialog;
 
@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
     @AfterPermissionGranted(1990)
     private void SendRecordFlipRequestWithPermission() {
         Context context = this.context;
-        String[] strArr = d_2.a(context);
+        String[] strArr = AppUtils.recordingPermissions(context);
         if (EasyPermissions.hasPermissions(context, strArr)) {
             sendRecordFlipRequest();
         } else {

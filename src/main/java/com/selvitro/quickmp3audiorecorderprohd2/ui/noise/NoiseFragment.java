@@ -31,7 +31,7 @@ import com.selvitro.quickmp3audiorecorderprohd2.AudioApp;
 import com.selvitro.quickmp3audiorecorderprohd2.MainService;
 import com.selvitro.quickmp3audiorecorderprohd2.R;
 import pub.devrel.easypermissions.EasyPermissions;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.AppUtils;
 
 import app.broadcast.ReceiverCompat;
 
@@ -89,7 +89,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
      */
     @AfterPermissionGranted(1990)
     private void SendNoiseFlipRequestWithPermission() {
-        String[] permissions = d_2.a(this.c);
+        String[] permissions = AppUtils.recordingPermissions(this.c);
         if (EasyPermissions.hasPermissions(this.c, permissions)) {
             onBigButtonClick();
             return;

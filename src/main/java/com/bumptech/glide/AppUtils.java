@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import nav.NavigationController;
 
 /**
- * B gives the main screen's navigation controller; a lists the runtime permissions that recording
- * audio needs.
+ * navController gives the main screen's navigation controller; recordingPermissions lists the
+ * runtime permissions that recording audio needs.
  */
-public final class d_2 {
+public final class AppUtils {
 
-    public static NavigationController B(MainActivity activity) {
+    public static NavigationController navController(MainActivity activity) {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return host.b.getValue();
     }
@@ -28,7 +28,7 @@ public final class d_2 {
      * The microphone always; shared storage only below Android 10 (Q), and the service's
      * notification from Android 13 (TIRAMISU).
      */
-    public static String[] a(Context context) {
+    public static String[] recordingPermissions(Context context) {
         ArrayList<String> perms = new ArrayList<>();
         perms.add(Manifest.permission.RECORD_AUDIO);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

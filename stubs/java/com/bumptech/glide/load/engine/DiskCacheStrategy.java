@@ -1,6 +1,6 @@
 // Stand-in for Glide's disk cache strategies; the app asks only for the default one.
-package diskcache;
+package com.bumptech.glide.load.engine;
 
-public enum CacheStrategy {
+public enum DiskCacheStrategy {
     DEFAULT
 }
