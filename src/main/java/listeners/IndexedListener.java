@@ -3,7 +3,7 @@ package listeners;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.navigation.s_2;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.c_2;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 import com.selvitro.quickmp3audiorecorderprohd2.MainActivity;
@@ -21,7 +21,7 @@ public final class IndexedListener implements s_2, OnCompleteListener {
     public final Object navController;
     public final Object navigationView;
     public final MainActivity activity;
-    public final c_2 reviewManager;
+    public final ReviewManager reviewManager;
 
     public IndexedListener(NavigationController navController, int kind, NavigationView navigationView) {
         this.kind = kind;
@@ -31,7 +31,7 @@ public final class IndexedListener implements s_2, OnCompleteListener {
         this.reviewManager = null;
     }
 
-    public IndexedListener(MainActivity activity, int kind, c_2 reviewManager) {
+    public IndexedListener(MainActivity activity, int kind, ReviewManager reviewManager) {
         this.kind = kind;
         this.navController = null;
         this.navigationView = null;
@@ -42,7 +42,7 @@ public final class IndexedListener implements s_2, OnCompleteListener {
     @Override // com.google.android.play.core.tasks.OnCompleteListener
     public void onComplete(Task task) {
         if (kind == 5 && task.isSuccessful()) {
-            reviewManager.a(activity, (ReviewInfo) task.getResult());
+            reviewManager.launchReviewFlow(activity, (ReviewInfo) task.getResult());
         }
     }
 }

@@ -295,10 +295,10 @@ public class MainActivity extends AppCompatActivity {
 
                 hostContext = this;
             }
-            com.google.android.play.core.review.c_2 iorm = new com.google.android.play.core.review.c_2(
-                    new com.google.android.play.core.review.f_2(hostContext));
+            com.google.android.play.core.review.ReviewManager reviewManager = new com.google.android.play.core.review.ReviewManager(
+                    new com.google.android.play.core.review.ReviewService(hostContext));
 
-            iorm.b().a(new IndexedListener(this, 5, iorm));
+            reviewManager.requestReviewFlow().addOnCompleteListener(new IndexedListener(this, 5, reviewManager));
         } catch (Exception ex) {
             Log.e("quickmp3audiorecorderprohd2TAG", ex.toString());
         }

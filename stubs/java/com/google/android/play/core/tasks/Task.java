@@ -8,8 +8,7 @@ public final class Task {
         this.result = result;
     }
 
-    /** addOnCompleteListener */
-    public Task a(OnCompleteListener listener) {
+    public Task addOnCompleteListener(OnCompleteListener listener) {
         listener.onComplete(this);
         return this;
     }

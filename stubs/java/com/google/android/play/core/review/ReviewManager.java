@@ -6,20 +6,20 @@ import android.content.Intent;
 
 import com.google.android.play.core.tasks.Task;
 
-public final class c_2 {
-    public final f_2 a;
+public final class ReviewManager {
+    public final ReviewService service;
 
-    public c_2(f_2 service) {
-        a = service;
+    public ReviewManager(ReviewService service) {
+        this.service = service;
     }
 
-    /** requestReviewFlow: a token for this app's package. */
-    public Task b() {
-        return new Task(new ReviewInfo(a.a.getPackageName()));
+    /** A token for this app's package. */
+    public Task requestReviewFlow() {
+        return new Task(new ReviewInfo(service.context.getPackageName()));
     }
 
-    /** launchReviewFlow: shows the review screen for the token's package. */
-    public Task a(Activity activity, ReviewInfo info) {
+    /** Shows the review screen for the token's package. */
+    public Task launchReviewFlow(Activity activity, ReviewInfo info) {
         activity.startActivity(new Intent(ReviewInfo.ACTION_REVIEW).putExtra("package", info.packageName));
         return new Task(null);
     }

@@ -3,10 +3,10 @@ package com.google.android.play.core.review;
 
 import android.content.Context;
 
-public final class f_2 {
-    public final Context a;
+public final class ReviewService {
+    public final Context context;
 
-    public f_2(Context context) {
-        a = context;
+    public ReviewService(Context context) {
+        this.context = context;
     }
 }
