@@ -7,14 +7,14 @@ import androidx.preference.l_2;
 
 import com.budiyev.android.codescanner.CodeScannerView;
 
-import scanresult.TransportEntry;
+import scanresult.QRDecodeCallback;
 
-import scanner.ScannerController;
-import scanner.SdpAnswerObserver;
+import com.budiyev.android.codescanner.CodeScanner;
+import com.budiyev.android.codescanner.DecoderWrapper;
 
 public class QRActivity extends AppCompatActivity {
 
-    public ScannerController codeScanner;
+    public CodeScanner codeScanner;
     public final String logTag= "quickmp3audiorecorderprohd2TAG";
 
     @Override
@@ -23,14 +23,14 @@ public class QRActivity extends AppCompatActivity {
 
         setContentView(R.layout.qr_activity);
         final CodeScannerView scannerView = findViewById(R.id.scanner_view);
-        ScannerController scanner = new ScannerController(this, scannerView);
+        CodeScanner scanner = new CodeScanner(this, scannerView);
         codeScanner = scanner;
-        TransportEntry decodeCallback = new TransportEntry(this, 26);
+        QRDecodeCallback decodeCallback = new QRDecodeCallback(this, 26);
         // Install the decode callback, also on an already running decoder
         synchronized (scanner.lock) {
             scanner.decodeCallback = decodeCallback;
             if (scanner.initialized) {
-                SdpAnswerObserver decoderWrapper = scanner.decoderWrapper;
+                DecoderWrapper decoderWrapper = scanner.decoderWrapper;
                 if (decoderWrapper != null) {
                     decoderWrapper.decoder.callback = decodeCallback;
                 }
@@ -56,7 +56,7 @@ public class QRActivity extends AppCompatActivity {
 
     @Override
     public final void onPause() {
-        ScannerController scanner = codeScanner;
+        CodeScanner scanner = codeScanner;
         // Stops the preview, removing the surface callback first, then releases resources. Nothing
         // is done before initialization.
         if (scanner.initialized) {

@@ -1,26 +1,24 @@
 // Stand-in for the code scanner's controller: the preview reads the camera picture named by
 // CodeScannerView.cameraPicture on a decoder thread until a code is decoded (single-scan mode).
-package scanner;
+package com.budiyev.android.codescanner;
 
 import android.app.Activity;
 import android.view.SurfaceHolder;
-
-import com.budiyev.android.codescanner.CodeScannerView;
 
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import scanresult.TransportEntry;
+import scanresult.QRDecodeCallback;
 
-public final class ScannerController {
+public final class CodeScanner {
     public final Object lock = new Object();
     public final Activity activity;
     public final CodeScannerView view;
     public final SurfaceHolder surfaceHolder;
-    public volatile TransportEntry decodeCallback;
-    public volatile SdpAnswerObserver decoderWrapper;
+    public volatile QRDecodeCallback decodeCallback;
+    public volatile DecoderWrapper decoderWrapper;
     public volatile boolean initialized;
     public volatile boolean previewActive;
     public final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
@@ -39,7 +37,7 @@ public final class ScannerController {
         }
     };
 
-    public ScannerController(Activity activity, CodeScannerView view) {
+    public CodeScanner(Activity activity, CodeScannerView view) {
         this.activity = activity;
         this.view = view;
         this.surfaceHolder = view.previewView.getHolder();
@@ -49,14 +47,14 @@ public final class ScannerController {
         synchronized (lock) {
             if (previewActive) return;
             if (!initialized) {
-                decoderWrapper = new SdpAnswerObserver();
+                decoderWrapper = new DecoderWrapper();
                 decoderWrapper.decoder.callback = decodeCallback;
                 surfaceHolder.addCallback(surfaceCallback);
                 initialized = true;
             }
             previewActive = true;
         }
-        SdpAnswerObserver wrapper = decoderWrapper;
+        DecoderWrapper wrapper = decoderWrapper;
         new Thread(() -> {
             while (previewActive) {
                 File picture = CodeScannerView.cameraPicture;
@@ -73,7 +71,7 @@ public final class ScannerController {
         }, "cs-decoder").start();
     }
 
-    private static boolean decodePgm(File picture, SdpAnswerObserver.Decoder decoder) throws IOException {
+    private static boolean decodePgm(File picture, DecoderWrapper.Decoder decoder) throws IOException {
         try (DataInputStream in = new DataInputStream(new FileInputStream(picture))) {
             String[] header = new String[4];
             for (int i = 0; i < 4; i++) header[i] = token(in);

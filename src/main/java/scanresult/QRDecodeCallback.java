@@ -10,11 +10,11 @@ import com.google.zxing.Result;
  * Decode callback of the QR screen (kind 26): returns the decoded text as the result's data and
  * closes the screen, on the UI thread.
  */
-public final class TransportEntry {
+public final class QRDecodeCallback {
     public final Activity activity;
     public final int kind;
 
-    public TransportEntry(Activity activity, int kind) {
+    public QRDecodeCallback(Activity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
