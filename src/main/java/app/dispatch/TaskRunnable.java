@@ -40,7 +40,7 @@ import socketclient.SocketPacketEmitter;
 import tasks.TaskHolder;
 import tasks.TaskResult;
 import app.donate.ToastFailureLogger;
-import toast.MessageDialog;
+import toast.ToastCompat;
 import transports.XhrRequest;
 
 import java.lang.reflect.Method;
@@ -551,12 +551,12 @@ public final class TaskRunnable implements Runnable {
             case 25: {
                 MainService service = (MainService) this.receiver;
                 String text = (String) this.payload;
-                // API level 25 alone uses MessageDialog with a ToastFailureLogger callback; every
+                // API level 25 alone uses ToastCompat with a ToastFailureLogger callback; every
                 // other level shows a plain long Toast.
                 if (Build.VERSION.SDK_INT != 25) {
                     Toast.makeText(service.appContext, text, 1).show();
                 } else {
-                    MessageDialog dialog = MessageDialog.make(service.appContext, text, 1);
+                    ToastCompat dialog = ToastCompat.make(service.appContext, text, 1);
                     dialog.setCallback(new ToastFailureLogger(text, 2));
                     dialog.show();
                 }

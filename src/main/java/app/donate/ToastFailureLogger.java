@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Callback that logs the stored message under the "failed toast" tag.
  */
-public final class ToastFailureLogger implements fb.a_2 {
+public final class ToastFailureLogger implements fb.BadTokenListener {
     public final int mode;
     public final String message;
 
@@ -14,8 +14,8 @@ public final class ToastFailureLogger implements fb.a_2 {
         this.message = str;
     }
 
-    @Override // fb.a_2
-    public final void a() {
+    @Override // fb.BadTokenListener
+    public final void onBadTokenCaught() {
         Log.e("failed toast", this.message);
     }
 }

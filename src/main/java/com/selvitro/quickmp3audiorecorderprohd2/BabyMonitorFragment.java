@@ -30,14 +30,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
-import transition.ServiceTask;
+import transition.ToastFailureKindLogger;
 
 import com.android.billingclient.api.g_2;
 import com.android.billingclient.api.y_2;
 import pub.devrel.easypermissions.EasyPermissions;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import toast.MessageDialog;
+import toast.ToastCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ import actions.DialogAction;
 import navigation.TransportEntry;
 
 import app.donate.ButtonClickListener;
-import app.donate.CancelTaskRunnable;
+import app.donate.ToastCompatCancelRunnable;
 import app.donate.ToastCancelRunnable;
 import app.donate.ToastFailureLogger;
 
@@ -373,7 +373,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
             if (activity != null && !activity.isFinishing()) {
                 // Android 7.1 shows the message through the wrapped toast
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                    MessageDialog messageDialog = MessageDialog.makeText(context, message, Toast.LENGTH_LONG);
+                    ToastCompat messageDialog = ToastCompat.makeText(context, message, Toast.LENGTH_LONG);
                     messageDialog.setFailureListener(new ToastFailureLogger(message, 0));
                     messageDialog.show();
                 } else {
@@ -395,10 +395,10 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
             Activity activity = getActivity();
             if (activity != null && !activity.isFinishing()) {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                    MessageDialog messageDialog = MessageDialog.makeText(context, "Switching from recording to home security", Toast.LENGTH_SHORT);
-                    messageDialog.setFailureListener(new ServiceTask(12));
+                    ToastCompat messageDialog = ToastCompat.makeText(context, "Switching from recording to home security", Toast.LENGTH_SHORT);
+                    messageDialog.setFailureListener(new ToastFailureKindLogger(12));
                     messageDialog.show();
-                    new Handler().postDelayed(new CancelTaskRunnable(messageDialog, 0), 1000L);
+                    new Handler().postDelayed(new ToastCompatCancelRunnable(messageDialog, 0), 1000L);
                 } else {
                     Toast toast = Toast.makeText(context, "Switching from recording to home security", Toast.LENGTH_SHORT);
                     toast.show();

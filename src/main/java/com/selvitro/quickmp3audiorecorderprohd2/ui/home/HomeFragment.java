@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.l_2;
 
-import transition.ServiceTask;
+import transition.ToastFailureKindLogger;
 
 import com.android.billingclient.api.g_2;
 import com.selvitro.quickmp3audiorecorderprohd2.AudioApp;
@@ -34,7 +34,7 @@ import com.selvitro.quickmp3audiorecorderprohd2.R;
 import pub.devrel.easypermissions.EasyPermissions;
 import com.bumptech.glide.AppUtils;
 
-import toast.MessageDialog;
+import toast.ToastCompat;
 
 import fragments.FragmentServiceConnection;
 import fragments.HomeViewModel;
@@ -225,8 +225,8 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
         try{
             if (!getActivity().isFinishing()) {
                 if ((Build.VERSION.SDK_INT == 25)) {
-                    MessageDialog nd = MessageDialog.create(this.context, "Something went wrong, Resart the BVR Ultimate", 1);
-                    nd.setCallback(new ServiceTask(6));
+                    ToastCompat nd = ToastCompat.create(this.context, "Something went wrong, Resart the BVR Ultimate", 1);
+                    nd.setCallback(new ToastFailureKindLogger(6));
                     nd.show();
                 } else {
 

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.l_2;
 
-import transition.ServiceTask;
+import transition.ToastFailureKindLogger;
 
 import com.selvitro.quickmp3audiorecorderprohd2.AudioApp;
 import com.selvitro.quickmp3audiorecorderprohd2.MainService;
@@ -35,7 +35,7 @@ import com.bumptech.glide.AppUtils;
 
 import app.broadcast.ReceiverCompat;
 
-import toast.MessageDialog;
+import toast.ToastCompat;
 
 import fragments.FragmentServiceConnection;
 import fragments.HomeViewModel;
@@ -331,8 +331,8 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
             try {
                 if (!getActivity().isFinishing()) {
                     if (Build.VERSION.SDK_INT == 25) {
-                        MessageDialog dialog = MessageDialog.make(this.c, "Something went wrong, Resart the BVR Ultimate", 1);
-                        dialog.setCallback(new ServiceTask(7));
+                        ToastCompat dialog = ToastCompat.make(this.c, "Something went wrong, Resart the BVR Ultimate", 1);
+                        dialog.setCallback(new ToastFailureKindLogger(7));
                         dialog.show();
                     } else {
                         Toast.makeText(this.c, "Something went wrong, Resart the BVR Ultimate", 1).show();

@@ -3,15 +3,15 @@ package transition;
 import android.util.Log;
 
 /** Failure listener for a toast that could not be shown; kind names the screen that showed it. */
-public final class ServiceTask implements fb.a_2 {
+public final class ToastFailureKindLogger implements fb.BadTokenListener {
     public final int kind;
 
-    public ServiceTask(int kind) {
+    public ToastFailureKindLogger(int kind) {
         this.kind = kind;
     }
 
     @Override
-    public void a() {
+    public void onBadTokenCaught() {
         Log.e("failed toast", "kind " + kind);
     }
 }

@@ -1,6 +1,6 @@
 package fb;
 
 /** A toast that can be cancelled. */
-public interface e_2 {
+public interface CancelableToast {
     void cancel();
 }

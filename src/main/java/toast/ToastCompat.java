@@ -7,31 +7,31 @@ import android.widget.Toast;
  * Toast wrapper: shows a Toast and, when the window manager refuses it (the API 25 bad-token
  * case), reports to the failure listener instead of crashing.
  */
-public final class MessageDialog implements fb.e_2 {
+public final class ToastCompat implements fb.CancelableToast {
     public final Toast toast;
-    public fb.a_2 failureListener;
+    public fb.BadTokenListener failureListener;
 
-    private MessageDialog(Toast toast) {
+    private ToastCompat(Toast toast) {
         this.toast = toast;
     }
 
-    public static MessageDialog makeText(Context context, String text, int duration) {
-        return new MessageDialog(Toast.makeText(context, text, duration));
+    public static ToastCompat makeText(Context context, String text, int duration) {
+        return new ToastCompat(Toast.makeText(context, text, duration));
     }
 
-    public static MessageDialog make(Context context, String text, int duration) {
+    public static ToastCompat make(Context context, String text, int duration) {
         return makeText(context, text, duration);
     }
 
-    public static MessageDialog create(Context context, String text, int duration) {
+    public static ToastCompat create(Context context, String text, int duration) {
         return makeText(context, text, duration);
     }
 
-    public void setFailureListener(fb.a_2 listener) {
+    public void setFailureListener(fb.BadTokenListener listener) {
         this.failureListener = listener;
     }
 
-    public void setCallback(fb.a_2 listener) {
+    public void setCallback(fb.BadTokenListener listener) {
         setFailureListener(listener);
     }
 
@@ -40,7 +40,7 @@ public final class MessageDialog implements fb.e_2 {
             toast.show();
         } catch (RuntimeException e) {
             if (failureListener != null) {
-                failureListener.a();
+                failureListener.onBadTokenCaught();
             }
         }
     }

@@ -1,0 +1,6 @@
+package fb;
+
+/** Called when a toast could not be shown. */
+public interface BadTokenListener {
+    void onBadTokenCaught();
+}
