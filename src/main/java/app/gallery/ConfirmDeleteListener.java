@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.IOException;
 
 import app.donate.RecordingItem;
-import app.billing.BillingRequest;
+import app.billing.GalleryItemListener;
 
 /**
  * Positive button of the delete dialog. It deletes the file at the item's title path.
@@ -60,9 +60,9 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
                     spaceGalleryAdapter.currentPosition = i - 1;
                 }
             }
-            BillingRequest billingRequest = spaceGalleryAdapter.listener;
-            if (billingRequest != null) {
-                billingRequest.updatePosition(spaceGalleryAdapter.currentPosition, true);
+            GalleryItemListener itemListener = spaceGalleryAdapter.listener;
+            if (itemListener != null) {
+                itemListener.updatePosition(spaceGalleryAdapter.currentPosition, true);
             }
         } catch (Exception e1) {
             // Any failure, such as a stale position or a file that stays, shows the error toast

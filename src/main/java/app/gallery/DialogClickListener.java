@@ -7,7 +7,7 @@ import android.util.Log;
 import com.selvitro.quickmp3audiorecorderprohd2.R;
 import com.selvitro.quickmp3audiorecorderprohd2.SpaceProj.SpaceAudioActivity;
 
-import app.ads.AdLogger;
+import app.ads.ShareUtilHolder;
 import app.share.ShareUtil;
 import app.share.SpaceAudioHost;
 
@@ -55,8 +55,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             default:
-                // AdLogger.instance must already be set; reading through null throws here.
-                ShareUtil shareUtil = AdLogger.instance.shareUtil;
+                // ShareUtilHolder.instance must already be set; reading through null throws here.
+                ShareUtil shareUtil = ShareUtilHolder.instance.shareUtil;
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.TEXT", (String) obj2);

@@ -15,7 +15,7 @@ import com.selvitro.quickmp3audiorecorderprohd2.SpaceProj.SpaceAudioActivity;
 
 import java.util.ArrayList;
 
-import app.billing.BillingRequest;
+import app.billing.GalleryItemListener;
 import app.donate.RecordingItem;
 import app.adapter.RecyclerAdapterBase;
 
@@ -29,12 +29,12 @@ public final class SpaceGalleryAdapter extends RecyclerAdapterBase {
      */
     public boolean infoShown;
     public LayoutInflater inflater;
-    public BillingRequest listener;
+    public GalleryItemListener listener;
     public SpaceAudioActivity activity;
     public ArrayList files;
     public String tag;
 
-    public SpaceGalleryAdapter(SpaceAudioActivity activity, ArrayList files, BillingRequest listener) {
+    public SpaceGalleryAdapter(SpaceAudioActivity activity, ArrayList files, GalleryItemListener listener) {
         this.activity = activity;
         this.files = files;
         this.listener = listener;

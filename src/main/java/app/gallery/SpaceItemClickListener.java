@@ -14,7 +14,7 @@ import java.io.File;
 
 import app.donate.RecordingItem;
 import util.ErrorLogger;
-import app.billing.BillingRequest;
+import app.billing.GalleryItemListener;
 
 /**
  * One listener class serves several actions, chosen by type. Types 0 to 2 are delete, share and
@@ -90,7 +90,7 @@ public final class SpaceItemClickListener implements View.OnClickListener {
                     // Request code 3003 identifies this result in onActivityResult.
                     spaceGalleryAdapter3.activity.startActivityForResult(intent2, 3003);
                 }
-                BillingRequest updaterListener = spaceGalleryAdapter3.listener;
+                GalleryItemListener updaterListener = spaceGalleryAdapter3.listener;
                 if (updaterListener != null) {
                     // The listener's activity must be a SpaceAudioActivity. This case has no try,
                     // so a wrong type throws.

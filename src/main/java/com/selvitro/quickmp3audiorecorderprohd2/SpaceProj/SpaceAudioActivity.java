@@ -13,7 +13,7 @@ import com.selvitro.quickmp3audiorecorderprohd2.R;
 
 import java.util.ArrayList;
 
-import app.billing.BillingRequest;
+import app.billing.GalleryItemListener;
 import app.gallery.SpaceGalleryAdapter;
 
 /** Gallery item screen: one recording per page, opened at the intent's POSITION. */
@@ -30,7 +30,7 @@ public class SpaceAudioActivity extends Activity {
         recyclerView = (RecyclerView) findViewById(R.id.rv_space);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         new PagerSnapHelper().attachToRecyclerView(recyclerView);
-        adapter = new SpaceGalleryAdapter(this, new ArrayList(), new BillingRequest(this));
+        adapter = new SpaceGalleryAdapter(this, new ArrayList(), new GalleryItemListener(this));
         recyclerView.setAdapter(adapter);
         selectedPosition = getIntent().getIntExtra("POSITION", 0);
         adapter.listener.updatePosition(selectedPosition, true);

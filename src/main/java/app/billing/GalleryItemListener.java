@@ -5,10 +5,10 @@ import com.selvitro.quickmp3audiorecorderprohd2.SpaceProj.SpaceAudioActivity;
 import storage.FileUtils;
 
 /** The item screen's listener: reloads the recordings and shows the given position. */
-public final class BillingRequest {
+public final class GalleryItemListener {
     public final Object activity;
 
-    public BillingRequest(SpaceAudioActivity activity) {
+    public GalleryItemListener(SpaceAudioActivity activity) {
         this.activity = activity;
     }
 

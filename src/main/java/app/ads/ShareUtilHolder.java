@@ -3,7 +3,7 @@ package app.ads;
 import app.share.ShareUtil;
 
 /** Holds the share helper used by the gallery's text-share dialog. */
-public final class AdLogger {
-    public static AdLogger instance;
+public final class ShareUtilHolder {
+    public static ShareUtilHolder instance;
     public ShareUtil shareUtil;
 }
