@@ -21,11 +21,9 @@ import buffers.BinaryData;
 import checks.LoadErrors;
 import com.selvitro.quickmp3audiorecorderprohd2.MainActivity;
 import com.selvitro.quickmp3audiorecorderprohd2.MainService;
-import com.google.android.gms.internal.ads.dm0;
 import com.google.android.gms.internal.ads.fa_2;
 import com.google.android.gms.internal.ads.fi0;
 import com.google.android.gms.internal.ads.jf;
-import com.google.android.gms.internal.ads.jt0;
 import com.google.android.gms.internal.ads.o50;
 import com.google.android.gms.internal.ads.of;
 import com.google.android.gms.internal.ads.xh0;
@@ -38,7 +36,6 @@ import recreation.LifecycleCallbacks;
 import com.bumptech.glide.request.RequestOptions;
 import socketclient.SocketPacketEmitter;
 import tasks.TaskHolder;
-import tasks.TaskResult;
 import app.donate.ToastFailureLogger;
 import toast.ToastCompat;
 import transports.XhrRequest;
@@ -48,6 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Timer;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -105,7 +103,7 @@ public final class TaskRunnable implements Runnable {
         if (entry == null) {
             return;
         }
-        jt0 wrapped = dm0.j0(entry);
+        CompletableFuture<Object> wrapped = CompletableFuture.completedFuture(entry);
         fi0 queue = signalState.pendingQueue;
         // addFirst under the queue's own lock puts this entry ahead of everything already waiting.
         synchronized (queue) {
@@ -374,7 +372,7 @@ public final class TaskRunnable implements Runnable {
                 // An ID left unused for 390 days is replaced with a new one
                 long expiration = lastUsed != -1 ? lastUsed + 33696000000L : -1L;
                 TaskHolder holder = (TaskHolder) this.receiver;
-                TaskResult result = holder.completion;
+                CompletableFuture<Object> result = holder.completion;
                 // A lastUsed of -1 gives an expiration of -1, so an ID with no recorded usage time
                 // is always regenerated.
                 if (cachedId == null || System.currentTimeMillis() > expiration) {
@@ -392,20 +390,20 @@ public final class TaskRunnable implements Runnable {
                             throw new appset.AppSetIdException("Failed to store the app set ID creation time.");
                         }
                     } catch (appset.AppSetIdException exception) {
-                        result.setException(exception);
+                        result.completeExceptionally(exception);
                         break;
                     }
                 } else {
                     try {
                         appset.AppSetIdStore.recordUsage(context);
                     } catch (appset.AppSetIdException exception) {
-                        result.setException(exception);
+                        result.completeExceptionally(exception);
                         break;
                     }
                 }
                 // The result is set only after the ID and its usage time have been stored or
                 // refreshed.
-                result.setResult(new appsetinfo.AppSetIdResult(cachedId, 1));
+                result.complete(new appsetinfo.AppSetIdResult(cachedId, 1));
                 break;
             }
             // Runs as the deferred pause from kind 14: receiver is that kind 14 task, whose
