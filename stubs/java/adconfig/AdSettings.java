@@ -12,7 +12,7 @@ public final class AdSettings {
     public static final class Flags {
         public final HashMap<jf, Object> values = new HashMap<>();
 
-        public synchronized Object a(jf flag) {
+        public synchronized Object get(jf flag) {
             return values.containsKey(flag) ? values.get(flag) : flag.defaultValue;
         }
     }

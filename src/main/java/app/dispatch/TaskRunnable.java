@@ -341,7 +341,7 @@ public final class TaskRunnable implements Runnable {
                 Uri tracked = Uri.parse((String) this.receiver);
                 try {
                     jf flag = of.Cb;
-                    boolean useDispatcher = ((Boolean) adconfig.AdSettings.instance.flags.a(flag)).booleanValue();
+                    boolean useDispatcher = ((Boolean) adconfig.AdSettings.instance.flags.get(flag)).booleanValue();
                     Context context = params.context;
                     WebView view = params.webView;
                     // With the flag on, a missing dispatcher falls back to the signal appender.

@@ -17,8 +17,11 @@ import com.google.android.gms.internal.ads.pg;
 import com.google.android.gms.internal.ads.rl;
 import com.google.android.gms.internal.ads.u70;
 
-import n5.y1_2;
-import n5.z1_2;
+import com.google.android.gms.ads.internal.client.InitializationTask;
+import com.google.android.gms.ads.internal.client.MobileAdsSettingManager;
+import com.google.android.gms.ads.internal.client.ClientSingleton;
+import com.google.android.gms.ads.internal.util.client.MobileAdsExecutors;
+import com.google.android.gms.ads.internal.util.client.MobileAdsLog;
 
 /**
  * Mode 0 sets up the ads settings and then posts mode 1 to the UI thread, which builds the banner
@@ -38,51 +41,49 @@ public final class AdInitRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 AdInitializationListener listener = new AdInitializationListener();
-                z1_2 settings = z1_2.e();
-                Object settingsLock;
-                settingsLock = settings.a;
+                MobileAdsSettingManager settings = MobileAdsSettingManager.getInstance();
                 // Leaving this block early skips the setup below, but the banner step is still
                 // posted afterwards.
                 initialize: {
-                    synchronized (settingsLock) {
-                        if (settings.c) {
-                            settings.b.add(listener);
+                    synchronized (settings.lock) {
+                        if (settings.initializing) {
+                            settings.listeners.add(listener);
                             break initialize;
                         }
-                        if (settings.d) {
-                            settings.d();
+                        if (settings.initialized) {
+                            settings.initializationStatus();
                             break initialize;
                         }
                         // Only the first caller gets past both checks; later calls return at one
                         // of them without repeating the work below.
-                        settings.c = true;
-                        settings.b.add(listener);
+                        settings.initializing = true;
+                        settings.listeners.add(listener);
                     }
 
                     // The first lock is released before this one is taken, so callers doing the
                     // checks above do not wait on this setup.
-                    synchronized (settings.e) {
+                    synchronized (settings.serviceLock) {
                         try {
-                            settings.c(this.activity);
-                            settings.f.f3(new u70(settings, 1));
+                            settings.connect(this.activity);
+                            settings.service.setInitCallback(new u70(settings, 1));
 
-                            settings.f.E0(new rl());
+                            settings.service.setAdapters(new rl());
                         } catch (RemoteException e2) {
-                            r5.h_2.j("MobileAdsSettingManager initialization failed", e2);
+                            MobileAdsLog.warn("MobileAdsSettingManager initialization failed", e2);
                         }
 
                         of.a(this.activity);
 
                         // Both off-thread paths need the same flag enabled; otherwise
                         // initialization runs on the calling thread.
-                        if (((Boolean) pg.a.s()).booleanValue() && (Boolean) n5.r_2.d.c.a(of.Ka)) {
-                            r5.h_2.d("Initializing on bg thread");
-                            r5.a_2.a.execute(new y1_2(settings, this.activity, 0));
-                        } else if (((Boolean) pg.b.s()).booleanValue() && (Boolean) n5.r_2.d.c.a(of.Ka)) {
-                            r5.a_2.b.execute(new y1_2(settings, this.activity, 1));
+                        if (pg.a.s().booleanValue() && (Boolean) ClientSingleton.instance.flags.get(of.Ka)) {
+                            MobileAdsLog.debug("Initializing on bg thread");
+                            MobileAdsExecutors.background.execute(new InitializationTask(settings, this.activity, 0));
+                        } else if (pg.b.s().booleanValue() && (Boolean) ClientSingleton.instance.flags.get(of.Ka)) {
+                            MobileAdsExecutors.serial.execute(new InitializationTask(settings, this.activity, 1));
                         } else {
-                            r5.h_2.d("Initializing on calling thread");
-                            settings.b(this.activity);
+                            MobileAdsLog.debug("Initializing on calling thread");
+                            settings.initialize(this.activity);
                         }
                     }
                 }

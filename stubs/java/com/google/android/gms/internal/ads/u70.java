@@ -3,13 +3,13 @@ package com.google.android.gms.internal.ads;
 
 import java.util.ArrayList;
 
-import n5.z1_2;
+import com.google.android.gms.ads.internal.client.MobileAdsSettingManager;
 
 public final class u70 implements Runnable {
-    public final z1_2 settings;
+    public final MobileAdsSettingManager settings;
     public final int kind;
 
-    public u70(z1_2 settings, int kind) {
+    public u70(MobileAdsSettingManager settings, int kind) {
         this.settings = settings;
         this.kind = kind;
     }
@@ -17,11 +17,11 @@ public final class u70 implements Runnable {
     @Override
     public void run() {
         ArrayList listeners;
-        synchronized (settings.a) {
-            settings.c = false;
-            settings.d = true;
-            listeners = new ArrayList(settings.b);
-            settings.b.clear();
+        synchronized (settings.lock) {
+            settings.initializing = false;
+            settings.initialized = true;
+            listeners = new ArrayList(settings.listeners);
+            settings.listeners.clear();
         }
         for (Object listener : listeners) {
             ((Runnable) listener).run();

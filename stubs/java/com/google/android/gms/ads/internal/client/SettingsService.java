@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads settings service binder: runs the registered callback when initialization completes.
-package n5;
+package com.google.android.gms.ads.internal.client;
 
 import android.os.RemoteException;
 
@@ -11,12 +11,12 @@ public final class SettingsService {
     public rl adapters;
 
     /** Registers the initialization callback. */
-    public void f3(u70 callback) throws RemoteException {
+    public void setInitCallback(u70 callback) throws RemoteException {
         this.callback = callback;
     }
 
     /** Sets the mediation adapter registry. */
-    public void E0(rl adapters) throws RemoteException {
+    public void setAdapters(rl adapters) throws RemoteException {
         this.adapters = adapters;
     }
 

@@ -1,14 +1,14 @@
 // Stand-in for the Mobile Ads background initialization task (kinds 0 and 1, one per executor).
-package n5;
+package com.google.android.gms.ads.internal.client;
 
 import android.content.Context;
 
-public final class y1_2 implements Runnable {
-    public final z1_2 settings;
+public final class InitializationTask implements Runnable {
+    public final MobileAdsSettingManager settings;
     public final Context context;
     public final int kind;
 
-    public y1_2(z1_2 settings, Context context, int kind) {
+    public InitializationTask(MobileAdsSettingManager settings, Context context, int kind) {
         this.settings = settings;
         this.context = context;
         this.kind = kind;
@@ -16,6 +16,6 @@ public final class y1_2 implements Runnable {
 
     @Override
     public void run() {
-        settings.b(context);
+        settings.initialize(context);
     }
 }
