@@ -10,7 +10,7 @@ public final class SignalRegistry {
     public final Serializer serializer = new Serializer();
 
     public static final class Serializer {
-        public JSONObject f(Map<String, Object> dictionary) {
+        public JSONObject toJson(Map<String, Object> dictionary) {
             return new JSONObject(dictionary);
         }
     }

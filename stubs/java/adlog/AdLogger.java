@@ -9,7 +9,7 @@ public final class AdLogger {
     }
 
     /** Reports an error caught at the named place. */
-    public void i(String where, Throwable error) {
+    public void report(String where, Throwable error) {
         Log.w("Ads", where, error);
     }
 }

@@ -20,7 +20,7 @@ public final class ClickTrackingParams {
     public static final class ClickHandler {
         public final ArrayList<String> reported = new ArrayList<>();
 
-        public synchronized void b(String url, Map<String, String> headers, byte[] body) {
+        public synchronized void report(String url, Map<String, String> headers, byte[] body) {
             reported.add(url);
         }
     }

@@ -131,7 +131,7 @@ public final class TaskRunnable implements Runnable {
                 signalRequest.put("params", signalPayload.params);
                 signalRequest.put(
                         "signal_dictionary",
-                        adconfig.SignalRegistry.instance.serializer.f(signalPayload.signalDictionary));
+                        adconfig.SignalRegistry.instance.serializer.toJson(signalPayload.signalDictionary));
                 root.put("sr", signalRequest);
 
                 String rawSignals = signalPayload.rawSignals;
@@ -153,7 +153,7 @@ public final class TaskRunnable implements Runnable {
                     serialized = "";
                 }
             } catch (JSONException e) {
-                core.AdServices.instance.errorReporter.i("DiskCachingManager.createStringToWrite", e);
+                core.AdServices.instance.errorReporter.report("DiskCachingManager.createStringToWrite", e);
             }
 
             // Stays null when "rs" was written, so the whole root object is stored.
@@ -357,10 +357,10 @@ public final class TaskRunnable implements Runnable {
                     }
                 } catch (fa_2 error) {
                     adlog.AdLogger.error("Failed to append the click signal to URL: ", error);
-                    core.AdServices.instance.errorReporter.i("TaggingLibraryJsInterface.recordClick", error);
+                    core.AdServices.instance.errorReporter.report("TaggingLibraryJsInterface.recordClick", error);
                 }
                 String clickUrl = tracked.toString();
-                params.clickHandler.b(clickUrl, null, null);
+                params.clickHandler.report(clickUrl, null, null);
                 break;
             }
             case 12: {
