@@ -554,9 +554,9 @@ public final class TaskRunnable implements Runnable {
                 if (Build.VERSION.SDK_INT != 25) {
                     Toast.makeText(service.appContext, text, 1).show();
                 } else {
-                    ToastCompat dialog = ToastCompat.make(service.appContext, text, 1);
-                    dialog.setCallback(new ToastFailureLogger(text, 2));
-                    dialog.show();
+                    ToastCompat toastCompat = ToastCompat.make(service.appContext, text, 1);
+                    toastCompat.setCallback(new ToastFailureLogger(text, 2));
+                    toastCompat.show();
                 }
             }
             break;

@@ -373,9 +373,9 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
             if (activity != null && !activity.isFinishing()) {
                 // Android 7.1 shows the message through the wrapped toast
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                    ToastCompat messageDialog = ToastCompat.makeText(context, message, Toast.LENGTH_LONG);
-                    messageDialog.setFailureListener(new ToastFailureLogger(message, 0));
-                    messageDialog.show();
+                    ToastCompat toastCompat = ToastCompat.makeText(context, message, Toast.LENGTH_LONG);
+                    toastCompat.setFailureListener(new ToastFailureLogger(message, 0));
+                    toastCompat.show();
                 } else {
                     Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                 }
@@ -395,10 +395,10 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
             Activity activity = getActivity();
             if (activity != null && !activity.isFinishing()) {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                    ToastCompat messageDialog = ToastCompat.makeText(context, "Switching from recording to home security", Toast.LENGTH_SHORT);
-                    messageDialog.setFailureListener(new ToastFailureKindLogger(12));
-                    messageDialog.show();
-                    new Handler().postDelayed(new ToastCompatCancelRunnable(messageDialog, 0), 1000L);
+                    ToastCompat toastCompat = ToastCompat.makeText(context, "Switching from recording to home security", Toast.LENGTH_SHORT);
+                    toastCompat.setFailureListener(new ToastFailureKindLogger(12));
+                    toastCompat.show();
+                    new Handler().postDelayed(new ToastCompatCancelRunnable(toastCompat, 0), 1000L);
                 } else {
                     Toast toast = Toast.makeText(context, "Switching from recording to home security", Toast.LENGTH_SHORT);
                     toast.show();

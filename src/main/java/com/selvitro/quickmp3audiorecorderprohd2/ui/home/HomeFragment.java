@@ -225,9 +225,9 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
         try{
             if (!getActivity().isFinishing()) {
                 if ((Build.VERSION.SDK_INT == 25)) {
-                    ToastCompat nd = ToastCompat.create(this.context, "Something went wrong, Resart the BVR Ultimate", 1);
-                    nd.setCallback(new ToastFailureKindLogger(6));
-                    nd.show();
+                    ToastCompat toastCompat = ToastCompat.create(this.context, "Something went wrong, Resart the BVR Ultimate", 1);
+                    toastCompat.setCallback(new ToastFailureKindLogger(6));
+                    toastCompat.show();
                 } else {
 
                     Toast.makeText(this.context, "Something went wrong, Resart the BVR Ultimate", 1).show();

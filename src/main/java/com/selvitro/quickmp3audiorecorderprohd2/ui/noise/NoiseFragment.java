@@ -331,9 +331,9 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
             try {
                 if (!getActivity().isFinishing()) {
                     if (Build.VERSION.SDK_INT == 25) {
-                        ToastCompat dialog = ToastCompat.make(this.c, "Something went wrong, Resart the BVR Ultimate", 1);
-                        dialog.setCallback(new ToastFailureKindLogger(7));
-                        dialog.show();
+                        ToastCompat toastCompat = ToastCompat.make(this.c, "Something went wrong, Resart the BVR Ultimate", 1);
+                        toastCompat.setCallback(new ToastFailureKindLogger(7));
+                        toastCompat.show();
                     } else {
                         Toast.makeText(this.c, "Something went wrong, Resart the BVR Ultimate", 1).show();
                     }
