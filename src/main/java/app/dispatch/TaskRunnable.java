@@ -16,31 +16,28 @@ import android.widget.Toast;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import adevents.AdEvent;
+import com.google.android.gms.ads.AdRequest;
 import buffers.BinaryData;
 import checks.LoadErrors;
 import com.selvitro.quickmp3audiorecorderprohd2.MainActivity;
 import com.selvitro.quickmp3audiorecorderprohd2.MainService;
-import com.google.android.gms.internal.ads.dm0;
 import com.google.android.gms.internal.ads.fa_2;
 import com.google.android.gms.internal.ads.fi0;
 import com.google.android.gms.internal.ads.jf;
-import com.google.android.gms.internal.ads.jt0;
 import com.google.android.gms.internal.ads.o50;
 import com.google.android.gms.internal.ads.of;
 import com.google.android.gms.internal.ads.xh0;
-import diskcache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import engine.TransportError;
 import events.EventEmitter;
 import events.PauseCallback;
 import recreation.ActivityRecreator;
 import recreation.LifecycleCallbacks;
-import requests.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import socketclient.SocketPacketEmitter;
 import tasks.TaskHolder;
-import tasks.TaskResult;
 import app.donate.ToastFailureLogger;
-import toast.MessageDialog;
+import toast.ToastCompat;
 import transports.XhrRequest;
 
 import java.lang.reflect.Method;
@@ -48,6 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Timer;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -105,7 +103,7 @@ public final class TaskRunnable implements Runnable {
         if (entry == null) {
             return;
         }
-        jt0 wrapped = dm0.j0(entry);
+        CompletableFuture<Object> wrapped = CompletableFuture.completedFuture(entry);
         fi0 queue = signalState.pendingQueue;
         // addFirst under the queue's own lock puts this entry ahead of everything already waiting.
         synchronized (queue) {
@@ -133,7 +131,7 @@ public final class TaskRunnable implements Runnable {
                 signalRequest.put("params", signalPayload.params);
                 signalRequest.put(
                         "signal_dictionary",
-                        adconfig.SignalRegistry.instance.serializer.f(signalPayload.signalDictionary));
+                        adconfig.SignalRegistry.instance.serializer.toJson(signalPayload.signalDictionary));
                 root.put("sr", signalRequest);
 
                 String rawSignals = signalPayload.rawSignals;
@@ -155,7 +153,7 @@ public final class TaskRunnable implements Runnable {
                     serialized = "";
                 }
             } catch (JSONException e) {
-                core.AdServices.instance.errorReporter.i("DiskCachingManager.createStringToWrite", e);
+                core.AdServices.instance.errorReporter.report("DiskCachingManager.createStringToWrite", e);
             }
 
             // Stays null when "rs" was written, so the whole root object is stored.
@@ -343,7 +341,7 @@ public final class TaskRunnable implements Runnable {
                 Uri tracked = Uri.parse((String) this.receiver);
                 try {
                     jf flag = of.Cb;
-                    boolean useDispatcher = ((Boolean) adconfig.AdSettings.instance.flags.a(flag)).booleanValue();
+                    boolean useDispatcher = ((Boolean) adconfig.AdSettings.instance.flags.get(flag)).booleanValue();
                     Context context = params.context;
                     WebView view = params.webView;
                     // With the flag on, a missing dispatcher falls back to the signal appender.
@@ -359,10 +357,10 @@ public final class TaskRunnable implements Runnable {
                     }
                 } catch (fa_2 error) {
                     adlog.AdLogger.error("Failed to append the click signal to URL: ", error);
-                    core.AdServices.instance.errorReporter.i("TaggingLibraryJsInterface.recordClick", error);
+                    core.AdServices.instance.errorReporter.report("TaggingLibraryJsInterface.recordClick", error);
                 }
                 String clickUrl = tracked.toString();
-                params.clickHandler.b(clickUrl, null, null);
+                params.clickHandler.report(clickUrl, null, null);
                 break;
             }
             case 12: {
@@ -374,7 +372,7 @@ public final class TaskRunnable implements Runnable {
                 // An ID left unused for 390 days is replaced with a new one
                 long expiration = lastUsed != -1 ? lastUsed + 33696000000L : -1L;
                 TaskHolder holder = (TaskHolder) this.receiver;
-                TaskResult result = holder.completion;
+                CompletableFuture<Object> result = holder.completion;
                 // A lastUsed of -1 gives an expiration of -1, so an ID with no recorded usage time
                 // is always regenerated.
                 if (cachedId == null || System.currentTimeMillis() > expiration) {
@@ -392,20 +390,20 @@ public final class TaskRunnable implements Runnable {
                             throw new appset.AppSetIdException("Failed to store the app set ID creation time.");
                         }
                     } catch (appset.AppSetIdException exception) {
-                        result.setException(exception);
+                        result.completeExceptionally(exception);
                         break;
                     }
                 } else {
                     try {
                         appset.AppSetIdStore.recordUsage(context);
                     } catch (appset.AppSetIdException exception) {
-                        result.setException(exception);
+                        result.completeExceptionally(exception);
                         break;
                     }
                 }
                 // The result is set only after the ID and its usage time have been stored or
                 // refreshed.
-                result.setResult(new appsetinfo.AppSetIdResult(cachedId, 1));
+                result.complete(new appsetinfo.AppSetIdResult(cachedId, 1));
                 break;
             }
             // Runs as the deferred pause from kind 14: receiver is that kind 14 task, whose
@@ -527,8 +525,8 @@ public final class TaskRunnable implements Runnable {
             break;
             case 23: {
                 MainActivity activity = (MainActivity) this.receiver;
-                AdEvent event = (AdEvent) this.payload;
-                activity.adView.a(event);
+                AdRequest event = (AdRequest) this.payload;
+                activity.adView.loadAd(event);
             }
             break;
             case 24: {
@@ -538,27 +536,27 @@ public final class TaskRunnable implements Runnable {
                     Context context = service.appContext;
                     // Throws with this message when the service context is null.
                     LoadErrors.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                    com.bumptech.glide.m_2 manager = com.bumptech.glide.b_2.a(context).v.b(context);
+                    com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.get(context).requestManagerRetriever.get(context);
                     manager.getClass();
-                    com.bumptech.glide.k_2 request = new com.bumptech.glide.k_2(manager.b, manager, Drawable.class, manager.s).A((Bitmap) this.payload);
+                    com.bumptech.glide.RequestBuilder request = new com.bumptech.glide.RequestBuilder(manager.glide, manager, Drawable.class, manager.context).load((Bitmap) this.payload);
                     RequestOptions opts = new RequestOptions();
-                    CacheStrategy strategy = CacheStrategy.DEFAULT;
-                    ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) request.a((RequestOptions) opts.withCacheStrategy(strategy)).e())
-                            .j(service.thumbnailView.getDrawable())).y(service.thumbnailView);
+                    DiskCacheStrategy strategy = DiskCacheStrategy.DEFAULT;
+                    request.apply(opts.diskCacheStrategy(strategy)).dontAnimate()
+                            .placeholder(service.thumbnailView.getDrawable()).into(service.thumbnailView);
                 }
             }
             break;
             case 25: {
                 MainService service = (MainService) this.receiver;
                 String text = (String) this.payload;
-                // API level 25 alone uses MessageDialog with a ToastFailureLogger callback; every
+                // API level 25 alone uses ToastCompat with a ToastFailureLogger callback; every
                 // other level shows a plain long Toast.
                 if (Build.VERSION.SDK_INT != 25) {
                     Toast.makeText(service.appContext, text, 1).show();
                 } else {
-                    MessageDialog dialog = MessageDialog.make(service.appContext, text, 1);
-                    dialog.setCallback(new ToastFailureLogger(text, 2));
-                    dialog.show();
+                    ToastCompat toastCompat = ToastCompat.make(service.appContext, text, 1);
+                    toastCompat.setCallback(new ToastFailureLogger(text, 2));
+                    toastCompat.show();
                 }
             }
             break;

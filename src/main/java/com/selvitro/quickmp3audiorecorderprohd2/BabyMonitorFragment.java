@@ -32,10 +32,10 @@ import androidx.preference.PreferenceManager;
 
 import transition.ToastFailureListener;
 
-import com.bumptech.glide.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import toast.MessageDialog;
+import toast.ToastCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +47,8 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 
 import timers.ServiceStatePoller;
 
-import permissions.AfterPermissionGranted;
-import permissions.PermissionCallbacks;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
 
 import app.dispatch.TaskRunnable;
 
@@ -62,7 +62,7 @@ import actions.DialogAction;
 import navigation.BottomBarItemListener;
 
 import app.donate.ButtonClickListener;
-import app.donate.CancelTaskRunnable;
+import app.donate.ToastCompatCancelRunnable;
 import app.donate.ToastCancelRunnable;
 import app.donate.ToastFailureLogger;
 
@@ -116,7 +116,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
 
 
         Log.d("quickmp3audiorecorderprohd2TAG", "CameraFragmentQRReadStartWithPermission" );
-        if (c_2.u(context, perms)) {
+        if (EasyPermissions.hasPermissions(context, perms)) {
             // Request code 2454 is the one onActivityResult checks before reading the scanned
             // value.
             Intent videoActivityIntent = new Intent(getActivity(), QRActivity.class);
@@ -124,7 +124,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
         }
         else
         {
-            c_2.D(this, this.getString(R.string.camerafragment_rational_permissions), 1997, perms);
+            EasyPermissions.requestPermissions(this, this.getString(R.string.camerafragment_rational_permissions), 1997, perms);
         }
     }
 
@@ -185,7 +185,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
 
         String[] perms = permsList.toArray(new String[0]);
         Log.d("quickmp3audiorecorderprohd2TAG", "CameraFragmentBigButtonStartWithPermission" );
-        if (c_2.u(context, perms)) {
+        if (EasyPermissions.hasPermissions(context, perms)) {
             try {
 
                 // Starting here implies home security, so the flag is forced on. commit writes
@@ -291,7 +291,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
         }
         else
         {
-            c_2.D(this, this.getString(R.string.camerafragment_rational_permissions), 1990, perms);
+            EasyPermissions.requestPermissions(this, this.getString(R.string.camerafragment_rational_permissions), 1990, perms);
         }
     }
 
@@ -371,9 +371,9 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
             if (activity != null && !activity.isFinishing()) {
                 // Android 7.1 shows the message through the wrapped toast
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                    MessageDialog messageDialog = MessageDialog.makeText(context, message, Toast.LENGTH_LONG);
-                    messageDialog.setFailureListener(new ToastFailureLogger(message, 0));
-                    messageDialog.show();
+                    ToastCompat toastCompat = ToastCompat.makeText(context, message, Toast.LENGTH_LONG);
+                    toastCompat.setFailureListener(new ToastFailureLogger(message, 0));
+                    toastCompat.show();
                 } else {
                     Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                 }
@@ -393,10 +393,10 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
             Activity activity = getActivity();
             if (activity != null && !activity.isFinishing()) {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                    MessageDialog messageDialog = MessageDialog.makeText(context, "Switching from recording to home security", Toast.LENGTH_SHORT);
-                    messageDialog.setFailureListener(new ToastFailureListener(12));
-                    messageDialog.show();
-                    new Handler().postDelayed(new CancelTaskRunnable(messageDialog, 0), 1000L);
+                    ToastCompat toastCompat = ToastCompat.makeText(context, "Switching from recording to home security", Toast.LENGTH_SHORT);
+                    toastCompat.setFailureListener(new ToastFailureListener(12));
+                    toastCompat.show();
+                    new Handler().postDelayed(new ToastCompatCancelRunnable(toastCompat, 0), 1000L);
                 } else {
                     Toast toast = Toast.makeText(context, "Switching from recording to home security", Toast.LENGTH_SHORT);
                     toast.show();
@@ -539,10 +539,10 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
     @Override
     public final void onPermissionsDenied(List list) {
         Log.d("quickmp3audiorecorderprohd2TAG", "onPermissionsDenied");
-        if (c_2.K(this, list)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             // Each TextUtils.isEmpty(null) check is always true, so the settings dialog always
             // gets the default rationale, title and button strings.
-            new AppSettingsDialog(this, TextUtils.isEmpty((CharSequence) null) ? this.getContext().getString(R.string.rationale_ask_again) : null, TextUtils.isEmpty((CharSequence) null) ? this.getContext().getString(R.string.title_settings_dialog) : null, TextUtils.isEmpty((CharSequence) null) ? this.getContext().getString(android.R.string.ok) : null, TextUtils.isEmpty((CharSequence) null) ? this.getContext().getString(android.R.string.cancel) : null, 16061).c();
+            new AppSettingsDialog(this, TextUtils.isEmpty((CharSequence) null) ? this.getContext().getString(R.string.rationale_ask_again) : null, TextUtils.isEmpty((CharSequence) null) ? this.getContext().getString(R.string.title_settings_dialog) : null, TextUtils.isEmpty((CharSequence) null) ? this.getContext().getString(android.R.string.ok) : null, TextUtils.isEmpty((CharSequence) null) ? this.getContext().getString(android.R.string.cancel) : null, 16061).show();
         }
     }
 
@@ -589,7 +589,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
     public final void onRequestPermissionsResult(int requestCode, String[] permissionArray, int[] grantResults) {
         Log.d("quickmp3audiorecorderprohd2TAG", "onRequestPermissionsResult");
         super.onRequestPermissionsResult(requestCode, permissionArray, grantResults);
-        c_2.z(requestCode, permissionArray, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissionArray, grantResults, this);
 
     }
     /**

@@ -1,15 +1,14 @@
 package com.selvitro.quickmp3audiorecorderprohd2;
 
 import ads.BannerSize;
-import ads.SdpOfferObserver;
+import com.google.android.gms.ads.RequestConfiguration;
 import adsclient.AdsClientCore;
 import adutil.AdUtil;
 import bundles.BundleUtils;
-import callbacks.ResultListener;
+import callbacks.ConsentGatheredListener;
 import kotlin.jvm.internal.Intrinsics;
-import clients.BillingClientHolder;
 import config.AppBarConfiguration;
-import app.scanner.MultiHandler;
+import app.scanner.ConsentManager;
 import deeplink.DeepLinkBuilder;
 import app.donate.AdInitRunnable;
 import app.donate.MenuClickListener;
@@ -82,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
     public l4_2 mg;
     public FrameLayout adViewContainer;
     public AdView adView;
-    public MultiHandler consentHelper;
+    public ConsentManager consentHelper;
 
 
     public final String removeAdsExtrasKey = "mp3audiorecorder_remove_ads_get_extras";
@@ -295,10 +294,10 @@ public class MainActivity extends AppCompatActivity {
 
                 hostContext = this;
             }
-            com.google.android.play.core.review.c_2 iorm = new com.google.android.play.core.review.c_2(
-                    new com.google.android.play.core.review.f_2(hostContext));
+            com.google.android.play.core.review.ReviewManager reviewManager = new com.google.android.play.core.review.ReviewManager(
+                    new com.google.android.play.core.review.ReviewService(hostContext));
 
-            iorm.b().a(new IndexedListener(this, 5, iorm));
+            reviewManager.requestReviewFlow().addOnCompleteListener(new IndexedListener(this, 5, reviewManager));
         } catch (Exception ex) {
             Log.e("quickmp3audiorecorderprohd2TAG", ex.toString());
         }
@@ -327,17 +326,17 @@ public class MainActivity extends AppCompatActivity {
 
             } else {
                 Context applicationContext = getApplicationContext();
-                if (MultiHandler.instance == null) {
-                    MultiHandler.instance = new MultiHandler(applicationContext, 14);
+                if (ConsentManager.instance == null) {
+                    ConsentManager.instance = new ConsentManager(applicationContext, 14);
                 }
-                consentHelper = MultiHandler.instance;
+                consentHelper = ConsentManager.instance;
 
                 // Consent has been gathered.
-                consentHelper.launchBilling(this, new ResultListener(this, 8));
+                consentHelper.gatherConsent(this, new ConsentGatheredListener(this, 8));
 
                 // Checked right after launching, so ads can start in this same call when the check
                 // already passes. initMobileAds ignores a second start.
-                if (((BillingClientHolder) consentHelper.clientHolder).canRequestAds()) {
+                if (consentHelper.consentInformation.canRequestAds()) {
                     initMobileAds();
                 }
             }
@@ -590,15 +589,15 @@ public class MainActivity extends AppCompatActivity {
             testDeviceIds.addAll(testDeviceIdss);
         }
 
-        SdpOfferObserver requestConfiguration
-                = new SdpOfferObserver(testDeviceIds);
+        RequestConfiguration requestConfiguration
+                = new RequestConfiguration(testDeviceIds);
         AdsClientCore inst = AdsClientCore.getInstance();
 
         // Swap in the new request configuration under the SDK lock.
         synchronized (inst.lock) {
             // The previous configuration is swapped out under the SDK lock, so a concurrent reader
             // sees either the old or the new value.
-            SdpOfferObserver previous = inst.requestConfiguration;
+            RequestConfiguration previous = inst.requestConfiguration;
             inst.requestConfiguration = requestConfiguration;
             if (inst.client != null) {
                 previous.getClass();
@@ -622,7 +621,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final boolean onSupportNavigateUp() {
         int index = 0;
-        NavigationController navController = com.bumptech.glide.d_2.B(this);
+        NavigationController navController = com.bumptech.glide.AppUtils.navController(this);
         AppBarConfiguration configuration = appBarConfiguration;
         Intrinsics.checkNotNullParameter(configuration, "configuration");
         Destination currentDestination = navController.getCurrentDestination();

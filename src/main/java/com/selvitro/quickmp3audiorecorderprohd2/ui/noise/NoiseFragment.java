@@ -31,12 +31,12 @@ import com.selvitro.quickmp3audiorecorderprohd2.AudioApp;
 import com.selvitro.quickmp3audiorecorderprohd2.MainService;
 import com.selvitro.quickmp3audiorecorderprohd2.R;
 import com.selvitro.quickmp3audiorecorderprohd2.ServiceStatus;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import pub.devrel.easypermissions.EasyPermissions;
+import com.bumptech.glide.AppUtils;
 
 import app.broadcast.ReceiverCompat;
 
-import toast.MessageDialog;
+import toast.ToastCompat;
 
 import fragments.FragmentServiceConnection;
 import fragments.HomeViewModel;
@@ -46,8 +46,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
-import permissions.PermissionCallbacks;
-import permissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 import util.ErrorLogger;
 
@@ -90,26 +90,26 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
      */
     @AfterPermissionGranted(1990)
     private void SendNoiseFlipRequestWithPermission() {
-        String[] permissions = d_2.a(this.context);
-        if (c_2.u(this.context, permissions)) {
+        String[] permissions = AppUtils.recordingPermissions(this.context);
+        if (EasyPermissions.hasPermissions(this.context, permissions)) {
             onBigButtonClick();
             return;
         }
-        c_2.D(this, "Camera, Audio and External Permissions are required to record videos from the camera", 1990, permissions);
+        EasyPermissions.requestPermissions(this, "Camera, Audio and External Permissions are required to record videos from the camera", 1990, permissions);
     }
 
     public static void sendNoiseFlipRequest(NoiseFragment frag) {
         frag.SendNoiseFlipRequestWithPermission();
     }
 
-    @Override // permissions.PermissionCallbacks
+    @Override // EasyPermissions.PermissionCallbacks
     public final void onPermissionsGranted() {
         onBigButtonClick();
     }
 
-    @Override // permissions.PermissionCallbacks
+    @Override // EasyPermissions.PermissionCallbacks
     public final void onPermissionsDenied(List list) {
-        if (c_2.K(this, list)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
             Context applicationContext = getContext();
             // TextUtils.isEmpty(null) is true, so each of these four always takes the string
             // resource.
@@ -117,7 +117,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
             String title = (!TextUtils.isEmpty(null) ? null : applicationContext.getString(R.string.title_settings_dialog));
             String positiveButton = (!TextUtils.isEmpty(null) ? null : applicationContext.getString(android.R.string.ok));
             String negativeButton = (!TextUtils.isEmpty(null) ? null : applicationContext.getString(android.R.string.cancel));
-            new AppSettingsDialog(this, rationale, title, positiveButton, negativeButton, 16061).c();
+            new AppSettingsDialog(this, rationale, title, positiveButton, negativeButton, 16061).show();
         }
     }
 
@@ -332,9 +332,9 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
             try {
                 if (!getActivity().isFinishing()) {
                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
-                        MessageDialog dialog = MessageDialog.make(this.context, "Something went wrong, Resart the BVR Ultimate", 1);
-                        dialog.setCallback(new ToastFailureListener(7));
-                        dialog.show();
+                        ToastCompat toastCompat = ToastCompat.make(this.context, "Something went wrong, Resart the BVR Ultimate", 1);
+                        toastCompat.setCallback(new ToastFailureListener(7));
+                        toastCompat.show();
                     } else {
                         Toast.makeText(this.context, "Something went wrong, Resart the BVR Ultimate", 1).show();
                     }
@@ -418,6 +418,6 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the results on with this fragment as the listener.
-        c_2.z(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }
