@@ -16,7 +16,7 @@ import app.donate.ServiceTask;
 
 import com.selvitro.quickmp3audiorecorderprohd2.MainService;
 
-import app.thread.BackgroundExecutor;
+import io.socket.thread.EventThread;
 
 import app.sdp.SdpObserverImpl;
 
@@ -275,9 +275,9 @@ public final class PeerConnectionManager {
             SignalingClient.getInstance().emitMessage2("bye");
             SignalingClient signalingClient = SignalingClient.getInstance();
             SocketPacketEmitter socket = signalingClient.socket;
-            BackgroundExecutor.execute(new SocketAction(socket, 1));
+            EventThread.exec(new SocketAction(socket, 1));
             SocketPacketEmitter socket1 = signalingClient.socket;
-            BackgroundExecutor.execute(new SocketAction(socket1, 1));
+            EventThread.exec(new SocketAction(socket1, 1));
         } catch (Exception e) {
             Log.e("quickmp3audiorecorderprohd2TAG", e.toString());
             e.printStackTrace();

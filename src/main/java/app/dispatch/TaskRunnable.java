@@ -237,7 +237,7 @@ public final class TaskRunnable implements Runnable {
                     socket.subscriptions.add(errorRegistration);
                     socketclient.EngineTransport current = socket.engine;
                     current.getClass();
-                    threading.BackgroundExecutor.exec(new engine.OpenTask(current, 1));
+                    io.socket.thread.EventThread.exec(new engine.OpenTask(current, 1));
                 }
                 break;
             }
