@@ -1,19 +1,21 @@
 // Stand-in for the socket's queued actions: kind 1 closes the connection.
 package app.socket;
 
+import io.socket.client.Socket;
+
 public final class SocketAction implements Runnable {
-    public final SocketPacketEmitter emitter;
+    public final Socket socket;
     public final int kind;
 
-    public SocketAction(SocketPacketEmitter emitter, int kind) {
-        this.emitter = emitter;
+    public SocketAction(Socket socket, int kind) {
+        this.socket = socket;
         this.kind = kind;
     }
 
     @Override
     public void run() {
-        if (kind == 1 && emitter != null) {
-            emitter.socket.disconnect();
+        if (kind == 1 && socket != null) {
+            socket.disconnect();
         }
     }
 }

@@ -47,7 +47,7 @@ import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 
 import app.socket.SocketAction;
-import app.socket.SocketPacketEmitter;
+import io.socket.client.Socket;
 
 import util.ErrorLogger;
 
@@ -274,9 +274,9 @@ public final class PeerConnectionManager {
         try {
             SignalingClient.getInstance().emitMessage2("bye");
             SignalingClient signalingClient = SignalingClient.getInstance();
-            SocketPacketEmitter socket = signalingClient.socket;
+            Socket socket = signalingClient.socket;
             EventThread.exec(new SocketAction(socket, 1));
-            SocketPacketEmitter socket1 = signalingClient.socket;
+            Socket socket1 = signalingClient.socket;
             EventThread.exec(new SocketAction(socket1, 1));
         } catch (Exception e) {
             Log.e("quickmp3audiorecorderprohd2TAG", e.toString());

@@ -4,7 +4,8 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import app.socket.SocketPacketEmitter;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 /**
  * The one signalling connection of the process. It joins the room named by the email; connected
@@ -14,7 +15,7 @@ import app.socket.SocketPacketEmitter;
 public final class SignalingClient {
     private static SignalingClient instance;
 
-    public SocketPacketEmitter socket;
+    public Socket socket;
     public volatile boolean connected;
     public volatile boolean initialized;
     public volatile boolean secure;
@@ -35,7 +36,7 @@ public final class SignalingClient {
             return;
         }
         try {
-            socket = new SocketPacketEmitter(serverUrl);
+            socket = IO.socket(serverUrl);
         } catch (Exception e) {
             Log.e("quickmp3audiorecorderprohd2TAG", "SignalingClient::" + e);
             return;
