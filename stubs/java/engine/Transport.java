@@ -2,11 +2,11 @@
 package engine;
 
 import encoding.ParseException;
-import events.EventEmitter;
+import io.socket.emitter.Emitter;
 import packets.MessagePacket;
 import packets.PacketParser;
 
-public abstract class Transport extends EventEmitter {
+public abstract class Transport extends Emitter {
     /** 2 is open and 4 paused, as the dispatch tasks read it. */
     public int state;
     public boolean writable;

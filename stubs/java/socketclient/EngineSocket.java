@@ -6,10 +6,10 @@ import java.util.LinkedList;
 import java.util.Queue;
 import java.util.logging.Logger;
 
-import events.EventEmitter;
+import io.socket.emitter.Emitter;
 import io.socket.engineio.client.Socket;
 
-public final class EngineSocket extends EventEmitter {
+public final class EngineSocket extends Emitter {
     public static final Logger LOGGER = Logger.getLogger(EngineSocket.class.getName());
     /** 1 CLOSED, 2 OPENING, 3 OPEN. */
     public int readyState = 1;

@@ -1,15 +1,14 @@
 // Stand-in for a socket.io subscription handle: destroy() removes the listener it registered.
 package socketclient;
 
-import events.EventEmitter;
 import io.socket.emitter.Emitter;
 
 public final class ListenerRegistration {
-    public final EventEmitter emitter;
+    public final Emitter emitter;
     public final String event;
     public final Emitter.Listener listener;
 
-    public ListenerRegistration(EventEmitter emitter, String event, Emitter.Listener listener) {
+    public ListenerRegistration(Emitter emitter, String event, Emitter.Listener listener) {
         this.emitter = emitter;
         this.event = event;
         this.listener = listener;

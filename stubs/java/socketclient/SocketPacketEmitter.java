@@ -3,10 +3,10 @@ package socketclient;
 
 import java.util.logging.Logger;
 
-import events.EventEmitter;
+import io.socket.emitter.Emitter;
 import protocol.OutgoingPacket;
 
-public final class SocketPacketEmitter extends EventEmitter {
+public final class SocketPacketEmitter extends Emitter {
     public static final Logger LOGGER = Logger.getLogger(SocketPacketEmitter.class.getName());
     public String nsp = "/";
 

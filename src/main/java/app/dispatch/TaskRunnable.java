@@ -31,8 +31,7 @@ import com.google.android.gms.internal.ads.of;
 import com.google.android.gms.internal.ads.xh0;
 import diskcache.CacheStrategy;
 import engine.TransportError;
-import events.EventEmitter;
-import events.PauseCallback;
+import io.socket.emitter.Emitter;
 import recreation.ActivityRecreator;
 import recreation.LifecycleCallbacks;
 import requests.RequestOptions;
@@ -298,7 +297,7 @@ public final class TaskRunnable implements Runnable {
             case 6: {
                 listeners.UpgradePacket[] upgradePackets = (listeners.UpgradePacket[]) this.receiver;
                 listeners.UpgradePacket upgradePacket = upgradePackets[0];
-                EventEmitter emitter = (engine.Transport) this.payload;
+                Emitter emitter = (engine.Transport) this.payload;
                 emitter.once("upgrade", upgradePacket);
                 emitter.once("upgradeError", upgradePackets[0]);
                 break;
@@ -409,11 +408,11 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             // Runs as the deferred pause from kind 14: receiver is that kind 14 task, whose
-            // payload must be a PauseCallback.
+            // payload must be a Runnable.
             case 13:
                 transports.PollingBase.LOGGER.fine("paused");
                 ((transports.PollingBase) this.payload).state = 4;
-                ((PauseCallback) ((TaskRunnable) this.receiver).payload).run();
+                ((Runnable) ((TaskRunnable) this.receiver).payload).run();
                 break;
             case 14: {
                 transports.PollingBase polling = (transports.PollingBase) this.receiver;
@@ -458,7 +457,7 @@ public final class TaskRunnable implements Runnable {
                 if (args.length > 0 && args[0] instanceof Exception) {
                     err = (Exception) args[0];
                 }
-                EventEmitter emitter = xhr.owner;
+                Emitter emitter = xhr.owner;
                 Logger logger = XhrRequest.LOGGER;
                 emitter.emit("error", new TransportError("xhr post error", err));
             }
@@ -486,7 +485,7 @@ public final class TaskRunnable implements Runnable {
                 if (args.length > 0 && args[0] instanceof Exception) {
                     err = (Exception) args[0];
                 }
-                EventEmitter emitter = xhr.owner;
+                Emitter emitter = xhr.owner;
                 Logger logger = XhrRequest.LOGGER;
                 emitter.emit("error", new TransportError("xhr poll error", err));
             }
@@ -503,7 +502,7 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 20: {
-                EventEmitter socket = (transports.WebSocketTransport) ((core.TransportEntry) this.receiver).transport;
+                Emitter socket = (transports.WebSocketTransport) ((core.TransportEntry) this.receiver).transport;
                 String body = (String) this.payload;
                 Logger logger = transports.WebSocketTransport.LOGGER;
                 // Text frames are decoded with binary support off.
@@ -511,7 +510,7 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 21: {
-                EventEmitter socket = (transports.WebSocketTransport) ((core.TransportEntry) this.receiver).transport;
+                Emitter socket = (transports.WebSocketTransport) ((core.TransportEntry) this.receiver).transport;
                 BinaryData binary = (BinaryData) this.payload;
                 byte[] bytes = binary.toByteArray();
                 Logger logger = transports.WebSocketTransport.LOGGER;
@@ -519,7 +518,7 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 22: {
-                EventEmitter socket = (transports.WebSocketTransport) ((core.TransportEntry) this.receiver).transport;
+                Emitter socket = (transports.WebSocketTransport) ((core.TransportEntry) this.receiver).transport;
                 Exception err = (Exception) this.payload;
                 Logger logger = transports.WebSocketTransport.LOGGER;
                 socket.emit("error", new TransportError("websocket error", err));
