@@ -3,6 +3,7 @@ package engine;
 
 import encoding.ParseException;
 import io.socket.emitter.Emitter;
+import io.socket.engineio.client.EngineIOException;
 import packets.MessagePacket;
 import packets.PacketParser;
 
@@ -18,7 +19,7 @@ public abstract class Transport extends Emitter {
         try {
             write(new MessagePacket[] {packet});
         } catch (ParseException e) {
-            emit("error", new TransportError("packet encoding error", e));
+            emit("error", new EngineIOException("packet encoding error", e));
             return;
         }
         if (onSent != null) {

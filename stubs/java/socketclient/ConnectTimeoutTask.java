@@ -3,7 +3,7 @@ package socketclient;
 
 import java.util.TimerTask;
 
-import engine.TransportError;
+import io.socket.engineio.client.EngineIOException;
 
 public final class ConnectTimeoutTask extends TimerTask {
     public final long timeout;
@@ -23,6 +23,6 @@ public final class ConnectTimeoutTask extends TimerTask {
         EngineSocket.LOGGER.fine(String.format("connect attempt timed out after %d", timeout));
         openRegistration.destroy();
         transport.close();
-        transport.emit("error", new TransportError("timeout", null));
+        transport.emit("error", new EngineIOException("timeout", null));
     }
 }

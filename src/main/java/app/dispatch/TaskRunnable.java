@@ -30,7 +30,7 @@ import com.google.android.gms.internal.ads.o50;
 import com.google.android.gms.internal.ads.of;
 import com.google.android.gms.internal.ads.xh0;
 import diskcache.CacheStrategy;
-import engine.TransportError;
+import io.socket.engineio.client.EngineIOException;
 import io.socket.emitter.Emitter;
 import recreation.ActivityRecreator;
 import recreation.LifecycleCallbacks;
@@ -459,7 +459,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 Emitter emitter = xhr.owner;
                 Logger logger = XhrRequest.LOGGER;
-                emitter.emit("error", new TransportError("xhr post error", err));
+                emitter.emit("error", new EngineIOException("xhr post error", err));
             }
             break;
             case 17: {
@@ -487,7 +487,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 Emitter emitter = xhr.owner;
                 Logger logger = XhrRequest.LOGGER;
-                emitter.emit("error", new TransportError("xhr poll error", err));
+                emitter.emit("error", new EngineIOException("xhr poll error", err));
             }
             break;
             case 19: {
@@ -521,7 +521,7 @@ public final class TaskRunnable implements Runnable {
                 Emitter socket = (transports.WebSocketTransport) ((core.TransportEntry) this.receiver).transport;
                 Exception err = (Exception) this.payload;
                 Logger logger = transports.WebSocketTransport.LOGGER;
-                socket.emit("error", new TransportError("websocket error", err));
+                socket.emit("error", new EngineIOException("websocket error", err));
             }
             break;
             case 23: {
