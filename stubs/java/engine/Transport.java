@@ -4,20 +4,20 @@ package engine;
 import encoding.ParseException;
 import io.socket.emitter.Emitter;
 import io.socket.engineio.client.EngineIOException;
-import packets.MessagePacket;
-import packets.PacketParser;
+import io.socket.engineio.parser.Packet;
+import io.socket.engineio.parser.Parser;
 
 public abstract class Transport extends Emitter {
     /** 2 is open and 4 paused, as the dispatch tasks read it. */
     public int state;
     public boolean writable;
 
-    public abstract void write(MessagePacket[] packets) throws ParseException;
+    public abstract void write(Packet[] packets) throws ParseException;
 
     /** Writes one packet, then runs onSent; a packet that cannot be encoded is reported as an "error" event. */
-    public void sendPacket(MessagePacket packet, Runnable onSent) {
+    public void sendPacket(Packet packet, Runnable onSent) {
         try {
-            write(new MessagePacket[] {packet});
+            write(new Packet[] {packet});
         } catch (ParseException e) {
             emit("error", new EngineIOException("packet encoding error", e));
             return;
@@ -28,10 +28,10 @@ public abstract class Transport extends Emitter {
     }
 
     public void onData(String data) {
-        emit("packet", PacketParser.decodeText(data, false));
+        emit("packet", Parser.decodePacket(data));
     }
 
     public void onData(byte[] data) {
-        emit("packet", PacketParser.decodeBinary(data));
+        emit("packet", Parser.decodePacket(data));
     }
 }

@@ -5,7 +5,7 @@ import java.net.URI;
 
 import engine.Transport;
 import io.socket.engineio.client.Socket;
-import packets.MessagePacket;
+import io.socket.engineio.parser.Packet;
 
 public final class EngineTransport extends Transport {
     public final Socket socket;
@@ -26,8 +26,8 @@ public final class EngineTransport extends Transport {
     }
 
     @Override
-    public void write(MessagePacket[] packets) {
-        for (MessagePacket packet : packets) {
+    public void write(Packet[] packets) {
+        for (Packet packet : packets) {
             if (packet.data instanceof byte[]) {
                 socket.send((byte[]) packet.data);
             } else {

@@ -285,13 +285,13 @@ public final class TaskRunnable implements Runnable {
             case 4: {
                 engine.Transport transport = (socketclient.EngineTransport) this.receiver;
                 transport.getClass();
-                transport.sendPacket(new packets.MessagePacket((String) this.payload, "message"), null);
+                transport.sendPacket(new io.socket.engineio.parser.Packet<>("message", (String) this.payload), null);
                 break;
             }
             case 5: {
                 engine.Transport transport = (socketclient.EngineTransport) this.receiver;
                 transport.getClass();
-                transport.sendPacket(new packets.MessagePacket((byte[]) this.payload, "message"), null);
+                transport.sendPacket(new io.socket.engineio.parser.Packet<>("message", (byte[]) this.payload), null);
                 break;
             }
             case 6: {
@@ -309,7 +309,7 @@ public final class TaskRunnable implements Runnable {
                     throw new RuntimeException("Transport not open");
                 }
                 try {
-                    pollingTransport.write((packets.MessagePacket[]) this.payload);
+                    pollingTransport.write((io.socket.engineio.parser.Packet[]) this.payload);
                 } catch (encoding.ParseException parseError) {
                     // Parse errors are rethrown unchecked because run() cannot declare them.
                     throw new RuntimeException(parseError);
@@ -505,8 +505,7 @@ public final class TaskRunnable implements Runnable {
                 Emitter socket = (transports.WebSocketTransport) ((core.TransportEntry) this.receiver).transport;
                 String body = (String) this.payload;
                 Logger logger = transports.WebSocketTransport.LOGGER;
-                // Text frames are decoded with binary support off.
-                socket.emit("packet", packets.PacketParser.decodeText(body, false));
+                socket.emit("packet", io.socket.engineio.parser.Parser.decodePacket(body));
             }
             break;
             case 21: {
@@ -514,7 +513,7 @@ public final class TaskRunnable implements Runnable {
                 BinaryData binary = (BinaryData) this.payload;
                 byte[] bytes = binary.toByteArray();
                 Logger logger = transports.WebSocketTransport.LOGGER;
-                socket.emit("packet", packets.PacketParser.decodeBinary(bytes));
+                socket.emit("packet", io.socket.engineio.parser.Parser.decodePacket(bytes));
             }
             break;
             case 22: {
