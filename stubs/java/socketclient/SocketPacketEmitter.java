@@ -4,13 +4,13 @@ package socketclient;
 import java.util.logging.Logger;
 
 import io.socket.emitter.Emitter;
-import protocol.OutgoingPacket;
+import io.socket.parser.Packet;
 
 public final class SocketPacketEmitter extends Emitter {
     public static final Logger LOGGER = Logger.getLogger(SocketPacketEmitter.class.getName());
     public String nsp = "/";
 
-    public void dispatch(OutgoingPacket packet) {
+    public void dispatch(Packet packet) {
         packet.nsp = nsp;
         emit("packet", packet);
     }

@@ -259,7 +259,7 @@ public final class TaskRunnable implements Runnable {
                     for (int i = 0; i < length; i++) {
                         array.put(args[i]);
                     }
-                    protocol.OutgoingPacket ack = new protocol.OutgoingPacket(3, array);
+                    io.socket.parser.Packet<JSONArray> ack = new io.socket.parser.Packet<>(io.socket.parser.Parser.ACK, array);
                     ack.id = sender.ackId;
                     sender.socket.dispatch(ack);
                 }
