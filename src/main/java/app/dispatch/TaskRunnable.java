@@ -295,11 +295,11 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 6: {
-                listeners.UpgradePacket[] upgradePackets = (listeners.UpgradePacket[]) this.receiver;
-                listeners.UpgradePacket upgradePacket = upgradePackets[0];
+                Emitter.Listener[] upgradeListeners = (Emitter.Listener[]) this.receiver;
+                Emitter.Listener upgradeListener = upgradeListeners[0];
                 Emitter emitter = (engine.Transport) this.payload;
-                emitter.once("upgrade", upgradePacket);
-                emitter.once("upgradeError", upgradePackets[0]);
+                emitter.once("upgrade", upgradeListener);
+                emitter.once("upgradeError", upgradeListeners[0]);
                 break;
             }
             case 7: {
