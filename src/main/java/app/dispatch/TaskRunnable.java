@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import adevents.AdEvent;
-import buffers.BinaryData;
+import okio.ByteString;
 import checks.LoadErrors;
 import com.selvitro.quickmp3audiorecorderprohd2.MainActivity;
 import com.selvitro.quickmp3audiorecorderprohd2.MainService;
@@ -510,7 +510,7 @@ public final class TaskRunnable implements Runnable {
             break;
             case 21: {
                 Emitter socket = (transports.WebSocketTransport) ((core.TransportEntry) this.receiver).transport;
-                BinaryData binary = (BinaryData) this.payload;
+                ByteString binary = (ByteString) this.payload;
                 byte[] bytes = binary.toByteArray();
                 Logger logger = transports.WebSocketTransport.LOGGER;
                 socket.emit("packet", io.socket.engineio.parser.Parser.decodePacket(bytes));
