@@ -9,9 +9,9 @@ public final class ConnectTimeoutTask extends TimerTask {
     public final long timeout;
     public final ListenerRegistration openRegistration;
     public final EngineTransport transport;
-    public final EngineSocket socket;
+    public final SocketManager socket;
 
-    public ConnectTimeoutTask(long timeout, ListenerRegistration openRegistration, EngineTransport transport, EngineSocket socket) {
+    public ConnectTimeoutTask(long timeout, ListenerRegistration openRegistration, EngineTransport transport, SocketManager socket) {
         this.timeout = timeout;
         this.openRegistration = openRegistration;
         this.transport = transport;
@@ -20,7 +20,7 @@ public final class ConnectTimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        EngineSocket.LOGGER.fine(String.format("connect attempt timed out after %d", timeout));
+        SocketManager.LOGGER.fine(String.format("connect attempt timed out after %d", timeout));
         openRegistration.destroy();
         transport.close();
         transport.emit("error", new EngineIOException("timeout", null));

@@ -6,10 +6,10 @@ import io.socket.emitter.Emitter;
 
 public final class SocketEventListener implements Emitter.Listener {
     public final TaskRunnable task;
-    public final EngineSocket socket;
+    public final SocketManager socket;
     public final int kind;
 
-    public SocketEventListener(TaskRunnable task, EngineSocket socket, int kind) {
+    public SocketEventListener(TaskRunnable task, SocketManager socket, int kind) {
         this.task = task;
         this.socket = socket;
         this.kind = kind;

@@ -4,10 +4,10 @@ package socketclient;
 import io.socket.emitter.Emitter;
 
 public final class SocketListener implements Emitter.Listener {
-    public final EngineSocket socket;
+    public final SocketManager socket;
     public final int kind;
 
-    public SocketListener(EngineSocket socket, int kind) {
+    public SocketListener(SocketManager socket, int kind) {
         this.socket = socket;
         this.kind = kind;
     }

@@ -193,10 +193,10 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 1: {
-                Logger logger = socketclient.EngineSocket.LOGGER;
+                Logger logger = socketclient.SocketManager.LOGGER;
                 Level level = Level.FINE;
                 boolean logFine = logger.isLoggable(level);
-                socketclient.EngineSocket socket = (socketclient.EngineSocket) this.receiver;
+                socketclient.SocketManager socket = (socketclient.SocketManager) this.receiver;
                 // readyState codes as logged here: 1 is CLOSED, 2 is OPENING, 3 is OPEN.
                 if (logFine) {
                     int state = socket.readyState;

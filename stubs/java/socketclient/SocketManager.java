@@ -9,8 +9,8 @@ import java.util.logging.Logger;
 import io.socket.emitter.Emitter;
 import io.socket.engineio.client.Socket;
 
-public final class EngineSocket extends Emitter {
-    public static final Logger LOGGER = Logger.getLogger(EngineSocket.class.getName());
+public final class SocketManager extends Emitter {
+    public static final Logger LOGGER = Logger.getLogger(SocketManager.class.getName());
     /** 1 CLOSED, 2 OPENING, 3 OPEN. */
     public int readyState = 1;
     public URI uri;
