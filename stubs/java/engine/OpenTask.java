@@ -1,13 +1,13 @@
 // Stand-in for the engine.io task that opens the engine socket on the event thread.
 package engine;
 
-import socketclient.EngineTransport;
+import socketclient.EngineSocket;
 
 public final class OpenTask implements Runnable {
-    public final EngineTransport transport;
+    public final EngineSocket transport;
     public final int kind;
 
-    public OpenTask(EngineTransport transport, int kind) {
+    public OpenTask(EngineSocket transport, int kind) {
         this.transport = transport;
         this.kind = kind;
     }

@@ -8,10 +8,10 @@ import io.socket.engineio.client.EngineIOException;
 public final class ConnectTimeoutTask extends TimerTask {
     public final long timeout;
     public final ListenerRegistration openRegistration;
-    public final EngineTransport transport;
+    public final EngineSocket transport;
     public final SocketManager socket;
 
-    public ConnectTimeoutTask(long timeout, ListenerRegistration openRegistration, EngineTransport transport, SocketManager socket) {
+    public ConnectTimeoutTask(long timeout, ListenerRegistration openRegistration, EngineSocket transport, SocketManager socket) {
         this.timeout = timeout;
         this.openRegistration = openRegistration;
         this.transport = transport;

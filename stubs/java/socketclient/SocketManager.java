@@ -15,7 +15,7 @@ public final class SocketManager extends Emitter {
     public int readyState = 1;
     public URI uri;
     public Socket.Options options;
-    public EngineTransport engine;
+    public EngineSocket engine;
     public boolean skipReconnect;
     public final Queue<Object> subscriptions = new LinkedList<>();
     /** Connect timeout in ms; negative disables it. */

@@ -209,8 +209,8 @@ public final class TaskRunnable implements Runnable {
                     if (logger.isLoggable(level)) {
                         logger.fine("opening " + socket.uri);
                     }
-                    socket.engine = new socketclient.EngineTransport(socket.uri, socket.options);
-                    socketclient.EngineTransport transport = socket.engine;
+                    socket.engine = new socketclient.EngineSocket(socket.uri, socket.options);
+                    socketclient.EngineSocket transport = socket.engine;
                     // Marked OPENING before listeners are attached and before the open task is
                     // queued.
                     socket.readyState = 2;
@@ -234,7 +234,7 @@ public final class TaskRunnable implements Runnable {
                     // released together.
                     socket.subscriptions.add(openRegistration);
                     socket.subscriptions.add(errorRegistration);
-                    socketclient.EngineTransport current = socket.engine;
+                    socketclient.EngineSocket current = socket.engine;
                     current.getClass();
                     io.socket.thread.EventThread.exec(new engine.OpenTask(current, 1));
                 }
@@ -283,13 +283,13 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 4: {
-                engine.Transport transport = (socketclient.EngineTransport) this.receiver;
+                engine.Transport transport = (socketclient.EngineSocket) this.receiver;
                 transport.getClass();
                 transport.sendPacket(new io.socket.engineio.parser.Packet<>("message", (String) this.payload), null);
                 break;
             }
             case 5: {
-                engine.Transport transport = (socketclient.EngineTransport) this.receiver;
+                engine.Transport transport = (socketclient.EngineSocket) this.receiver;
                 transport.getClass();
                 transport.sendPacket(new io.socket.engineio.parser.Packet<>("message", (byte[]) this.payload), null);
                 break;

@@ -7,10 +7,10 @@ import engine.Transport;
 import io.socket.engineio.client.Socket;
 import io.socket.engineio.parser.Packet;
 
-public final class EngineTransport extends Transport {
+public final class EngineSocket extends Transport {
     public final Socket socket;
 
-    public EngineTransport(URI uri, Socket.Options options) {
+    public EngineSocket(URI uri, Socket.Options options) {
         socket = new Socket(uri, options);
         for (String event : new String[] {"open", "close", "error", "packet", "transport"}) {
             socket.on(event, args -> emit(event, args));
