@@ -491,7 +491,7 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 19: {
-                core.TransportEntry entry = (core.TransportEntry) this.receiver;
+                core.WebSocketListenerLink entry = (core.WebSocketListenerLink) this.receiver;
                 ((transports.WebSocketTransport) entry.transport).emit("responseHeaders", (TreeMap) this.payload);
                 transports.WebSocketTransport socket = (transports.WebSocketTransport) entry.transport;
                 socket.state = 2;
@@ -502,14 +502,14 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 20: {
-                Emitter socket = (transports.WebSocketTransport) ((core.TransportEntry) this.receiver).transport;
+                Emitter socket = (transports.WebSocketTransport) ((core.WebSocketListenerLink) this.receiver).transport;
                 String body = (String) this.payload;
                 Logger logger = transports.WebSocketTransport.LOGGER;
                 socket.emit("packet", io.socket.engineio.parser.Parser.decodePacket(body));
             }
             break;
             case 21: {
-                Emitter socket = (transports.WebSocketTransport) ((core.TransportEntry) this.receiver).transport;
+                Emitter socket = (transports.WebSocketTransport) ((core.WebSocketListenerLink) this.receiver).transport;
                 ByteString binary = (ByteString) this.payload;
                 byte[] bytes = binary.toByteArray();
                 Logger logger = transports.WebSocketTransport.LOGGER;
@@ -517,7 +517,7 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 22: {
-                Emitter socket = (transports.WebSocketTransport) ((core.TransportEntry) this.receiver).transport;
+                Emitter socket = (transports.WebSocketTransport) ((core.WebSocketListenerLink) this.receiver).transport;
                 Exception err = (Exception) this.payload;
                 Logger logger = transports.WebSocketTransport.LOGGER;
                 socket.emit("error", new EngineIOException("websocket error", err));
