@@ -444,13 +444,13 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 15: {
-                transports.XhrTransport xhr = (transports.XhrTransport) this.receiver;
+                transports.XhrListenerLink xhr = (transports.XhrListenerLink) this.receiver;
                 Object header = ((Object[]) this.payload)[0];
                 xhr.owner.emit("responseHeaders", header);
             }
             break;
             case 16: {
-                transports.XhrTransport xhr = (transports.XhrTransport) this.receiver;
+                transports.XhrListenerLink xhr = (transports.XhrListenerLink) this.receiver;
                 Object[] args = (Object[]) this.payload;
                 Exception err = null;
                 // A missing or non-Exception first argument gives an error with a null cause.
@@ -468,7 +468,7 @@ public final class TaskRunnable implements Runnable {
                 if (args.length > 0) {
                     data = args[0];
                 }
-                transports.XhrTransport xhr = (transports.XhrTransport) this.receiver;
+                transports.XhrListenerLink xhr = (transports.XhrListenerLink) this.receiver;
                 // Data that is neither String nor byte[], including no arguments at all, is
                 // dropped.
                 if (data instanceof String) {
@@ -479,7 +479,7 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 18: {
-                transports.XhrTransport xhr = (transports.XhrTransport) this.receiver;
+                transports.XhrListenerLink xhr = (transports.XhrListenerLink) this.receiver;
                 Object[] args = (Object[]) this.payload;
                 Exception err = null;
                 if (args.length > 0 && args[0] instanceof Exception) {
