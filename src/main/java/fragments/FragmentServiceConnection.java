@@ -13,7 +13,7 @@ import app.donate.ServiceBinder;
 import com.selvitro.quickmp3audiorecorderprohd2.ui.home.HomeFragment;
 import com.selvitro.quickmp3audiorecorderprohd2.ui.noise.NoiseFragment;
 
-import signaling.SignalingClient;
+import signaling.ServiceStatusPoller;
 
 /**
  * Kind 0 casts the fragment to HomeFragment and any other value to NoiseFragment, so kind must
@@ -60,7 +60,7 @@ public final class FragmentServiceConnection implements ServiceConnection {
                     handler.removeCallbacks(homeFragment.pollRunnable);
                 }
                 Handler handler2 = homeFragment.handler;
-                SignalingClient nextRunnable = new SignalingClient(homeFragment, 20);
+                ServiceStatusPoller nextRunnable = new ServiceStatusPoller(homeFragment, 20);
                 // Stored before posting so a later reconnect can remove this exact runnable.
                 homeFragment.pollRunnable = nextRunnable;
                 handler2.post(nextRunnable);
@@ -78,7 +78,7 @@ public final class FragmentServiceConnection implements ServiceConnection {
                     handler3.removeCallbacks(noiseFragment.pollRunnable);
                 }
                 Handler handler4 = noiseFragment.handler;
-                SignalingClient nextRunnable2 = new SignalingClient(noiseFragment, 21);
+                ServiceStatusPoller nextRunnable2 = new ServiceStatusPoller(noiseFragment, 21);
                 noiseFragment.pollRunnable = nextRunnable2;
                 handler4.post(nextRunnable2);
                 Log.d(noiseFragment.logTag, "CameraFragement:: Connected");

@@ -1,6 +1,6 @@
 package com.selvitro.quickmp3audiorecorderprohd2.ui.home;
 
-import signaling.SignalingClient;
+import signaling.ServiceStatusPoller;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
     public final FragmentServiceConnection serviceConnection = new FragmentServiceConnection(this, 0);
     public FragmentActivity activity;
     public MainService mainService;
-    public SignalingClient pollRunnable;
+    public ServiceStatusPoller pollRunnable;
     /**
      * Request code 1990 is the one passed to c_2.D below; keep the two equal.
      */

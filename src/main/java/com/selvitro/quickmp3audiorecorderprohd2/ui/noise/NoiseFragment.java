@@ -1,6 +1,6 @@
 package com.selvitro.quickmp3audiorecorderprohd2.ui.noise;
 
-import signaling.SignalingClient;
+import signaling.ServiceStatusPoller;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -64,7 +64,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
     public final long minClickIntervalMs = 2000;
     public final Handler handler = new Handler();
     public MainService service;
-    public SignalingClient pollRunnable;
+    public ServiceStatusPoller pollRunnable;
     public FragmentActivity hostActivity;
     public TextView statusText = null;
     public com.android.billingclient.api.g_2 connectionState;

@@ -8,12 +8,12 @@ import com.selvitro.quickmp3audiorecorderprohd2.ui.noise.NoiseFragment;
  * Poll posted on a screen's handler while it is bound to MainService: reads the service status
  * (getDurationText) into the screen once a second. Kind 20 serves HomeFragment, 21 NoiseFragment.
  */
-public final class SignalingClient implements Runnable {
+public final class ServiceStatusPoller implements Runnable {
     public static final long INTERVAL_MS = 1000L;
     public final Object fragment;
     public final int kind;
 
-    public SignalingClient(Object fragment, int kind) {
+    public ServiceStatusPoller(Object fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
