@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager2.widget.p_2;
+import androidx.viewpager2.widget.StreamRateReport;
 
 import app.dispatch.TaskRunnable;
 import app.donate.BitmapTask;
@@ -604,7 +604,7 @@ public final class PeerConnectionManager {
 					ServiceHolder listener = m.streamCommandListener;
 					if (listener != null) {
 						Context context = listener.service;
-						new Handler(context.getMainLooper()).post(new p_2(frameRate, 11, listener));
+						new Handler(context.getMainLooper()).post(new StreamRateReport(frameRate, 11, listener));
 					}
                 }
 				m.receivingImage = true;

@@ -7,12 +7,12 @@ import app.donate.ServiceHolder;
 /**
  * Kind 11: reports on the main thread that the other peer switched the image stream rate.
  */
-public final class p_2 implements Runnable {
+public final class StreamRateReport implements Runnable {
     public final int rate;
     public final int kind;
     public final ServiceHolder holder;
 
-    public p_2(int rate, int kind, ServiceHolder holder) {
+    public StreamRateReport(int rate, int kind, ServiceHolder holder) {
         this.rate = rate;
         this.kind = kind;
         this.holder = holder;
