@@ -362,11 +362,11 @@ public final class PeerConnectionManager {
             Log.e("quickmp3audiorecorderprohd2TAG", e.toString());
             e.printStackTrace();
         }
-// סגירת מצב connected, initialized, secure --------------------
+// סגירת מצב isInitiator, isChannelReady, isStarted --------------------
         try {
-            SignalingClient.getInstance().connected = false;
-            SignalingClient.getInstance().initialized = false;
-            SignalingClient.getInstance().secure = false;
+            SignalingClient.getInstance().isInitiator = false;
+            SignalingClient.getInstance().isChannelReady = false;
+            SignalingClient.getInstance().isStarted = false;
             SignalingClient.getInstance().isReady = false;
         } catch (Exception e) {
             Log.e("quickmp3audiorecorderprohd2TAG", e.toString());
@@ -414,13 +414,13 @@ public final class PeerConnectionManager {
     }
 
     public void onOfferReceived(JSONObject data) {
-        if(SignalingClient.getInstance().connected || SignalingClient.getInstance().secure) {
+        if(SignalingClient.getInstance().isInitiator || SignalingClient.getInstance().isStarted) {
         } else {
             createPeerConnection();
         }
 
         if (this.peerConnection == null) {
-            Log.e("quickmp3audiorecorderprohd2TAG", "localPeer is NULL" + "::isStarted::" + SignalingClient.getInstance().secure +" IsChannelReady" + SignalingClient.getInstance().initialized);   return;
+            Log.e("quickmp3audiorecorderprohd2TAG", "localPeer is NULL" + "::isStarted::" + SignalingClient.getInstance().isStarted +" IsChannelReady" + SignalingClient.getInstance().isChannelReady);   return;
         }
 
         String description = "";
@@ -466,7 +466,7 @@ public final class PeerConnectionManager {
     }
 
     public void createPeerConnection() {
-        if(SignalingClient.getInstance().secure || !SignalingClient.getInstance().initialized) {
+        if(SignalingClient.getInstance().isStarted || !SignalingClient.getInstance().isChannelReady) {
         }else {
             Log.d("quickmp3audiorecorderprohd2TAG", "CreatePeerConnection");
             PeerConnection.RTCConfiguration conf = new PeerConnection.RTCConfiguration(iceServers);
@@ -508,8 +508,8 @@ public final class PeerConnectionManager {
                 }
             }
 
-            SignalingClient.getInstance().secure = true;
-            if (SignalingClient.getInstance().connected) {
+            SignalingClient.getInstance().isStarted = true;
+            if (SignalingClient.getInstance().isInitiator) {
 
                 this.offerConstraints = new MediaConstraints();
                 Log.d("quickmp3audiorecorderprohd2TAG", "doCall::True");

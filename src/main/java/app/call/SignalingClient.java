@@ -8,17 +8,17 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 /**
- * The one signalling connection of the process. It joins the room named by the email; connected
- * marks the peer that made the room (it makes the offer), initialized that the other peer is in
- * the room, secure that the peer connection was started and isReady that the data channel is open.
+ * The one signalling connection of the process. It joins the room named by the email; isInitiator
+ * marks the peer that made the room (it makes the offer), isChannelReady that the other peer is in
+ * the room, isStarted that the peer connection was started and isReady that the data channel is open.
  */
 public final class SignalingClient {
     private static SignalingClient instance;
 
     public Socket socket;
-    public volatile boolean connected;
-    public volatile boolean initialized;
-    public volatile boolean secure;
+    public volatile boolean isInitiator;
+    public volatile boolean isChannelReady;
+    public volatile boolean isStarted;
     public volatile boolean isReady;
     public PeerConnectionManager manager;
 
@@ -42,13 +42,13 @@ public final class SignalingClient {
             return;
         }
         socket.on("connect", args -> socket.emit("create or join", room))
-                .on("created", args -> connected = true)
+                .on("created", args -> isInitiator = true)
                 .on("full", args -> Log.d("quickmp3audiorecorderprohd2TAG", "SignalingClient::room full " + room))
                 .on("join", args -> {
-                    initialized = true;
+                    isChannelReady = true;
                     manager.createPeerConnection();
                 })
-                .on("joined", args -> initialized = true)
+                .on("joined", args -> isChannelReady = true)
                 .on("message", args -> onMessage(args[0]));
         socket.connect();
     }
@@ -62,18 +62,18 @@ public final class SignalingClient {
                     manager.peerConnection.dispose();
                     manager.peerConnection = null;
                 }
-                secure = false;
+                isStarted = false;
                 isReady = false;
-                initialized = false;
-                connected = true;
+                isChannelReady = false;
+                isInitiator = true;
             } else if (message instanceof JSONObject) {
                 JSONObject data = (JSONObject) message;
                 String type = data.getString("type");
                 if (type.equals("offer")) {
                     manager.onOfferReceived(data);
-                } else if (type.equals("answer") && secure) {
+                } else if (type.equals("answer") && isStarted) {
                     manager.onAnswerReceived(data);
-                } else if (type.equals("candidate") && secure) {
+                } else if (type.equals("candidate") && isStarted) {
                     manager.onIceCandidateReceived(data);
                 }
             }

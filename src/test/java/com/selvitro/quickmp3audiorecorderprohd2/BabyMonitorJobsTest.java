@@ -423,7 +423,7 @@ public class BabyMonitorJobsTest {
             });
             createService();
             controller.withIntent(new Intent(ACTION + "StartListening")).startCommand(0, 1);
-            await("service in its room", () -> SignalingClient.getInstance().connected);
+            await("service in its room", () -> SignalingClient.getInstance().isInitiator);
 
             parent = new Parent(url, "parent@example.com");
             Parent p = parent;
