@@ -1,23 +1,38 @@
-// Stand-in for the socket.io manager's connection state: ready state, engine, subscriptions and connect timeout.
+// Stand-in for the engine.io socket: hands on to the real engine.io client socket and re-emits its events.
 package socketclient;
 
 import java.net.URI;
-import java.util.LinkedList;
-import java.util.Queue;
-import java.util.logging.Logger;
 
-import events.EventEmitter;
+import engine.Transport;
 import io.socket.engineio.client.Socket;
+import io.socket.engineio.parser.Packet;
 
-public final class EngineSocket extends EventEmitter {
-    public static final Logger LOGGER = Logger.getLogger(EngineSocket.class.getName());
-    /** 1 CLOSED, 2 OPENING, 3 OPEN. */
-    public int readyState = 1;
-    public URI uri;
-    public Socket.Options options;
-    public EngineTransport engine;
-    public boolean skipReconnect;
-    public final Queue<Object> subscriptions = new LinkedList<>();
-    /** Connect timeout in ms; negative disables it. */
-    public long timeout = 20000L;
+public final class EngineSocket extends Transport {
+    public final Socket socket;
+
+    public EngineSocket(URI uri, Socket.Options options) {
+        socket = new Socket(uri, options);
+        for (String event : new String[] {"open", "close", "error", "packet", "transport"}) {
+            socket.on(event, args -> emit(event, args));
+        }
+    }
+
+    public void open() {
+        socket.open();
+    }
+
+    public void close() {
+        socket.close();
+    }
+
+    @Override
+    public void write(Packet[] packets) {
+        for (Packet packet : packets) {
+            if (packet.data instanceof byte[]) {
+                socket.send((byte[]) packet.data);
+            } else {
+                socket.send(String.valueOf(packet.data));
+            }
+        }
+    }
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager2.widget.p_2;
+import androidx.viewpager2.widget.StreamRateReport;
 
 import app.dispatch.TaskRunnable;
 import app.donate.BitmapTask;
@@ -16,7 +16,7 @@ import app.donate.ServiceTask;
 
 import com.selvitro.quickmp3audiorecorderprohd2.MainService;
 
-import app.thread.BackgroundExecutor;
+import io.socket.thread.EventThread;
 
 import app.sdp.SdpObserverImpl;
 
@@ -47,7 +47,7 @@ import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 
 import app.socket.SocketAction;
-import app.socket.SocketPacketEmitter;
+import io.socket.client.Socket;
 
 import util.ErrorLogger;
 
@@ -274,10 +274,10 @@ public final class PeerConnectionManager {
         try {
             SignalingClient.getInstance().emitMessage2("bye");
             SignalingClient signalingClient = SignalingClient.getInstance();
-            SocketPacketEmitter socket = signalingClient.socket;
-            BackgroundExecutor.execute(new SocketAction(socket, 1));
-            SocketPacketEmitter socket1 = signalingClient.socket;
-            BackgroundExecutor.execute(new SocketAction(socket1, 1));
+            Socket socket = signalingClient.socket;
+            EventThread.exec(new SocketAction(socket, 1));
+            Socket socket1 = signalingClient.socket;
+            EventThread.exec(new SocketAction(socket1, 1));
         } catch (Exception e) {
             Log.e("quickmp3audiorecorderprohd2TAG", e.toString());
             e.printStackTrace();
@@ -362,11 +362,11 @@ public final class PeerConnectionManager {
             Log.e("quickmp3audiorecorderprohd2TAG", e.toString());
             e.printStackTrace();
         }
-// סגירת מצב connected, initialized, secure --------------------
+// סגירת מצב isInitiator, isChannelReady, isStarted --------------------
         try {
-            SignalingClient.getInstance().connected = false;
-            SignalingClient.getInstance().initialized = false;
-            SignalingClient.getInstance().secure = false;
+            SignalingClient.getInstance().isInitiator = false;
+            SignalingClient.getInstance().isChannelReady = false;
+            SignalingClient.getInstance().isStarted = false;
             SignalingClient.getInstance().isReady = false;
         } catch (Exception e) {
             Log.e("quickmp3audiorecorderprohd2TAG", e.toString());
@@ -414,13 +414,13 @@ public final class PeerConnectionManager {
     }
 
     public void onOfferReceived(JSONObject data) {
-        if(SignalingClient.getInstance().connected || SignalingClient.getInstance().secure) {
+        if(SignalingClient.getInstance().isInitiator || SignalingClient.getInstance().isStarted) {
         } else {
             createPeerConnection();
         }
 
         if (this.peerConnection == null) {
-            Log.e("quickmp3audiorecorderprohd2TAG", "localPeer is NULL" + "::isStarted::" + SignalingClient.getInstance().secure +" IsChannelReady" + SignalingClient.getInstance().initialized);   return;
+            Log.e("quickmp3audiorecorderprohd2TAG", "localPeer is NULL" + "::isStarted::" + SignalingClient.getInstance().isStarted +" IsChannelReady" + SignalingClient.getInstance().isChannelReady);   return;
         }
 
         String description = "";
@@ -466,7 +466,7 @@ public final class PeerConnectionManager {
     }
 
     public void createPeerConnection() {
-        if(SignalingClient.getInstance().secure || !SignalingClient.getInstance().initialized) {
+        if(SignalingClient.getInstance().isStarted || !SignalingClient.getInstance().isChannelReady) {
         }else {
             Log.d("quickmp3audiorecorderprohd2TAG", "CreatePeerConnection");
             PeerConnection.RTCConfiguration conf = new PeerConnection.RTCConfiguration(iceServers);
@@ -508,8 +508,8 @@ public final class PeerConnectionManager {
                 }
             }
 
-            SignalingClient.getInstance().secure = true;
-            if (SignalingClient.getInstance().connected) {
+            SignalingClient.getInstance().isStarted = true;
+            if (SignalingClient.getInstance().isInitiator) {
 
                 this.offerConstraints = new MediaConstraints();
                 Log.d("quickmp3audiorecorderprohd2TAG", "doCall::True");
@@ -604,7 +604,7 @@ public final class PeerConnectionManager {
 					ServiceHolder listener = m.streamCommandListener;
 					if (listener != null) {
 						Context context = listener.service;
-						new Handler(context.getMainLooper()).post(new p_2(frameRate, 11, listener));
+						new Handler(context.getMainLooper()).post(new StreamRateReport(frameRate, 11, listener));
 					}
                 }
 				m.receivingImage = true;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.gms.ads.AdRequest;
-import buffers.BinaryData;
+import okio.ByteString;
 import checks.LoadErrors;
 import com.selvitro.quickmp3audiorecorderprohd2.MainActivity;
 import com.selvitro.quickmp3audiorecorderprohd2.MainService;
@@ -28,9 +28,8 @@ import com.google.android.gms.internal.ads.o50;
 import com.google.android.gms.internal.ads.of;
 import com.google.android.gms.internal.ads.xh0;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import engine.TransportError;
-import events.EventEmitter;
-import events.PauseCallback;
+import io.socket.engineio.client.EngineIOException;
+import io.socket.emitter.Emitter;
 import recreation.ActivityRecreator;
 import recreation.LifecycleCallbacks;
 import com.bumptech.glide.request.RequestOptions;
@@ -192,10 +191,10 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 1: {
-                Logger logger = socketclient.EngineSocket.LOGGER;
+                Logger logger = socketclient.SocketManager.LOGGER;
                 Level level = Level.FINE;
                 boolean logFine = logger.isLoggable(level);
-                socketclient.EngineSocket socket = (socketclient.EngineSocket) this.receiver;
+                socketclient.SocketManager socket = (socketclient.SocketManager) this.receiver;
                 // readyState codes as logged here: 1 is CLOSED, 2 is OPENING, 3 is OPEN.
                 if (logFine) {
                     int state = socket.readyState;
@@ -208,8 +207,8 @@ public final class TaskRunnable implements Runnable {
                     if (logger.isLoggable(level)) {
                         logger.fine("opening " + socket.uri);
                     }
-                    socket.engine = new socketclient.EngineTransport(socket.uri, socket.options);
-                    socketclient.EngineTransport transport = socket.engine;
+                    socket.engine = new socketclient.EngineSocket(socket.uri, socket.options);
+                    socketclient.EngineSocket transport = socket.engine;
                     // Marked OPENING before listeners are attached and before the open task is
                     // queued.
                     socket.readyState = 2;
@@ -233,9 +232,9 @@ public final class TaskRunnable implements Runnable {
                     // released together.
                     socket.subscriptions.add(openRegistration);
                     socket.subscriptions.add(errorRegistration);
-                    socketclient.EngineTransport current = socket.engine;
+                    socketclient.EngineSocket current = socket.engine;
                     current.getClass();
-                    threading.BackgroundExecutor.exec(new engine.OpenTask(current, 1));
+                    io.socket.thread.EventThread.exec(new engine.OpenTask(current, 1));
                 }
                 break;
             }
@@ -258,7 +257,7 @@ public final class TaskRunnable implements Runnable {
                     for (int i = 0; i < length; i++) {
                         array.put(args[i]);
                     }
-                    protocol.OutgoingPacket ack = new protocol.OutgoingPacket(3, array);
+                    io.socket.parser.Packet<JSONArray> ack = new io.socket.parser.Packet<>(io.socket.parser.Parser.ACK, array);
                     ack.id = sender.ackId;
                     sender.socket.dispatch(ack);
                 }
@@ -282,23 +281,23 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 4: {
-                engine.Transport transport = (socketclient.EngineTransport) this.receiver;
+                engine.Transport transport = (socketclient.EngineSocket) this.receiver;
                 transport.getClass();
-                transport.sendPacket(new packets.MessagePacket((String) this.payload, "message"), null);
+                transport.sendPacket(new io.socket.engineio.parser.Packet<>("message", (String) this.payload), null);
                 break;
             }
             case 5: {
-                engine.Transport transport = (socketclient.EngineTransport) this.receiver;
+                engine.Transport transport = (socketclient.EngineSocket) this.receiver;
                 transport.getClass();
-                transport.sendPacket(new packets.MessagePacket((byte[]) this.payload, "message"), null);
+                transport.sendPacket(new io.socket.engineio.parser.Packet<>("message", (byte[]) this.payload), null);
                 break;
             }
             case 6: {
-                listeners.UpgradePacket[] upgradePackets = (listeners.UpgradePacket[]) this.receiver;
-                listeners.UpgradePacket upgradePacket = upgradePackets[0];
-                EventEmitter emitter = (engine.Transport) this.payload;
-                emitter.once("upgrade", upgradePacket);
-                emitter.once("upgradeError", upgradePackets[0]);
+                Emitter.Listener[] upgradeListeners = (Emitter.Listener[]) this.receiver;
+                Emitter.Listener upgradeListener = upgradeListeners[0];
+                Emitter emitter = (engine.Transport) this.payload;
+                emitter.once("upgrade", upgradeListener);
+                emitter.once("upgradeError", upgradeListeners[0]);
                 break;
             }
             case 7: {
@@ -308,7 +307,7 @@ public final class TaskRunnable implements Runnable {
                     throw new RuntimeException("Transport not open");
                 }
                 try {
-                    pollingTransport.write((packets.MessagePacket[]) this.payload);
+                    pollingTransport.write((io.socket.engineio.parser.Packet[]) this.payload);
                 } catch (encoding.ParseException parseError) {
                     // Parse errors are rethrown unchecked because run() cannot declare them.
                     throw new RuntimeException(parseError);
@@ -407,11 +406,11 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             // Runs as the deferred pause from kind 14: receiver is that kind 14 task, whose
-            // payload must be a PauseCallback.
+            // payload must be a Runnable.
             case 13:
                 transports.PollingBase.LOGGER.fine("paused");
                 ((transports.PollingBase) this.payload).state = 4;
-                ((PauseCallback) ((TaskRunnable) this.receiver).payload).run();
+                ((Runnable) ((TaskRunnable) this.receiver).payload).run();
                 break;
             case 14: {
                 transports.PollingBase polling = (transports.PollingBase) this.receiver;
@@ -443,22 +442,22 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 15: {
-                transports.XhrTransport xhr = (transports.XhrTransport) this.receiver;
+                transports.XhrListenerLink xhr = (transports.XhrListenerLink) this.receiver;
                 Object header = ((Object[]) this.payload)[0];
                 xhr.owner.emit("responseHeaders", header);
             }
             break;
             case 16: {
-                transports.XhrTransport xhr = (transports.XhrTransport) this.receiver;
+                transports.XhrListenerLink xhr = (transports.XhrListenerLink) this.receiver;
                 Object[] args = (Object[]) this.payload;
                 Exception err = null;
                 // A missing or non-Exception first argument gives an error with a null cause.
                 if (args.length > 0 && args[0] instanceof Exception) {
                     err = (Exception) args[0];
                 }
-                EventEmitter emitter = xhr.owner;
+                Emitter emitter = xhr.owner;
                 Logger logger = XhrRequest.LOGGER;
-                emitter.emit("error", new TransportError("xhr post error", err));
+                emitter.emit("error", new EngineIOException("xhr post error", err));
             }
             break;
             case 17: {
@@ -467,7 +466,7 @@ public final class TaskRunnable implements Runnable {
                 if (args.length > 0) {
                     data = args[0];
                 }
-                transports.XhrTransport xhr = (transports.XhrTransport) this.receiver;
+                transports.XhrListenerLink xhr = (transports.XhrListenerLink) this.receiver;
                 // Data that is neither String nor byte[], including no arguments at all, is
                 // dropped.
                 if (data instanceof String) {
@@ -478,19 +477,19 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 18: {
-                transports.XhrTransport xhr = (transports.XhrTransport) this.receiver;
+                transports.XhrListenerLink xhr = (transports.XhrListenerLink) this.receiver;
                 Object[] args = (Object[]) this.payload;
                 Exception err = null;
                 if (args.length > 0 && args[0] instanceof Exception) {
                     err = (Exception) args[0];
                 }
-                EventEmitter emitter = xhr.owner;
+                Emitter emitter = xhr.owner;
                 Logger logger = XhrRequest.LOGGER;
-                emitter.emit("error", new TransportError("xhr poll error", err));
+                emitter.emit("error", new EngineIOException("xhr poll error", err));
             }
             break;
             case 19: {
-                core.TransportEntry entry = (core.TransportEntry) this.receiver;
+                core.WebSocketListenerLink entry = (core.WebSocketListenerLink) this.receiver;
                 ((transports.WebSocketTransport) entry.transport).emit("responseHeaders", (TreeMap) this.payload);
                 transports.WebSocketTransport socket = (transports.WebSocketTransport) entry.transport;
                 socket.state = 2;
@@ -501,26 +500,25 @@ public final class TaskRunnable implements Runnable {
             }
             break;
             case 20: {
-                EventEmitter socket = (transports.WebSocketTransport) ((core.TransportEntry) this.receiver).transport;
+                Emitter socket = (transports.WebSocketTransport) ((core.WebSocketListenerLink) this.receiver).transport;
                 String body = (String) this.payload;
                 Logger logger = transports.WebSocketTransport.LOGGER;
-                // Text frames are decoded with binary support off.
-                socket.emit("packet", packets.PacketParser.decodeText(body, false));
+                socket.emit("packet", io.socket.engineio.parser.Parser.decodePacket(body));
             }
             break;
             case 21: {
-                EventEmitter socket = (transports.WebSocketTransport) ((core.TransportEntry) this.receiver).transport;
-                BinaryData binary = (BinaryData) this.payload;
+                Emitter socket = (transports.WebSocketTransport) ((core.WebSocketListenerLink) this.receiver).transport;
+                ByteString binary = (ByteString) this.payload;
                 byte[] bytes = binary.toByteArray();
                 Logger logger = transports.WebSocketTransport.LOGGER;
-                socket.emit("packet", packets.PacketParser.decodeBinary(bytes));
+                socket.emit("packet", io.socket.engineio.parser.Parser.decodePacket(bytes));
             }
             break;
             case 22: {
-                EventEmitter socket = (transports.WebSocketTransport) ((core.TransportEntry) this.receiver).transport;
+                Emitter socket = (transports.WebSocketTransport) ((core.WebSocketListenerLink) this.receiver).transport;
                 Exception err = (Exception) this.payload;
                 Logger logger = transports.WebSocketTransport.LOGGER;
-                socket.emit("error", new TransportError("websocket error", err));
+                socket.emit("error", new EngineIOException("websocket error", err));
             }
             break;
             case 23: {
