@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 import com.selvitro.quickmp3audiorecorderprohd2.MainActivity;
 import com.selvitro.quickmp3audiorecorderprohd2.ui.settings.Settings2Fragment;
 
-import app.scanner.ConsentManager;
+import app.ads.ConsentManager;
 import callbacks.ConsentGatheredListener;
 
 /** Kind 18: the settings entry that runs the ad consent flow again. */

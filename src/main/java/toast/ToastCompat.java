@@ -7,9 +7,9 @@ import android.widget.Toast;
  * Toast wrapper: shows a Toast and, when the window manager refuses it (the API 25 bad-token
  * case), reports to the failure listener instead of crashing.
  */
-public final class ToastCompat implements fb.CancelableToast {
+public final class ToastCompat implements CancelableToast {
     public final Toast toast;
-    public fb.BadTokenListener failureListener;
+    public BadTokenListener failureListener;
 
     private ToastCompat(Toast toast) {
         this.toast = toast;
@@ -27,11 +27,11 @@ public final class ToastCompat implements fb.CancelableToast {
         return makeText(context, text, duration);
     }
 
-    public void setFailureListener(fb.BadTokenListener listener) {
+    public void setFailureListener(BadTokenListener listener) {
         this.failureListener = listener;
     }
 
-    public void setCallback(fb.BadTokenListener listener) {
+    public void setCallback(BadTokenListener listener) {
         setFailureListener(listener);
     }
 

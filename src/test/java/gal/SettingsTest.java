@@ -25,7 +25,7 @@ import com.selvitro.quickmp3audiorecorderprohd2.ui.settings.Settings2Fragment;
 
 import java.util.Map;
 
-import app.scanner.ConsentManager;
+import app.ads.ConsentManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager2.widget.StreamRateReport;
 
 import app.dispatch.TaskRunnable;
 import app.donate.BitmapTask;

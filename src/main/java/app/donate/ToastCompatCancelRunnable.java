@@ -1,13 +1,15 @@
 package app.donate;
 
+import toast.CancelableToast;
+
 /**
  * Runnable that cancels the wrapped toast whenever it is run.
  */
 public final class ToastCompatCancelRunnable implements Runnable {
     public final int mode;
-    public final fb.CancelableToast toast;
+    public final CancelableToast toast;
 
-    public ToastCompatCancelRunnable(fb.CancelableToast toast, int mode) {
+    public ToastCompatCancelRunnable(CancelableToast toast, int mode) {
         this.mode = mode;
         this.toast = toast;
     }

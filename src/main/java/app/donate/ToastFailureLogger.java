@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Callback that logs the stored message under the "failed toast" tag.
  */
-public final class ToastFailureLogger implements fb.BadTokenListener {
+public final class ToastFailureLogger implements toast.BadTokenListener {
     public final int mode;
     public final String message;
 
@@ -14,7 +14,7 @@ public final class ToastFailureLogger implements fb.BadTokenListener {
         this.message = str;
     }
 
-    @Override // fb.BadTokenListener
+    @Override // toast.BadTokenListener
     public final void onBadTokenCaught() {
         Log.e("failed toast", this.message);
     }

@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.IOException;
 
 import app.donate.RecordingItem;
-import app.billing.GalleryItemListener;
 
 /**
  * Positive button of the delete dialog. It deletes the file at the item's title path.

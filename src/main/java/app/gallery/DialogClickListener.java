@@ -7,7 +7,7 @@ import android.util.Log;
 import com.selvitro.quickmp3audiorecorderprohd2.R;
 import com.selvitro.quickmp3audiorecorderprohd2.SpaceProj.SpaceAudioActivity;
 
-import app.ads.ShareUtilHolder;
+import app.share.ShareUtilHolder;
 import app.share.ShareUtil;
 import app.share.SpaceAudioHost;
 

@@ -15,7 +15,6 @@ import com.selvitro.quickmp3audiorecorderprohd2.SpaceProj.SpaceAudioActivity;
 
 import java.util.ArrayList;
 
-import app.billing.GalleryItemListener;
 import app.donate.RecordingItem;
 import app.adapter.RecyclerAdapterBase;
 

@@ -14,7 +14,6 @@ import java.io.File;
 
 import app.donate.RecordingItem;
 import util.ErrorLogger;
-import app.billing.GalleryItemListener;
 
 /**
  * One listener class serves several actions, chosen by type. Types 0 to 2 are delete, share and

@@ -8,7 +8,7 @@ import bundles.BundleUtils;
 import callbacks.ConsentGatheredListener;
 import kotlin.jvm.internal.Intrinsics;
 import config.AppBarConfiguration;
-import app.scanner.ConsentManager;
+import app.ads.ConsentManager;
 import deeplink.DeepLinkBuilder;
 import app.donate.AdInitRunnable;
 import app.donate.MenuClickListener;
@@ -621,7 +621,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final boolean onSupportNavigateUp() {
         int index = 0;
-        NavigationController navController = com.bumptech.glide.AppUtils.navController(this);
+        NavigationController navController = util.AppUtils.navController(this);
         AppBarConfiguration configuration = appBarConfiguration;
         Intrinsics.checkNotNullParameter(configuration, "configuration");
         Destination currentDestination = navController.getCurrentDestination();

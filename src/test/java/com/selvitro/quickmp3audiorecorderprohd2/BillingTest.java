@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.scanner.ConsentManager;
+import app.ads.ConsentManager;
 import storage.TrialChecker;
 
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.AppUtils;
+import util.AppUtils;
 import com.selvitro.quickmp3audiorecorderprohd2.ui.home.HomeFragment;
 import com.selvitro.quickmp3audiorecorderprohd2.ui.noise.NoiseFragment;
 

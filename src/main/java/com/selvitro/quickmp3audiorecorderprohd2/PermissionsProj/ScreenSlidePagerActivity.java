@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.AppUtils;
+import util.AppUtils;
 import com.selvitro.quickmp3audiorecorderprohd2.R;
 
 import java.util.ArrayList;

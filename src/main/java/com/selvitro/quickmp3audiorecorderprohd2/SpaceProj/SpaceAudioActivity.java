@@ -13,7 +13,7 @@ import com.selvitro.quickmp3audiorecorderprohd2.R;
 
 import java.util.ArrayList;
 
-import app.billing.GalleryItemListener;
+import app.gallery.GalleryItemListener;
 import app.gallery.SpaceGalleryAdapter;
 
 /** Gallery item screen: one recording per page, opened at the intent's POSITION. */

@@ -32,7 +32,7 @@ import com.selvitro.quickmp3audiorecorderprohd2.MainService;
 import com.selvitro.quickmp3audiorecorderprohd2.R;
 import com.selvitro.quickmp3audiorecorderprohd2.ServiceStatus;
 import pub.devrel.easypermissions.EasyPermissions;
-import com.bumptech.glide.AppUtils;
+import util.AppUtils;
 
 import app.broadcast.ReceiverCompat;
 

@@ -1,4 +1,4 @@
-package app.billing;
+package app.gallery;
 
 import com.selvitro.quickmp3audiorecorderprohd2.SpaceProj.SpaceAudioActivity;
 

@@ -1,4 +1,4 @@
-package app.scanner;
+package app.ads;
 
 import android.content.Context;
 

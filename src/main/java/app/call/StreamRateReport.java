@@ -1,4 +1,4 @@
-package androidx.viewpager2.widget;
+package app.call;
 
 import android.util.Log;
 

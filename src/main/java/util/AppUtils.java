@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package util;
 
 import android.Manifest;
 import android.content.Context;

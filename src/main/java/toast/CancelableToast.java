@@ -1,4 +1,4 @@
-package fb;
+package toast;
 
 /** A toast that can be cancelled. */
 public interface CancelableToast {

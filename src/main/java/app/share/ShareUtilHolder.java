@@ -1,4 +1,4 @@
-package app.ads;
+package app.share;
 
 import app.share.ShareUtil;
 

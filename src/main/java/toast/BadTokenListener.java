@@ -1,4 +1,4 @@
-package fb;
+package toast;
 
 /** Called when a toast could not be shown. */
 public interface BadTokenListener {
