@@ -66,8 +66,8 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
         TransitionValuesMaps transitionValuesMaps2 = transition.mEndValues;
         // Working copies, so matched entries can be removed without touching mStartValues and
         // mEndValues.
-        SimpleArrayMap simpleArrayMap = new ArrayMap((ArrayMap) transitionValuesMaps.mViewValues);
-        SimpleArrayMap simpleArrayMap2 = new ArrayMap((ArrayMap) transitionValuesMaps2.mViewValues);
+        SimpleArrayMap simpleArrayMap = new ArrayMap(transitionValuesMaps.mViewValues);
+        SimpleArrayMap simpleArrayMap2 = new ArrayMap(transitionValuesMaps2.mViewValues);
         int i2 = 0;
         while (true) {
             // Each pass pairs views by one criterion (1 instance, 2 transition name, 3 id, 4 item
@@ -80,13 +80,13 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
                     if (i3 != 2) {
                         if (i3 != 3) {
                             if (i3 == 4) {
-                                LongSparseArray longSparseArray = (LongSparseArray) transitionValuesMaps.mItemIdValues;
+                                LongSparseArray longSparseArray = transitionValuesMaps.mItemIdValues;
                                 int size = longSparseArray.size();
                                 for (int i4 = 0; i4 < size; i4++) {
                                     View view = (View) longSparseArray.valueAt(i4);
                                     if (view != null && transition.isValidTarget(view)) {
                                         long keyAt = longSparseArray.keyAt(i4);
-                                        View view2 = (View) ((LongSparseArray) transitionValuesMaps2.mItemIdValues).get(keyAt);
+                                        View view2 = (View) transitionValuesMaps2.mItemIdValues.get(keyAt);
                                         if (view2 != null && transition.isValidTarget(view2)) {
                                             TransitionValues transitionValues = (TransitionValues) simpleArrayMap.get(view);
                                             TransitionValues transitionValues2 = (TransitionValues) simpleArrayMap2.get(view2);
@@ -101,8 +101,8 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
                                 }
                             }
                         } else {
-                            SparseArray sparseArray = (SparseArray) transitionValuesMaps.mIdValues;
-                            SparseArray sparseArray2 = (SparseArray) transitionValuesMaps2.mIdValues;
+                            SparseArray sparseArray = transitionValuesMaps.mIdValues;
+                            SparseArray sparseArray2 = transitionValuesMaps2.mIdValues;
                             int size2 = sparseArray.size();
                             for (int i5 = 0; i5 < size2; i5++) {
                                 View view3 = (View) sparseArray.valueAt(i5);
@@ -122,8 +122,8 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
                             }
                         }
                     } else {
-                        SimpleArrayMap simpleArrayMap3 = (ArrayMap) transitionValuesMaps.mNameValues;
-                        ArrayMap arrayMap = (ArrayMap) transitionValuesMaps2.mNameValues;
+                        SimpleArrayMap simpleArrayMap3 = transitionValuesMaps.mNameValues;
+                        ArrayMap arrayMap = transitionValuesMaps2.mNameValues;
                         int size3 = simpleArrayMap3.size();
                         for (int i6 = 0; i6 < size3; i6++) {
                             View view5 = (View) simpleArrayMap3.valueAt(i6);
@@ -193,7 +193,7 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
                     TransitionValues transitionValues = transition.getTransitionValues(view, true);
                     TransitionValues matchedTransitionValues = transition.getMatchedTransitionValues(view, true);
                     if (transitionValues == null && matchedTransitionValues == null) {
-                        matchedTransitionValues = (TransitionValues) ((ArrayMap) transition.mEndValues.mViewValues).get(view);
+                        matchedTransitionValues = (TransitionValues) transition.mEndValues.mViewValues.get(view);
                     }
                     if (transitionValues != null || matchedTransitionValues != null) {
                         TransitionValues transitionValues9 = animationInfo.values;

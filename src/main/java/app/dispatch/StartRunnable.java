@@ -3,7 +3,6 @@ package app.dispatch;
 import app.donate.SubsPurchaseListener;
 
 import com.google.android.gms.internal.ads.l4_2;
-import com.google.android.material.navigation.NavigationView;
 
 import delegate.CallbackDelegate;
 import helper.CallbackHelper;
@@ -26,9 +25,9 @@ public final class StartRunnable implements Runnable {
         switch (kind) {
             case 7: {
                 CallbackHelper helper = (CallbackHelper) target;
-                CallbackDelegate delegate = (CallbackDelegate) helper.delegate;
+                CallbackDelegate delegate = helper.delegate;
                 if (delegate != null) {
-                    delegate.attach((NavigationView) helper.view);
+                    delegate.attach(helper.view);
                 }
                 return;
             }

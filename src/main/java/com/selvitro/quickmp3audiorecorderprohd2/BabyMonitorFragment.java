@@ -107,7 +107,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
         Context mContext = this.context;
         if (mContext == null)
         {
-            mContext = (Context) AudioApp.appContext;
+            mContext = AudioApp.appContext;
         }
         // Scanning a code needs only the camera.
         ArrayList<String> permsList = new ArrayList<>();
@@ -142,7 +142,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
         Context mContext = this.context;
         if (mContext == null)
         {
-            mContext = (Context) AudioApp.appContext;
+            mContext = AudioApp.appContext;
         }
         SharedPreferences prefs =  PreferenceManager.getDefaultSharedPreferences(mContext);
         boolean isConfigMode = prefs.getBoolean("chkConfig", false);
@@ -782,7 +782,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
         // 13, 2, 5 and 8 show the start label, and in config mode hide both button rows.
         if ( btype == 13 ||   btype == 2 ||  btype == 5 || btype == 8) {
             if (context == null) {
-                context = (Context)AudioApp.appContext;
+                context = AudioApp.appContext;
             }
             if (cameraButton.getText() !=  getResources().getString(R.string.camera_fragment_record_start)) {
                 cameraButton.setText(this.context.getResources().getString(R.string.camera_fragment_record_start));
@@ -803,7 +803,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
                 || btype == 17) {
 
             if (context == null) {
-                context = (Context)AudioApp.appContext;
+                context = AudioApp.appContext;
             }
             cameraButton.setPressed(true);
             cameraButton.setText(this.context.getResources().getString(R.string.camera_fragment_record_stop));

@@ -145,33 +145,33 @@ public final class BottomNavigationMenuCallback implements MenuBuilder.Callback 
             // The label follows the stored flag. The listener is attached only after this, so
             // these initial setChecked calls do not reach it.
             if (((SharedPreferences)settingsViews.preferences).getBoolean("SwitchWebRTCNoAudioProcessing", false)) {
-                ((SwitchMaterial) settingsViews.firstSwitch).setChecked(true);
-                ((SwitchMaterial) settingsViews.firstSwitch).setText("cancel audio processing");
+                settingsViews.firstSwitch.setChecked(true);
+                settingsViews.firstSwitch.setText("cancel audio processing");
             } else {
-                ((SwitchMaterial) settingsViews.firstSwitch).setChecked(false);
-                ((SwitchMaterial) settingsViews.firstSwitch).setText("Allow audio processing");
+                settingsViews.firstSwitch.setChecked(false);
+                settingsViews.firstSwitch.setText("Allow audio processing");
             }
-            ((SwitchMaterial) settingsViews.firstSwitch).setOnCheckedChangeListener(new AudioLabelListener(  settingsViews, 0));
+            settingsViews.firstSwitch.setOnCheckedChangeListener(new AudioLabelListener(  settingsViews, 0));
 
 
             // The switch is checked when the stored flag is true, as in the streaming dialog.
             if (((SharedPreferences)settingsViews.preferences).getBoolean("SwitchWebRTCEnableLevelControl", false)) {
-                ((SwitchMaterial) settingsViews.secondSwitch).setChecked(true);
+                settingsViews.secondSwitch.setChecked(true);
             } else {
-                ((SwitchMaterial) settingsViews.secondSwitch).setChecked(false);
+                settingsViews.secondSwitch.setChecked(false);
             }
 
 
 
-            ((SwitchMaterial) settingsViews.secondSwitch).setOnCheckedChangeListener(new AudioLabelListener(  settingsViews, 1));
+            settingsViews.secondSwitch.setOnCheckedChangeListener(new AudioLabelListener(  settingsViews, 1));
 
 
             // The label is set from the switch state after the listener is attached, because the
             // initial check above did not go through the listener.
-            if (((SwitchMaterial) settingsViews.secondSwitch).isChecked()) {
-                ((SwitchMaterial) settingsViews.secondSwitch).setText("Audio level control:enabled");
+            if (settingsViews.secondSwitch.isChecked()) {
+                settingsViews.secondSwitch.setText("Audio level control:enabled");
             } else {
-                ((SwitchMaterial) settingsViews.secondSwitch).setText("Audio level control:disabled");
+                settingsViews.secondSwitch.setText("Audio level control:disabled");
             }
 
 
@@ -216,9 +216,9 @@ public final class BottomNavigationMenuCallback implements MenuBuilder.Callback 
             // Audio, blocked incoming audio and data default to on when never saved. The two audio
             // processing keys default to off and are shared with the codecs dialog.
             if (((SharedPreferences)settingsViews.preferences).getBoolean("SwitchWebRTCAudio", true)) {
-                ((SwitchMaterial) settingsViews.firstSwitch).setChecked(true);
+                settingsViews.firstSwitch.setChecked(true);
             } else {
-                ((SwitchMaterial) settingsViews.firstSwitch).setChecked(false);
+                settingsViews.firstSwitch.setChecked(false);
             }
 
 
@@ -230,9 +230,9 @@ public final class BottomNavigationMenuCallback implements MenuBuilder.Callback 
 
 
             if (((SharedPreferences)settingsViews.preferences).getBoolean("SwitchWebRTCData", true)) {
-                ((SwitchMaterial) settingsViews.secondSwitch).setChecked(true);
+                settingsViews.secondSwitch.setChecked(true);
             } else {
-                ((SwitchMaterial) settingsViews.secondSwitch).setChecked(false);
+                settingsViews.secondSwitch.setChecked(false);
             }
 
             if (((SharedPreferences)settingsViews.preferences).getBoolean("SwitchWebRTCNoAudioProcessing", false)) {
