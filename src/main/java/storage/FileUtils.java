@@ -136,7 +136,7 @@ public abstract class FileUtils {
                             }
                         }
                     } catch (Exception e) {
-                        ErrorLogger.d(e, new StringBuilder("FileUtils:"), str);
+                        ErrorLogger.log(e, new StringBuilder("FileUtils:"), str);
                         // A failing row is skipped; the other rows and the folder scans still
                         // count, and the cursor is closed below.
                         continue;

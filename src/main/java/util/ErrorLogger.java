@@ -18,26 +18,6 @@ public final class ErrorLogger {
         Log.d(tag, message + value);
     }
 
-    public static void logError(Exception e, StringBuilder prefix, String tag) {
-        log(e, prefix, tag);
-    }
-
-    public static void logException(Exception e, StringBuilder prefix, String tag) {
-        log(e, prefix, tag);
-    }
-
-    public static void logWithPrefix(Exception e, StringBuilder prefix, String tag) {
-        log(e, prefix, tag);
-    }
-
-    public static void appendAndLog(Exception e, StringBuilder prefix, String tag) {
-        log(e, prefix, tag);
-    }
-
-    public static void d(Exception e, StringBuilder prefix, String tag) {
-        log(e, prefix, tag);
-    }
-
     /** Names the codes MainService.getDurationText and the screens use; others print as numbers. */
     public static String stateName(int state) {
         switch (state) {

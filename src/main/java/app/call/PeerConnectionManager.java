@@ -198,7 +198,7 @@ public final class PeerConnectionManager {
                 dataChannel.send(new DataChannel.Buffer(buffer, false));
 
             } catch (Exception e) {
-                ErrorLogger.logError(e, new StringBuilder("sendMessage:"),"quickmp3audiorecorderprohd2TAG");
+                ErrorLogger.log(e, new StringBuilder("sendMessage:"),"quickmp3audiorecorderprohd2TAG");
             }
 
     }
@@ -394,7 +394,7 @@ public final class PeerConnectionManager {
 
             this.peerConnection.setRemoteDescription(new SdpObserverImpl(22), sdp);
         } catch (Exception e) {
-            ErrorLogger.logError(e, new StringBuilder("onAnswerReceived"),"quickmp3audiorecorderprohd2TAG");
+            ErrorLogger.log(e, new StringBuilder("onAnswerReceived"),"quickmp3audiorecorderprohd2TAG");
         }
     }
 
@@ -408,7 +408,7 @@ public final class PeerConnectionManager {
             this.peerConnection.addIceCandidate(new IceCandidate(data.getString("id"),data.getInt("label"),
                     data.getString("candidate")));
         } catch (Exception e) {
-            ErrorLogger.logError(e, new StringBuilder("onIceCandidateReceived"),"quickmp3audiorecorderprohd2TAG");
+            ErrorLogger.log(e, new StringBuilder("onIceCandidateReceived"),"quickmp3audiorecorderprohd2TAG");
         }
     }
 
@@ -459,7 +459,7 @@ public final class PeerConnectionManager {
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorLogger.logError(e, new StringBuilder("localPeer is NULL" ),"quickmp3audiorecorderprohd2TAG");
+            ErrorLogger.log(e, new StringBuilder("localPeer is NULL" ),"quickmp3audiorecorderprohd2TAG");
         }
 
     }
@@ -503,7 +503,7 @@ public final class PeerConnectionManager {
                         Log.d("quickmp3audiorecorderprohd2TAG", "addStreamToLocalPeer::Skip for Viewer");
                     }
                 } catch (Exception e) {
-                    ErrorLogger.logError(e, new StringBuilder("addStreamToLocalPeer::"), "quickmp3audiorecorderprohd2TAG");
+                    ErrorLogger.log(e, new StringBuilder("addStreamToLocalPeer::"), "quickmp3audiorecorderprohd2TAG");
                 }
             }
 

@@ -571,7 +571,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 } catch (Exception error) {
                     String sb = "OnStartCommandThread:";
-                    util.ErrorLogger.logWithPrefix(error, new StringBuilder(sb), service.logTag);
+                    util.ErrorLogger.log(error, new StringBuilder(sb), service.logTag);
                 }
                 if (intent == null) {
                     Log.d(service.logTag, "MainService::onStartCommand - Intent was NULL");

@@ -95,7 +95,7 @@ public final class SubsPurchaseListener implements
             int productCount = products.size();
         } catch (Exception e) {
             String tag = (String) manager.f;
-            ErrorLogger.appendAndLog(e, new StringBuilder("TEST::queryProduct::SUBS::"), tag);
+            ErrorLogger.log(e, new StringBuilder("TEST::queryProduct::SUBS::"), tag);
         }
     }
 

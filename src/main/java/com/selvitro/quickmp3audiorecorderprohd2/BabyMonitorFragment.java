@@ -380,7 +380,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
                 Log.d("quickmp3audiorecorderprohd2TAG", "CameraFragement::" + message);
             }
         } catch (Exception ex) {
-            ErrorLogger.logException(ex, new StringBuilder("CameraFragement::"), "quickmp3audiorecorderprohd2TAG");
+            ErrorLogger.log(ex, new StringBuilder("CameraFragement::"), "quickmp3audiorecorderprohd2TAG");
         }
     }
 
@@ -405,7 +405,7 @@ public class BabyMonitorFragment extends Fragment implements PermissionCallbacks
                 Log.d("quickmp3audiorecorderprohd2TAG", "Switching from recording to home security");
             }
         } catch (Exception ex) {
-            ErrorLogger.logException(ex, new StringBuilder("CameraMotionFragment::"), "quickmp3audiorecorderprohd2TAG");
+            ErrorLogger.log(ex, new StringBuilder("CameraMotionFragment::"), "quickmp3audiorecorderprohd2TAG");
         }
     }
 

@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
                     } else
                         initNavigationAndBilling();
                 } catch (Exception ex) {
-                    ErrorLogger.logWithPrefix(ex, new StringBuilder("onActivityResult:"), "quickmp3audiorecorderprohd2TAG");
+                    ErrorLogger.log(ex, new StringBuilder("onActivityResult:"), "quickmp3audiorecorderprohd2TAG");
                 }
 
             }

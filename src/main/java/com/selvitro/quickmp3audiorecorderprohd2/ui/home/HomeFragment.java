@@ -235,7 +235,7 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
                 Log.d(this.logTag, "CameraFragement::Something went wrong, Resart the BVR Ultimate");
             }
         }catch(Exception ignored){
-            ErrorLogger.logException(ignored, new StringBuilder("CameraFragement::"), this.logTag);
+            ErrorLogger.log(ignored, new StringBuilder("CameraFragement::"), this.logTag);
         }
         return false;
     }else{

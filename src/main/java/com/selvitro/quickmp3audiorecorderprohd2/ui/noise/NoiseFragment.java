@@ -341,7 +341,7 @@ public class NoiseFragment extends Fragment implements PermissionCallbacks {
                     Log.d(this.logTag, "CameraFragement::Something went wrong, Resart the BVR Ultimate");
                 }
             } catch (Exception e) {
-            	ErrorLogger.logException(e, new StringBuilder("CameraFragement::"), logTag);
+            	ErrorLogger.log(e, new StringBuilder("CameraFragement::"), logTag);
             }
             return false;
         }
