@@ -1,9 +1,8 @@
 package com.selvitro.quickmp3audiorecorderprohd2;
 
-import ads.BannerSize;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.RequestConfiguration;
 import adsclient.AdsClientCore;
-import adutil.AdUtil;
 import bundles.BundleUtils;
 import callbacks.ConsentGatheredListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -61,7 +60,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.android.billingclient.api.z_2;
 import com.selvitro.quickmp3audiorecorderprohd2.PermissionsProj.ScreenSlidePagerActivity;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.dn0;
 import com.google.android.gms.internal.ads.l4_2;
 import com.google.android.material.navigation.NavigationView;
 
@@ -496,7 +494,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public final BannerSize getAdSize() {
+    public final AdSize getAdSize() {
         // Determine the screen width to use for the ad width.
 
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
@@ -515,8 +513,6 @@ public class MainActivity extends AppCompatActivity {
         // 120) = 90, so the height stays 56.
         int adWidth = (int) (adWidthPixels / density);
 
-        BannerSize defaultSize = BannerSize.DEFAULT;
-        dn0 sharedClient = AdUtil.sharedClient;
         Context context = getApplicationContext();
         if (context == null)
             context = this;
@@ -531,11 +527,11 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        BannerSize adSize;
+        AdSize adSize;
         // maxHeight stays -1 only when the resources or their metrics are unavailable. In that
         // case a fixed medium rectangle is used instead of a width-derived size.
         if (maxHeight == -1)
-            adSize = BannerSize.MEDIUM_RECTANGLE;
+            adSize = AdSize.MEDIUM_RECTANGLE;
         else {
             // Height follows the width, capped at 15% of the screen height (at most 90) and never below 50.
             int heightCap = Math.min(90, Math.round((float) maxHeight * 0.15f));
@@ -562,7 +558,7 @@ public class MainActivity extends AppCompatActivity {
             // 300dp-tall screen gives a cap of round(45) = 45, but the result is still 50.
             adHeight = Math.max(Math.min(adHeight, heightCap), 50);
 
-            adSize = new BannerSize(adWidth, adHeight);
+            adSize = new AdSize(adWidth, adHeight);
 
         }
         // The adaptive flag is set on both the fallback and the computed size.
