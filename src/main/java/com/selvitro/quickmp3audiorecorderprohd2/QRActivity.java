@@ -60,7 +60,7 @@ public class QRActivity extends AppCompatActivity {
         // Stops the preview, removing the surface callback first, then releases resources. Nothing
         // is done before initialization.
         if (scanner.initialized) {
-            if (scanner.previewActive && scanner.initialized && scanner.previewActive) {
+            if (scanner.previewActive) {
                 scanner.surfaceHolder.removeCallback(scanner.surfaceCallback);
                 scanner.setPreviewActive(false);
             }
