@@ -5,10 +5,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 
 import app.permission.PermissionUtil;
-import text.MessageFormat;
 
 /**
  * Static helpers for registering receivers and starting foreground services.
@@ -17,19 +17,19 @@ public abstract class ReceiverCompat {
 
     public static Intent registerReceiver(Context context, BroadcastReceiver r, IntentFilter filter, String broadcastPermission, Handler scheduler, int flags) {
         // A non-exported receiver without its own permission is guarded by the app's dynamic receiver permission.
-        if ((flags & 4) != 0 && broadcastPermission == null) {
+        if ((flags & Context.RECEIVER_NOT_EXPORTED) != 0 && broadcastPermission == null) {
             // The permission name is derived from the package name, e.g. "app.pkg" gives
             // "app.pkg.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION".
             String dynamicReceiverNotExportedPermission = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-            // A nonzero result means not granted, so registration fails with an exception.
-            if (PermissionUtil.checkPermission(context, dynamicReceiverNotExportedPermission) != 0) {
-                throw new RuntimeException(MessageFormat.concat("Permission ", dynamicReceiverNotExportedPermission, " is required by your application to receive broadcasts, please add it to your manifest"));
+            // Without the permission, registration fails with an exception.
+            if (PermissionUtil.checkPermission(context, dynamicReceiverNotExportedPermission) != PackageManager.PERMISSION_GRANTED) {
+                throw new RuntimeException("Permission " + dynamicReceiverNotExportedPermission + " is required by your application to receive broadcasts, please add it to your manifest");
             }
             // This overload takes no flags argument.
             return context.registerReceiver(r, filter, dynamicReceiverNotExportedPermission, scheduler);
         }
-        // Only bit 1 of flags is passed on; all other bits are dropped.
-        return context.registerReceiver(r, filter, broadcastPermission, scheduler, flags & 1);
+        // Only RECEIVER_VISIBLE_TO_INSTANT_APPS is passed on; all other flags are dropped.
+        return context.registerReceiver(r, filter, broadcastPermission, scheduler, flags & Context.RECEIVER_VISIBLE_TO_INSTANT_APPS);
     }
 
     public static ComponentName startForegroundService(Context context, Intent service) {

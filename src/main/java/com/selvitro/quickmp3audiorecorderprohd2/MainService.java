@@ -68,7 +68,6 @@ import notification.SideChannelManager;
 import notification.NotificationHelper;
 import notification.NotificationBuilder;
 
-import text.MessageFormat;
 
 import volume.RemoteVolumeProvider;
 import volume.LegacyVolumeProvider;
@@ -838,8 +837,7 @@ public class MainService extends Service {
      */
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        String id = "StartID: ";
-        Log.d(logTag, MessageFormat.join(startId, id));
+        Log.d(logTag, "StartID: " + startId);
 
         try {
             if (intent != null && !TextUtils.isEmpty(intent.getAction())) {
