@@ -8,7 +8,7 @@ public final class AppSetIdStore {
     public Object context;
 
     public static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences("app_set_id_storage", 0);
+        return context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
     }
 
     public static void recordUsage(Context context) throws AppSetIdException {

@@ -379,12 +379,12 @@ public final class TaskRunnable implements Runnable {
                     try {
                         // If a write fails, result gets the exception and the break leaves the
                         // switch without setting a result.
-                        if (!context.getSharedPreferences("app_set_id_storage", 0).edit().putString("app_set_id", cachedId).commit()) {
+                        if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().putString("app_set_id", cachedId).commit()) {
                             Log.e("AppSet", "Failed to store app set ID generated for App ".concat(String.valueOf(context.getPackageName())));
                             throw new appset.AppSetIdException("Failed to store the app set ID.");
                         }
                         appset.AppSetIdStore.recordUsage(context);
-                        if (!context.getSharedPreferences("app_set_id_storage", 0).edit().putLong("app_set_id_creation_time", System.currentTimeMillis()).commit()) {
+                        if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().putLong("app_set_id_creation_time", System.currentTimeMillis()).commit()) {
                             Log.e("AppSet", "Failed to store app set ID creation time for App ".concat(String.valueOf(context.getPackageName())));
                             throw new appset.AppSetIdException("Failed to store the app set ID creation time.");
                         }
@@ -550,9 +550,9 @@ public final class TaskRunnable implements Runnable {
                 // API level 25 alone uses ToastCompat with a ToastFailureLogger callback; every
                 // other level shows a plain long Toast.
                 if (Build.VERSION.SDK_INT != 25) {
-                    Toast.makeText(service.appContext, text, 1).show();
+                    Toast.makeText(service.appContext, text, Toast.LENGTH_LONG).show();
                 } else {
-                    ToastCompat toastCompat = ToastCompat.make(service.appContext, text, 1);
+                    ToastCompat toastCompat = ToastCompat.make(service.appContext, text, Toast.LENGTH_LONG);
                     toastCompat.setCallback(new ToastFailureLogger(text, 2));
                     toastCompat.show();
                 }

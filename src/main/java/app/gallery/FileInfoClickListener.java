@@ -38,7 +38,7 @@ public final class FileInfoClickListener implements View.OnClickListener {
         // When infoShown is false, this click only hides the panel (4 = INVISIBLE) and arms the
         // next click to show it.
         if (!adapter.infoShown) {
-            ((LinearLayout) itemView.findViewById(R.id.layouttext)).setVisibility(4);
+            ((LinearLayout) itemView.findViewById(R.id.layouttext)).setVisibility(View.INVISIBLE);
             adapter.infoShown = true;
             return;
         }
@@ -69,7 +69,7 @@ public final class FileInfoClickListener implements View.OnClickListener {
             }
             TextView textView = (TextView) itemView.findViewById(R.id.txtname);
             textView.setText("Name:" + recordingItem.path);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             TextView textView2 = (TextView) itemView.findViewById(R.id.txtduration);
             String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
             // A null or non-numeric duration (key 9) throws here and jumps to the outer catch. The
@@ -79,7 +79,7 @@ public final class FileInfoClickListener implements View.OnClickListener {
             ((TextView) itemView.findViewById(R.id.txtdimention)).setText("Size:" + recordingItem.folder);
             ((TextView) itemView.findViewById(R.id.txtlocation)).setText("Full path:" + recordingItem.title);
             LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.layouttext);
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             linearLayout.bringToFront();
         } catch (Exception e2) {
             Log.d(adapter.tag, "File import error" + e2.toString());

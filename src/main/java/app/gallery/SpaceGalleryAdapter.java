@@ -83,7 +83,7 @@ public final class SpaceGalleryAdapter extends RecyclerAdapterBase {
                 String activityTag = spaceAudioActivity.tag;
                 try {
                     if (!spaceAudioActivity.isFinishing()) {
-                        Toast.makeText(spaceAudioActivity.getApplicationContext(), str, 1).show();
+                        Toast.makeText(spaceAudioActivity.getApplicationContext(), str, Toast.LENGTH_LONG).show();
                         Log.e(activityTag, str);
                     }
                 } catch (Exception e) {

@@ -225,12 +225,12 @@ public class HomeFragment extends Fragment implements PermissionCallbacks {
         try{
             if (!getActivity().isFinishing()) {
                 if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1)) {
-                    ToastCompat toastCompat = ToastCompat.create(this.context, "Something went wrong, Resart the BVR Ultimate", 1);
+                    ToastCompat toastCompat = ToastCompat.create(this.context, "Something went wrong, Resart the BVR Ultimate", Toast.LENGTH_LONG);
                     toastCompat.setCallback(new ToastFailureListener(6));
                     toastCompat.show();
                 } else {
 
-                    Toast.makeText(this.context, "Something went wrong, Resart the BVR Ultimate", 1).show();
+                    Toast.makeText(this.context, "Something went wrong, Resart the BVR Ultimate", Toast.LENGTH_LONG).show();
                 }
                 Log.d(this.logTag, "CameraFragement::Something went wrong, Resart the BVR Ultimate");
             }
